@@ -1,0 +1,4 @@
+package com.c.a.b.f;
+
+public final class d implements a {
+}

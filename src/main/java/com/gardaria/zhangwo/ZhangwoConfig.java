@@ -1,0 +1,4 @@
+package com.gardaria.zhangwo;
+
+public final class ZhangwoConfig {
+}

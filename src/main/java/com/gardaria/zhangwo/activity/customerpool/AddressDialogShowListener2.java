@@ -1,0 +1,23 @@
+package com.gardaria.zhangwo.activity.customerpool;
+
+import android.content.DialogInterface;
+
+// 地址选择框显示时，回显已选择的地址。
+final class AddressDialogShowListener2 implements DialogInterface.OnShowListener {
+    AddressDialogShowListener2(final NewCustomerSmActivity activity) {
+        this.activity = activity;
+    }
+
+    final NewCustomerSmActivity activity;
+
+    @Override
+    public final void onShow(final DialogInterface dialog) {
+        // Only a non-blank residence pushes the stored province, city and district back; otherwise
+        // the dialog keeps its own selection.
+        if (!activity.residenceText.getText().toString().trim().equals("")) {
+            activity.residenceDialog.setProvince(activity.activeRegionText);  // 省份。
+            activity.residenceDialog.setCity(activity.focusText);  // 城市。
+            activity.residenceDialog.setDistrict(activity.nodealText);  // 区县。
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.gardaria.zhangwo.activity.customerpool;
+
+import android.view.View;
+
+/**
+ * Makes the on-screen back button behave like the system back key.
+ */
+final class BackClickListener
+  implements View.OnClickListener
+{
+  final AboutProductSmActivity activity;
+
+  BackClickListener(AboutProductSmActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View view)
+  {
+    this.activity.onBackPressed();
+  }
+}

@@ -1,0 +1,96 @@
+package com.gardaria.zhangwo.activity.customerpool;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+
+import com.gardaria.zhangwo.R;
+import com.gardaria.zhangwo.model.ActionResponse;
+import com.gardaria.zhangwo.model.ResetResponse;
+import com.gardaria.zhangwo.request.CheckCustomerPhoneRequest;
+import com.gardaria.zhangwo.request.EditCusPhoneRequest;
+
+/**
+ * Checks the new phone first and sends the edit only when that check returns code "1".
+ */
+final class ChangePhoneApplyTask extends AsyncTask {
+    final ApplyChangePhoneSmActivity activity;
+
+    private ChangePhoneApplyTask(ApplyChangePhoneSmActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    /**
+     * The byte argument is ignored; it only picks this constructor.
+     */
+    ChangePhoneApplyTask(ApplyChangePhoneSmActivity activity, byte marker) {
+        this(activity);
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] params) {
+        ResetResponse resp = new ResetResponse();
+
+        CheckCustomerPhoneRequest req1 = new CheckCustomerPhoneRequest();
+
+        req1.phone = activity.currentPhone;
+        req1.userId = activity.userId;
+
+        ActionResponse resp1 = (ActionResponse)req1.fetch();
+
+        if (resp1.getCode().equals("1")) {
+            EditCusPhoneRequest req2 = new EditCusPhoneRequest();
+
+            req2.customerId = activity.customerId;
+            req2.userId = activity.userId;
+            req2.newPhone = activity.currentPhone;
+            req2.reason = activity.customerPhone;
+
+            resp = (ResetResponse)req2.fetch();
+        } else {
+            // A failed check is copied into a fresh ResetResponse so onPostExecute handles
+            // failures from either step the same way.
+            resp.setCode(resp1.getCode());
+            resp.desc = resp1.desc;
+        }
+
+        return resp;
+    }
+
+    @Override
+    protected final void onCancelled() {
+        activity.loadingHelper.dismiss();
+    }
+
+    @Override
+    protected final void onPostExecute(Object result) {
+        ResetResponse resp = (ResetResponse)result;
+
+        if (isCancelled())
+            return;
+
+        activity.loadingHelper.dismiss();
+
+        if (resp.getCode().equals("1")) {
+            activity.setResult(Activity.RESULT_OK);
+            // Set before the success dialog shows, so the flag is already true when that dialog is
+            // dismissed.
+            activity.submitting = true;
+
+            activity.loadingDialog.setMessage(R.string.sm_apply_change_phone_edit_customer_phone_succ);
+            activity.loadingDialog.show();
+        } else {
+            activity.messageDialog.setMessage(resp.desc);
+            activity.messageDialog.show();
+        }
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        if (isCancelled())
+            return;
+
+        activity.loadingHelper.setMessage(activity.getString(R.string.sm_apply_change_phone_edit_customer_phone_task));
+        activity.loadingHelper.show();
+    }
+}

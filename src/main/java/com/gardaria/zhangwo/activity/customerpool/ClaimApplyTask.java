@@ -1,0 +1,64 @@
+package com.gardaria.zhangwo.activity.customerpool;
+
+import android.os.AsyncTask;
+
+import com.gardaria.zhangwo.R;
+import com.gardaria.zhangwo.model.SignResponse;
+import com.gardaria.zhangwo.request.ApplyPoolRequest;
+
+/**
+ * Sends a claim application for the shown customer on behalf of userId. The loading dialog stays
+ * up while it runs.
+ */
+final class ClaimApplyTask extends AsyncTask {
+	final ShareCustomerSmActivity activity;
+
+	private ClaimApplyTask(ShareCustomerSmActivity activity) {
+        this.activity = activity;
+    }
+
+	/**
+	 * The byte argument only selects this constructor; its value is ignored.
+	 */
+	ClaimApplyTask(ShareCustomerSmActivity activity, byte unused) {
+        this(activity);
+    }
+
+	protected final Object doInBackground(Object[] parameters) {
+        ApplyPoolRequest request = new ApplyPoolRequest();
+        request.userId = activity.userId;
+        request.customerId = activity.customerBrief.customerId;
+        SignResponse response = (SignResponse) request.fetch();
+        return response;
+	}
+
+	/**
+	 * AsyncTask skips onPostExecute after a cancel, so the loading dialog is closed here instead.
+	 */
+	protected final void onCancelled() {
+        activity.loadingDialog.dismiss();
+	}
+
+	protected final void onPostExecute(Object result) {
+        SignResponse response = (SignResponse) result;
+        if (!this.isCancelled()) {
+            activity.loadingDialog.dismiss();
+            // Code "1" means success. Any other code shows the server's desc text.
+            if (response.getCode().equals("1")) {
+                activity.messageDialog.setMessage(R.string.sm_share_customer_customer_claim_apply_succ_prompt);
+                activity.messageDialog.show();
+            } else {
+                activity.messageDialog.setMessage(response.desc);
+                activity.messageDialog.show();
+            }
+        }
+	}
+
+	protected final void onPreExecute() {
+        if (!this.isCancelled()) {
+            activity.loadingDialog.setMessage(activity.getString(R.string.sm_share_customer_customer_claim_apply_task_prompt));
+            activity.loadingDialog.show();
+        }
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.gardaria.zhangwo.activity.customerpool;
+
+import android.app.Dialog;
+import android.os.AsyncTask;
+
+import com.gardaria.zhangwo.widget.OnDialogActionListener;
+
+final class ClearCacheConfirmListener implements OnDialogActionListener {
+
+    final SettingSmActivity activity;
+
+    ClearCacheConfirmListener(SettingSmActivity var1) {
+        this.activity = var1;
+    }
+
+    @Override
+    public final boolean onAction(Dialog var1, int var2, String var3) {
+        // Only action 2 clears the cache; every action returns true.
+        if(var2 == 2) {
+            // A running clear is cancelled before a new one starts on the same directory.
+            if(this.activity.sizeTask != null && this.activity.sizeTask.getStatus() == AsyncTask.Status.RUNNING) {
+                this.activity.sizeTask.cancel(true);
+            }
+
+            this.activity.sizeTask = new ClearCacheTask(this.activity, (byte)0);
+            this.activity.sizeTask.execute(new Object[0]);
+        }
+
+        return true;
+    }
+}

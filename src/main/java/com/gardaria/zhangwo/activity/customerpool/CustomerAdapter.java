@@ -1,0 +1,173 @@
+package com.gardaria.zhangwo.activity.customerpool;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.c.a.b.d_2;
+import com.c.a.b.e_2;
+import com.c.a.b.f_2;
+import com.gardaria.zhangwo.R;
+import com.gardaria.zhangwo.model.RecordItem;
+import com.gardaria.zhangwo.widget.RoundImageView;
+
+import java.util.List;
+
+/**
+ * Row adapter shared by the main list and the search list. It renders the list passed in at
+ * construction, so callers change that same list and then notify.
+ */
+final class CustomerAdapter extends BaseAdapter {
+	final CustomerPoolFragment owner;
+	private d_2 imageOptions;
+	private int itemLayoutRes;
+	private List customers;
+
+	public CustomerAdapter(CustomerPoolFragment owner, List customers) {
+		this.owner = owner;
+		this.customers = customers;
+		this.itemLayoutRes = R.layout.fragment_sm_customer_pool_listview_item_customer;
+		e_2 imageOptionsBuilder = new e_2();
+		imageOptionsBuilder.a = R.drawable.ic_default_customer_head;
+		imageOptionsBuilder.b = R.drawable.ic_default_customer_head;
+		imageOptionsBuilder.c = R.drawable.ic_default_customer_head;
+		imageOptionsBuilder.h = true;
+		imageOptionsBuilder.i = true;
+		imageOptionsBuilder.m = true;
+		// The options are built once per adapter and reused for every row.
+		this.imageOptions = imageOptionsBuilder.a();
+	}
+
+	@Override
+	public final int getCount() {
+		return this.customers.size();
+	}
+
+	@Override
+	public final Object getItem(int position) {
+		return this.customers.get(position);
+	}
+
+	@Override
+	public final long getItemId(int position) {
+		// The row id is simply the position.
+		return position;
+	}
+
+	@Override
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder viewHolder = null;
+		// New rows cache their child views in a ViewHolder tag, and recycled rows reuse it.
+		if (convertView == null) {
+			convertView = this.owner.layoutInflater.inflate(this.itemLayoutRes,
+					parent, false);
+			viewHolder = new ViewHolder(this.owner);
+			viewHolder.avatarImage = (RoundImageView) convertView
+					.findViewById(R.id.img_customer_head);
+			viewHolder.newImage = (ImageView) convertView
+					.findViewById(R.id.img_new);
+			viewHolder.birthdayImage = (ImageView) convertView
+					.findViewById(R.id.img_birthday);
+			viewHolder.nameText = (TextView) convertView
+					.findViewById(R.id.txt_customer_name);
+			viewHolder.shareInfoText = (TextView) convertView
+					.findViewById(R.id.txt_share_info);
+			viewHolder.typeImage = (ImageView) convertView
+					.findViewById(R.id.img_customer_type);
+			viewHolder.createTimeText = (TextView) convertView
+					.findViewById(R.id.txt_create_time);
+			viewHolder.shareTimeText = (TextView) convertView
+					.findViewById(R.id.txt_share_time);
+			convertView.setTag(viewHolder);
+		} else {
+			viewHolder = (ViewHolder) convertView.getTag();
+		}
+
+		RecordItem item = (RecordItem) this.customers.get(position);
+
+		f_2.a().a(item.headImage, viewHolder.avatarImage, this.imageOptions);
+
+		// Every visibility is set in both branches because recycled rows keep the previous item's
+		// state. tagText, rlTime, kind and deptName must be non-null, or equals throws.
+		if (item.tagText.equals("1")) {
+			/**
+			 * 新客
+			 */
+			viewHolder.newImage.setVisibility(View.VISIBLE);
+		} else {
+			/**
+			 * 非新客
+			 */
+			viewHolder.newImage.setVisibility(View.GONE);
+		}
+
+		if (item.isBirthday) {
+			/**
+			 * 显示生日
+			 */
+			viewHolder.birthdayImage.setVisibility(View.VISIBLE);
+		} else {
+			/**
+			 * 隐藏生日
+			 */
+			viewHolder.birthdayImage.setVisibility(View.GONE);
+		}
+
+		viewHolder.nameText.setText(item.name);
+
+		// An empty rlTime shows the share text built from inUserName and extra2 and hides the type
+		// icon. Otherwise the icon shows, normal only when kind is "1".
+		if (item.rlTime.equals("")) {
+			String shareInfo = String
+					.format(this.owner
+							.a(R.string.sm_customer_pool_listview_item_customer_share_info),
+							item.inUserName, item.extra2);
+			viewHolder.shareInfoText.setText(shareInfo);
+			viewHolder.shareInfoText.setVisibility(View.VISIBLE);
+			viewHolder.typeImage.setVisibility(View.GONE);
+		} else {
+			if (item.kind.equals("1")) {
+				/**
+				 * 正常类型
+				 */
+				viewHolder.typeImage
+						.setImageResource(R.drawable.ic_customer_type_normal);
+			} else {
+				/**
+				 * 异常类型
+				 */
+				viewHolder.typeImage
+						.setImageResource(R.drawable.ic_customer_type_exception);
+			}
+
+			viewHolder.shareInfoText.setVisibility(View.GONE);
+			viewHolder.typeImage.setVisibility(View.VISIBLE);
+		}
+
+		String createTime = String
+				.format(this.owner
+						.a(R.string.sm_have_deal_listview_item_customer_create_time),
+						item.createTime);
+		viewHolder.createTimeText.setText(createTime);
+
+		// An empty rlTime shows sqTime. Otherwise an empty deptName shows rlTime, and a non-empty
+		// one shows deptName.
+		String shareTime = item.rlTime.equals("") ? String.format(
+				this.owner
+						.a(R.string.sm_customer_pool_listview_item_customer_share_time1),
+				item.sqTime)
+				: (item.deptName.equals("") ? String
+						.format(this.owner
+								.a(R.string.sm_customer_pool_listview_item_customer_share_time2),
+								item.rlTime)
+						: String.format(
+								this.owner
+										.a(R.string.sm_customer_pool_listview_item_customer_share_time3),
+								item.deptName));
+		viewHolder.shareTimeText.setText(shareTime);
+
+		return convertView;
+	}
+}

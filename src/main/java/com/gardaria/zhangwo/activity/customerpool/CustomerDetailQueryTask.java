@@ -1,0 +1,147 @@
+package com.gardaria.zhangwo.activity.customerpool;
+
+import android.os.AsyncTask;
+
+import com.gardaria.zhangwo.R;
+import com.gardaria.zhangwo.model.CustomerDetail;
+import com.gardaria.zhangwo.model.ProfileResponse;
+import com.gardaria.zhangwo.request.CustomerInfoRequest;
+
+/**
+ * Loads the full profile. Each field goes into the activity's value fields, which
+ * EditCustomerTask2 later sends, and also into the matching views.
+ */
+final class CustomerDetailQueryTask extends AsyncTask {
+	final ShareCustomerSmActivity activity;
+
+	private CustomerDetailQueryTask(ShareCustomerSmActivity activity) {
+        this.activity = activity;
+    }
+
+	CustomerDetailQueryTask(ShareCustomerSmActivity activity, byte unused) {
+        this(activity);
+    }
+
+	protected final Object doInBackground(Object[] parameters) {
+        CustomerInfoRequest request = new CustomerInfoRequest();
+        request.customerId = activity.customerBrief.customerId;
+        ProfileResponse response = (ProfileResponse) request.fetch();
+        return response;
+	}
+
+	protected final void onCancelled() {
+        activity.loadingDialog.dismiss();
+	}
+
+	protected final void onPostExecute(Object result) {
+        ProfileResponse response = (ProfileResponse) result;
+        if (!this.isCancelled()) {
+            activity.loadingDialog.dismiss();
+            if (response.getCode().equals("1")) {
+                CustomerDetail customerDetail = response.profile;
+                // The name is stored once and shown in both the label and the edit field.
+                activity.customerNameValue = customerDetail.name;
+                activity.customerNameText.setText(activity.customerNameValue);
+                activity.customerNameEdit.setText(activity.customerNameValue);
+                activity.phone2Text.setText(customerDetail.phone2);
+
+                activity.sexValue = customerDetail.sexCode;
+                activity.sexText.setText(customerDetail.sexLabel);
+                activity.birthday = customerDetail.birthday;
+
+                activity.birthdayText.setText(activity.birthday);
+                // An applyState of "0" or "1" picks the button label. Any other value keeps the
+                // current text.
+                if (customerDetail.applyState.equals("0")) {
+                    activity.applyChangeButton.setText(activity
+                            .getString(R.string.sm_my_customer_add_info_btn_apply_change));
+                } else if (customerDetail.applyState.equals("1")) {
+                    activity.applyChangeButton.setText(activity
+                            .getString(R.string.sm_my_customer_add_info_btn_apply_change_audit));
+                }
+
+                activity.purchaseCounselorText
+                        .setText(customerDetail.purchaseCounselor);
+
+                activity.gradeValue = customerDetail.grade;
+                // The grade is compared against each radio's tag. If nothing matches, no radio is
+                // checked here and the earlier checked state stays.
+                if (activity.gradeValue.equals(activity.gradeARadio.getTag()
+                        .toString())) {
+                    activity.gradeARadio.setChecked(true);
+                } else if (activity.gradeValue.equals(activity.gradeBRadio
+                        .getTag().toString())) {
+                    activity.gradeBRadio.setChecked(true);
+                } else if (activity.gradeValue.equals(activity.gradeCRadio
+                        .getTag().toString())) {
+                    activity.gradeCRadio.setChecked(true);
+                } else if (activity.gradeValue.equals(activity.gradeDRadio
+                        .getTag().toString())) {
+                    activity.gradeDRadio.setChecked(true);
+                }
+                activity.intentionValue = customerDetail.intention;
+                // An empty intention means a rating of 0. Any other value must parse as an
+                // integer, or parseInt throws.
+                if (activity.intentionValue.equals("")) {
+                    activity.tradeIntentionBar.setRating(0);
+                } else {
+                    activity.tradeIntentionBar.setRating(Integer
+                            .parseInt(activity.intentionValue));
+                }
+                activity.getWayValue = customerDetail.getWay;
+                activity.getWayText.setText(customerDetail.getWayLabel);
+
+                activity.houseTypeValue = customerDetail.houseType;
+                activity.houseTypeText.setText(customerDetail.houseTypeLabel);
+
+                activity.ageValue = customerDetail.age;
+                activity.ageText.setText(customerDetail.ageLabel);
+
+                activity.residenceValue = customerDetail.province;
+                activity.ownerValue = customerDetail.city;
+                activity.regionValue = customerDetail.district;
+                // Province, city and district are joined with no separator. For example, "A", "B"
+                // and "C" shows as "ABC".
+                activity.residenceText.setText(activity.residenceValue
+                        + activity.ownerValue + activity.regionValue);
+
+                activity.purchaseNumberValue = customerDetail.purchaseNumber;
+                activity.purchaseNumberText
+                        .setText(customerDetail.purchaseNumberLabel);
+
+                activity.familyValue = customerDetail.family;
+                activity.familyText.setText(customerDetail.familyLabel);
+
+                activity.trafficValue = customerDetail.traffic;
+                activity.trafficText.setText(customerDetail.trafficLabel);
+                activity.purchaseAimValue = customerDetail.purchaseAim;
+                activity.purchaseAimText
+                        .setText(customerDetail.purchaseAimLabel);
+
+                activity.occupationValue = customerDetail.occupation;
+                activity.occupationText.setText(customerDetail.occupationLabel);
+
+                activity.activeRegion = customerDetail.activeRegion;
+                activity.activeRegionEdit.setText(activity.activeRegion);
+
+                activity.detailAddress = customerDetail.detailAddress;
+                activity.detailEdit.setText(activity.detailAddress);
+
+                activity.progressBar.setProgress(customerDetail.progress);
+            } else {
+                // On failure, the views and value fields keep whatever they held before.
+                activity.messageDialog.setMessage(response.desc);
+                activity.messageDialog.show();
+            }
+        }
+	}
+
+	protected final void onPreExecute() {
+        if (!this.isCancelled()) {
+            activity.loadingDialog.setMessage(activity
+                    .getString(R.string.sm_my_customer_customer_detail_query_task_prompt));
+            activity.loadingDialog.show();
+        }
+	}
+
+}

@@ -1,0 +1,54 @@
+package com.gardaria.zhangwo.activity.customerpool;
+
+import android.os.AsyncTask;
+
+import com.gardaria.zhangwo.model.RegionResponse;
+import com.gardaria.zhangwo.request.UpBusPosRequest;
+
+/**
+ * Loads province and city for the channel in the background. It fills the residence field only if
+ * the user has left it empty.
+ */
+final class CustomerInfoLoadTask
+        extends AsyncTask {
+    final NewCustomerSmActivity activity;
+
+    private CustomerInfoLoadTask(NewCustomerSmActivity paramNewCustomerSmActivity) {
+        activity = paramNewCustomerSmActivity;
+    }
+
+    // Package-visible constructor used by the activity
+    CustomerInfoLoadTask(NewCustomerSmActivity paramNewCustomerSmActivity, byte paramByte) {
+        this(paramNewCustomerSmActivity);
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] paramArrayOfObject)
+    {
+        // Expects params[0] to be the province and params[1] the city. Both must be non-null
+        // because each is converted with toString.
+        UpBusPosRequest localUpBusPos = new UpBusPosRequest();
+        localUpBusPos.userId = activity.channel;
+        localUpBusPos.province = paramArrayOfObject[0].toString();
+        localUpBusPos.city = paramArrayOfObject[1].toString();
+        return (RegionResponse) localUpBusPos.fetch();
+    }
+
+    @Override
+    protected final void onPostExecute(Object paramObject) {
+        RegionResponse multiRegion = (RegionResponse) paramObject;
+        if(!isCancelled()){
+            // Code "1" is treated as success. The trim check keeps any residence text already
+            // typed. nodealText is cleared so the shown text is just province plus city.
+            if(multiRegion.getCode().equals("1")){
+                if(activity.residenceText.getText().toString().trim().equals("")){
+                    activity.activeRegionText = multiRegion.province;
+                    activity.focusText = multiRegion.city;
+                    activity.nodealText = "";
+                    activity.residenceText.setText((activity.activeRegionText + activity.focusText + activity.nodealText));
+                }
+            }
+        }
+    }
+
+}

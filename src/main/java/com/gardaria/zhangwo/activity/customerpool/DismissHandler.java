@@ -1,0 +1,37 @@
+package com.gardaria.zhangwo.activity.customerpool;
+
+import android.content.DialogInterface;
+import android.os.AsyncTask;
+
+/**
+ * Runs when a dialog it is attached to closes. The flags set by tasks decide whether to reload the
+ * customer detail and whether to finish.
+ */
+final class DismissHandler implements DialogInterface.OnDismissListener {
+	final ShareCustomerSmActivity activity;
+
+	DismissHandler(ShareCustomerSmActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onDismiss(DialogInterface dialog) {
+		// Reload the customer detail once the edit success message is closed
+		if (activity.sharePending) {
+			activity.sharePending = false;
+			// A detail query that is still running is cancelled before the new task replaces it in
+			// addInfoTask.
+			if ((activity.addInfoTask != null)
+					&& (activity.addInfoTask.getStatus() == AsyncTask.Status.RUNNING)) {
+					activity.addInfoTask.cancel(true);
+			}
+			activity.addInfoTask = new CustomerDetailQueryTask(
+					activity, (byte) 0);
+			activity.addInfoTask
+					.execute(new Void[0]);
+		}
+		if (!activity.recordPending)
+			return;
+		activity.customerResult();
+		activity.finish();
+	}
+}

@@ -1,0 +1,106 @@
+package com.gardaria.zhangwo.activity.customerpool;
+
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.gardaria.zhangwo.R;
+import com.gardaria.zhangwo.model.EditCustomerResponse;
+import com.gardaria.zhangwo.request.EditSaveRequest;
+
+/**
+ * Saves the edited profile from the activity's value fields, which CustomerDetailQueryTask fills.
+ * Those fields are read on the worker thread.
+ */
+final class EditCustomerTask2 extends AsyncTask {
+	final ShareCustomerSmActivity activity;
+
+	private EditCustomerTask2(ShareCustomerSmActivity activity) {
+        this.activity = activity;
+    }
+
+	EditCustomerTask2(ShareCustomerSmActivity activity, byte unused) {
+        this(activity);
+    }
+
+	protected final Object doInBackground(Object[] parameters) {
+        EditSaveRequest request = new EditSaveRequest();
+        request.customerId = activity.customerBrief.customerId;
+        request.gradeType = activity.gradeValue;
+        request.customerName = activity.customerNameValue;
+        request.sex = activity.sexValue;
+        request.channel = activity.getWayValue;
+        request.houseType = activity.houseTypeValue;
+        request.age = activity.ageValue;
+        request.intention = activity.intentionValue;
+        request.birthday = activity.birthday;
+        // When province and city are the same, the district is sent as the city
+        if (activity.residenceValue.equals(activity.ownerValue)) {
+            request.province = activity.residenceValue;
+            // District stays unset in this branch. For example, province "A", city "A" and
+            // district "B" send province "A" and city "B".
+            request.city = activity.regionValue;
+        } else {
+            request.province = activity.residenceValue;
+            request.city = activity.ownerValue;
+            request.district = activity.regionValue;
+        }
+        request.zyNum = activity.purchaseNumberValue;
+        request.family = activity.familyValue;
+        request.purpose = activity.purchaseAimValue;
+        request.occupation = activity.occupationValue;
+        request.traffic = activity.trafficValue;
+        request.hdArea = activity.activeRegion;
+        request.remark = activity.detailAddress;
+        EditCustomerResponse response = (EditCustomerResponse) request.fetch();
+        return response;
+	}
+
+	protected final void onCancelled() {
+        activity.loadingDialog.dismiss();
+	}
+
+	protected final void onPostExecute(Object result) {
+        EditCustomerResponse response = (EditCustomerResponse) result;
+        if (!this.isCancelled()) {
+            activity.loadingDialog.dismiss();
+            if (response.getCode().equals("1")) {
+                // Set before the message is shown, so DismissHandler reloads the detail when this
+                // dialog is dismissed.
+                activity.sharePending = true;
+                activity.messageDialog
+                        .setMessage(R.string.sm_my_customer_edit_customer_succ_prompt);
+                activity.messageDialog.show();
+
+                // Only a newFlag of "1" shows the marker. Other values leave its visibility as it
+                // was.
+                if (activity.customerBrief.newFlag.equals("1")) {
+                    activity.newImage.setVisibility(View.VISIBLE);
+                }
+
+                activity.birthdayImage = (ImageView) activity.findViewById(R.id.img_birthday);
+
+                // The birthday marker is only ever made visible here, never hidden.
+                if (activity.customerBrief.birthdayFlag) {
+
+                    activity.birthdayImage.setVisibility(View.VISIBLE);
+                }
+
+            } else {
+                // On failure, sharePending stays as it was, so closing this message does not
+                // trigger a reload from this task.
+                activity.messageDialog.setMessage(response.desc);
+                activity.messageDialog.show();
+            }
+        }
+	}
+
+	protected final void onPreExecute() {
+        if (!this.isCancelled()) {
+            activity.loadingDialog.setMessage(activity
+                    .getString(R.string.sm_my_customer_edit_customer_task_prompt));
+            activity.loadingDialog.show();
+        }
+	}
+
+}

@@ -1,0 +1,44 @@
+package com.gardaria.zhangwo.activity.customerpool;
+
+import android.content.DialogInterface;
+
+import com.gardaria.zhangwo.R;
+
+/**
+ * Undoes the highlight that showFilterPopup applied. filterType still holds the picker just
+ * closed, since only the header clicks change it. The text goes back to black_primary and the
+ * arrow back to gray pointing down.
+ */
+final class FilterDismissListener2
+        implements DialogInterface.OnDismissListener
+{
+    final NoDealFragment fragment;
+
+    FilterDismissListener2(NoDealFragment paramNoDealFragment)
+    {
+        fragment = paramNoDealFragment;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface paramDialogInterface)
+    {
+
+        if ( fragment.filterType == 1)
+        {
+            fragment.gradeTypeText.setTextColor(android.support.v4.b.a.b(fragment.a(), R.color.black_primary));
+            fragment.gradeTypeArrow.setImageResource(R.drawable.ic_sm_no_deal_gray_arrow_down);
+        }else{
+            if ( fragment.filterType == 2)
+            {
+                fragment.taskTypeText.setTextColor(android.support.v4.b.a.b(fragment.a(), R.color.black_primary));
+                fragment.taskTypeArrow.setImageResource(R.drawable.ic_sm_no_deal_gray_arrow_down);
+            }else{
+                if ( fragment.filterType == 3)
+                {
+                    fragment.taskTimeText.setTextColor(android.support.v4.b.a.b(fragment.a(), R.color.black_primary));
+                    fragment.taskTimeArrow.setImageResource(R.drawable.ic_sm_no_deal_gray_arrow_down);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.gardaria.zhangwo.activity.customerpool;
+
+import android.view.View;
+
+/**
+ * The back button uses the activity's normal back handling.
+ */
+final class NoticeListBackClickListener implements android.view.View.OnClickListener {
+
+    @Override
+    public final void onClick(View view) {
+        activity.onBackPressed();
+    }
+
+    final NoticeListSmActivity activity;
+
+    NoticeListBackClickListener(NoticeListSmActivity noticelistsmactivity) {
+
+        activity = noticelistsmactivity;
+    }
+}

@@ -1,0 +1,29 @@
+package com.gardaria.zhangwo.activity.customerpool;
+
+import android.os.AsyncTask;
+import android.widget.CompoundButton;
+
+final class PushSwitchListener implements CompoundButton.OnCheckedChangeListener
+{
+    final SettingSmActivity activity;
+
+    PushSwitchListener(SettingSmActivity var1) {
+        this.activity = var1;
+    }
+
+    /**
+     * Programmatic setChecked(pushEnabled) calls from the push tasks land here with an equal
+     * value, so they never send a new request.
+     */
+    public final void onCheckedChanged(CompoundButton var1, boolean var2) {
+        if(this.activity.pushEnabled != var2) {
+            if(this.activity.clearTask != null && this.activity.clearTask.getStatus() == AsyncTask.Status.RUNNING) {
+                this.activity.clearTask.cancel(true);
+            }
+
+            this.activity.clearTask = new SetPushSettingTask(this.activity, (byte)0);
+            this.activity.clearTask.execute(new Boolean[]{Boolean.valueOf(var2)});
+        }
+
+    }
+}

@@ -1,0 +1,57 @@
+package com.gardaria.zhangwo.activity.customerpool;
+
+import android.os.AsyncTask;
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Runs a search on every edit while the fragment is in search mode.
+ */
+final class SearchTextWatcher4
+        implements TextWatcher
+{
+    final NoDealFragment fragment;
+
+    SearchTextWatcher4(NoDealFragment paramNoDealFragment)
+    {
+        fragment = paramNoDealFragment;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable paramEditable) {
+        // Changes made while not searching, such as the reset on close, are ignored.
+        if (fragment.searching) {
+            if ((fragment.searchTask != null) &&
+                    (fragment.searchTask.getStatus() == AsyncTask.Status.RUNNING)) {
+                // Each edit cancels the running search so only results for the newest keyword
+                // land.
+                fragment.searchTask.cancel(true);
+            }
+            fragment.searchKeyword = paramEditable.toString().trim();
+            // Whitespace-only input counts as empty: the prompt returns and results are cleared
+            // without a request. Otherwise a first-page search starts.
+            if (fragment.searchKeyword.equals(""))
+            {
+                fragment.searchPrompt.setVisibility(0);
+                fragment.searchItems.clear();
+                fragment.searchAdapter.notifyDataSetChanged();
+                fragment.searchList.setVisibility(8);
+            } else {
+                fragment.searchPrompt.setVisibility(8);
+                fragment.searchList.setVisibility(0);
+                fragment.searchTask = new RecordQueryTask(fragment, (byte)0);
+                fragment.searchTask.execute(new Boolean[] { Boolean.valueOf(false) });
+            }
+        }
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    {
+    }
+}

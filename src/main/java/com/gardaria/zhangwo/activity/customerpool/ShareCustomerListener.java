@@ -1,0 +1,48 @@
+package com.gardaria.zhangwo.activity.customerpool;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+
+import com.gardaria.zhangwo.model.SmsTemplate;
+import com.gardaria.zhangwo.widget.OnItemPickedListener;
+
+final class ShareCustomerListener implements OnItemPickedListener
+{
+    final ShareCustomerSmActivity activity;
+
+    ShareCustomerListener(ShareCustomerSmActivity var1) {
+        this.activity = var1;
+    }
+
+    @Override
+    public final void onPicked(Object var1, String var2, String var3) {
+        // optionType 1 sends an SMS with the picked template; any other type goes to shareContent
+        // with the picked strings.
+        if(this.activity.optionType == 1) {
+            // Phone and template are saved on the activity before the permission check, so they
+            // outlive this call when permission must be requested.
+            this.activity.pendingSmsPhone = this.activity.customerBrief.phone;
+            this.activity.smsMessage = (SmsTemplate)var1;
+            // 0 is PERMISSION_GRANTED.
+            if(ContextCompat.checkSelfPermission(this.activity, "android.permission.SEND_SMS") == 0) {
+                try {
+                    // SENDTO with an smsto: URI opens a messaging app with the recipient filled
+                    // in, and sms_body prefills the text.
+                    Uri var4 = Uri.parse("smsto:" + this.activity.pendingSmsPhone);
+                    Intent var5 = new Intent("android.intent.action.SENDTO", var4);
+                    var5.putExtra("sms_body", this.activity.smsMessage.content);
+                    this.activity.startActivity(var5);
+                } catch (Exception var6) {
+                    var6.printStackTrace();
+                }
+            } else {
+                ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.SEND_SMS"}, 1);
+            }
+        } else {
+            this.activity.shareContent(var2, var3);
+        }
+
+    }
+}

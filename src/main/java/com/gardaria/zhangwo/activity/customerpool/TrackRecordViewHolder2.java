@@ -1,0 +1,29 @@
+package com.gardaria.zhangwo.activity.customerpool;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * 跟进记录列表ViewHolder
+ *
+ */
+final class TrackRecordViewHolder2 {
+	
+	/**
+	 * Views are found once when a row is inflated and reused each time the row is recycled.
+	 */
+	TextView monthDayView;
+	TextView yearView;
+	ImageView tagView;
+	TextView trackTextView;
+	TextView focusView;
+	TextView nodusView;
+	TextView farthersView;
+
+	final ShareCustomerSmActivity activity;
+	
+	TrackRecordViewHolder2(ShareCustomerSmActivity activity) {
+		this.activity = activity;
+	}
+	
+}

@@ -1,0 +1,55 @@
+package com.gardaria.zhangwo.activity.main;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.gardaria.zhangwo.R;
+import com.gardaria.zhangwo.model.StringResponse;
+import com.gardaria.zhangwo.request.ExistPhoneRequest;
+
+final class CheckPhoneTask2 extends AsyncTask<Object, Void, StringResponse> {
+    final FindPasswordStepOneFragment fragment;
+
+    CheckPhoneTask2(FindPasswordStepOneFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected final StringResponse doInBackground(Object... params) {
+        ExistPhoneRequest req = new ExistPhoneRequest();
+        req.phone = fragment.phone;
+
+        return req.fetch();
+    }
+
+    @Override
+    protected final void onCancelled() {
+        fragment.loadingDialog.dismiss();
+    }
+
+    @Override
+    protected final void onPostExecute(StringResponse result) {
+        if (!isCancelled()) {
+            fragment.loadingDialog.dismiss();
+
+            if (result.getCode().equals("1")) {
+                Toast.makeText(fragment.a(),
+                        fragment.a(R.string.find_password_exist_phone_succ_prompt),
+                        Toast.LENGTH_SHORT).show();
+                ((FindPasswordActivity) fragment.a())
+                        .showPage(1, fragment.phone, result.uid);
+            } else {
+                Toast.makeText(fragment.a(), result.desc, Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        if (!isCancelled()) {
+            fragment.loadingDialog.setMessage(
+                    fragment.a(R.string.find_password_exist_phone_task_prompt));
+            fragment.loadingDialog.show();
+        }
+    }
+}

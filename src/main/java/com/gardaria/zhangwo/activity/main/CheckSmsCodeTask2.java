@@ -1,0 +1,54 @@
+package com.gardaria.zhangwo.activity.main;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.gardaria.zhangwo.R;
+import com.gardaria.zhangwo.model.SubmitResponse;
+import com.gardaria.zhangwo.request.CheckSmsCodeRequest;
+
+final class CheckSmsCodeTask2 extends AsyncTask<Object, Void, SubmitResponse> {
+    final FindPasswordStepTwoFragment fragment;
+
+    CheckSmsCodeTask2(FindPasswordStepTwoFragment fragment) {
+    	this.fragment = fragment;
+    }
+
+    @Override
+    protected final SubmitResponse doInBackground(Object... params) {
+        CheckSmsCodeRequest  req = new CheckSmsCodeRequest();
+        req.phone = fragment.phone;
+        req.code = fragment.smsCode;
+
+        return req.fetch();
+    }
+
+    @Override
+    protected final void onCancelled() {
+        fragment.loadingDialog.dismiss();
+    }
+
+    @Override
+    protected final void onPostExecute(SubmitResponse result) {
+        if (!isCancelled()) {
+            fragment.loadingDialog.dismiss();
+
+            if (result.getCode().equals("1")) {
+                Toast.makeText(fragment.a(), fragment.a(R.string.find_password_check_sms_code_succ_prompt),
+                        Toast.LENGTH_SHORT).show();
+                ((FindPasswordActivity) fragment.a()).showPage(2, fragment.phone, fragment.uid);
+            } else {
+                Toast.makeText(fragment.a(), result.desc, Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        if (!isCancelled()) {
+            fragment.loadingDialog.setMessage(
+                    fragment.a(R.string.find_password_check_sms_code_task_prompt));
+            fragment.loadingDialog.show();
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.gardaria.zhangwo.activity.main;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.gardaria.zhangwo.R;
+
+final class CountdownHandler2 extends Handler {
+    final FindPasswordStepTwoFragment fragment;
+
+    CountdownHandler2(FindPasswordStepTwoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        String text;
+
+        switch (msg.what) {
+            case 0:
+                text = String.format(fragment.a(R.string.find_password_btn_get_again),
+                        120 - fragment.elapsedSeconds);
+                fragment.getSmsCodeButton.setText(text);
+                break;
+            case 1:
+                if (fragment.countdownTimer != null) {
+                    fragment.countdownTimer.cancel();
+                    fragment.countdownTimer = null;
+                }
+
+                fragment.getSmsCodeButton.setTextColor(
+                        android.support.v4.b.a.b(fragment.a(), R.color.blue_activity_text));
+                fragment.getSmsCodeButton.setText(
+                        fragment.a(R.string.find_password_btn_get_sms_code));
+                fragment.getSmsCodeButton.setEnabled(true);
+                break;
+            default:
+                break;
+        }
+
+    }
+}

@@ -1,0 +1,43 @@
+package com.gardaria.zhangwo.activity.main;
+
+import java.util.TimerTask;
+
+import com.gardaria.zhangwo.util.DateUtil;
+
+/**
+ * Runs every second on a Timer thread. It recomputes elapsed from sendTime instead of counting
+ * ticks, so late ticks do not skew the countdown.
+ */
+final class CountdownTask extends TimerTask
+{
+	// Seconds before another SMS code may be requested
+	static final int RETRY_INTERVAL = 120;
+
+	final RegisterStepTwoFragment fragment;
+
+	private CountdownTask(final RegisterStepTwoFragment _fragment)
+	{
+		fragment = _fragment;
+	}
+
+	@Override
+	public final void run()
+	{
+		// Written on the Timer thread and read by CountdownHandler on its Looper thread.
+		fragment.elapsed = DateUtil.secondsBetween(fragment.sendTime, DateUtil.currentDateTime());
+
+		if (fragment.elapsed < RETRY_INTERVAL)
+		{
+			fragment.countdownHandler.sendEmptyMessage(CountdownHandler.WHAT_UPDATE);
+		}
+		else
+		{
+			fragment.countdownHandler.sendEmptyMessage(CountdownHandler.WHAT_FINISH);
+		}
+	}
+
+	CountdownTask(final RegisterStepTwoFragment _fragment, @SuppressWarnings("unused") byte b)
+	{
+		this(_fragment);
+	}
+}

@@ -1,0 +1,66 @@
+package com.gardaria.zhangwo.activity.main;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.view.WindowManager;
+import android.widget.ImageButton;
+
+import com.gardaria.zhangwo.R;
+
+public class FindPasswordActivity extends FragmentActivity {
+	
+	private FragmentManager fragmentManager;
+	
+	private ImageButton backButton;
+
+	@Override
+	protected void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The translucent status flag only exists from KitKat on, so older releases skip it.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+		    getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+		}
+		setContentView(R.layout.activity_find_password);
+		
+		fragmentManager = b();
+		
+		// Step one takes no arguments, so phone and uid are null here.
+		showPage(0, null, null);
+		
+		backButton = (ImageButton) findViewById(R.id.btn_back);
+		backButton.setOnClickListener(new BackClickListener(this));
+	}
+	
+	/**
+	 * state 0, 1 or 2 picks the step, and any other value shows nothing. Steps two and three
+	 * receive phone and uid as extra_phone and extra_uid, and their chain adds an a() call that
+	 * step one does not make.
+	 */
+	public final void showPage(final int state, final String phone, final String uid) {
+		if (state == 0) {
+			FindPasswordStepOneFragment stepOneFragment = new FindPasswordStepOneFragment();
+			Fragment fragment = stepOneFragment;
+			fragmentManager.a().a(fragment).b();
+		} else if (state == 1) {
+			FindPasswordStepTwoFragment stepTwoFragment = new FindPasswordStepTwoFragment();
+			Fragment fragment = stepTwoFragment;
+			Bundle args = new Bundle();
+			args.putString("extra_phone", phone);
+			args.putString("extra_uid", uid);
+			stepTwoFragment.a(args);
+			fragmentManager.a().a(fragment).a().b();
+		} else if (state == 2) {
+			FindPasswordStepThreeFragment stepThreeFragment = new FindPasswordStepThreeFragment();
+			Fragment fragment = stepThreeFragment;
+			Bundle args = new Bundle();
+			args.putString("extra_phone", phone);
+			args.putString("extra_uid", uid);
+			stepThreeFragment.a(args);
+			fragmentManager.a().a(fragment).a().b();
+		}
+	}
+
+}

@@ -1,0 +1,55 @@
+package com.gardaria.zhangwo.activity.main;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.gardaria.zhangwo.R;
+import com.gardaria.zhangwo.widget.ProgressDialog;
+
+public final class FindPasswordStepOneFragment extends android.support.v4.app.p {
+    EditText phoneEdit;
+    Button nextButton;
+
+    CheckPhoneTask2 checkPhoneTask;
+    ProgressDialog loadingDialog;
+
+    String phone;
+    InputMethodManager inputMethodManager;
+
+    private View rootView;
+
+    @Override
+    public final View a(LayoutInflater inflater,
+            ViewGroup container) {
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_find_password_step_one, container, false);
+
+            phoneEdit = (EditText) rootView.findViewById(R.id.edt_phone);
+            nextButton = (Button) rootView.findViewById(R.id.btn_next);
+            nextButton.setEnabled(false);
+
+            inputMethodManager = (InputMethodManager) a().getSystemService(Context.INPUT_METHOD_SERVICE);
+            loadingDialog = ProgressDialog.create(a());
+
+            phoneEdit.addTextChangedListener(new PhoneTextWatcher2(this));
+            nextButton.setOnClickListener(new NextClickListener(this));
+        }
+
+        return rootView;
+    }
+
+    @Override
+    public final void m() {
+        if (checkPhoneTask != null && checkPhoneTask.getStatus() == AsyncTask.Status.RUNNING) {
+            checkPhoneTask.cancel(true);
+        }
+
+        super.m();
+    }
+}

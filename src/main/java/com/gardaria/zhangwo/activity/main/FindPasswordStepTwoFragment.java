@@ -1,0 +1,102 @@
+package com.gardaria.zhangwo.activity.main;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.gardaria.zhangwo.R;
+import com.gardaria.zhangwo.widget.ProgressDialog;
+
+import java.util.Timer;
+
+public final class FindPasswordStepTwoFragment extends android.support.v4.app.p {
+    EditText smsCodeEdit;
+    Button getSmsCodeButton;
+    Button nextButton;
+
+    InputMethodManager inputMethodManager;
+
+    ProgressDialog loadingDialog;
+    Timer countdownTimer;
+    CountdownHandler2 countdownHandler;
+
+    SendSmsCodeTask2 sendSmsCodeTask;
+    CheckSmsCodeTask2 checkSmsCodeTask;
+
+    String phone;
+    String uid;
+    String smsSentTime;
+    String smsCode;
+    int elapsedSeconds;
+
+    private View rootView;
+
+    @Override
+    public final View a(LayoutInflater inflater,
+            ViewGroup container) {
+        if (rootView == null) {
+            rootView =
+                    inflater.inflate(R.layout.fragment_find_password_step_two, container, false);
+
+            ((TextView) rootView.findViewById(R.id.txt_sms_code_prompt)).setText(
+                    String.format(a(R.string.find_password_sms_code_prompt), phone));
+            smsCodeEdit = (EditText) rootView.findViewById(R.id.edt_sms_code);
+            getSmsCodeButton =
+                    (Button) rootView.findViewById(R.id.btn_get_sms_code);
+            nextButton = (Button) rootView.findViewById(R.id.btn_next);
+            nextButton.setEnabled(false);
+
+            inputMethodManager = (InputMethodManager) a().getSystemService(Context.INPUT_METHOD_SERVICE);
+            loadingDialog = ProgressDialog.create(a());
+            countdownHandler = new CountdownHandler2(this);
+
+            smsCodeEdit.addTextChangedListener(new SmsCodeTextWatcher2(this));
+            getSmsCodeButton.setOnClickListener(new GetSmsCodeClickListener(this));
+            nextButton.setOnClickListener(new VerifySmsCodeClickListener(this));
+        }
+
+        return rootView;
+    }
+
+    @Override
+    public final void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+
+        Bundle bundle = i;
+        if (bundle != null) {
+            phone = bundle.getString("extra_phone");
+            uid = bundle.getString("extra_uid");
+        }
+    }
+
+    @Override
+    public final void m() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
+
+        if (countdownHandler != null) {
+            countdownHandler.removeMessages(0);
+            countdownHandler.removeMessages(1);
+            countdownHandler = null;
+        }
+
+        if (sendSmsCodeTask != null && sendSmsCodeTask.getStatus() == AsyncTask.Status.RUNNING) {
+            sendSmsCodeTask.cancel(true);
+        }
+
+        if (checkSmsCodeTask != null && checkSmsCodeTask.getStatus() == AsyncTask.Status.RUNNING) {
+            checkSmsCodeTask.cancel(true);
+        }
+
+        super.m();
+    }
+}

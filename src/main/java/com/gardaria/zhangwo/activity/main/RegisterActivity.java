@@ -1,0 +1,62 @@
+package com.gardaria.zhangwo.activity.main;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.view.WindowManager;
+import android.widget.ImageButton;
+
+import com.gardaria.zhangwo.R;
+
+public class RegisterActivity extends FragmentActivity {
+	
+	private FragmentManager fragmentManager;
+	
+	private ImageButton backButton;
+
+	@Override
+	protected void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+		    getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+		}
+		setContentView(R.layout.activity_register);
+		
+		fragmentManager = b();
+		
+		// The first step needs no phone, so null is passed.
+		showPage(0, null);
+		
+		backButton = (ImageButton) findViewById(R.id.btn_back);
+		backButton.setOnClickListener(new RegisterBackListener(this));
+	}
+	
+	/**
+	 * state 0, 1 or 2 picks the step, and other values show nothing. Steps two and three receive
+	 * phone as extra_phone, and their chain adds an a() call that step one lacks.
+	 */
+	public final void showPage(final int state, final String phone) {
+		if (state == 0) {
+			RegisterStepOneFragment stepOneFragment = new RegisterStepOneFragment();
+			Fragment fragment = stepOneFragment;
+			fragmentManager.a().a(fragment).b();
+		} else if (state == 1) {
+			RegisterStepTwoFragment stepTwoFragment = new RegisterStepTwoFragment();
+			Fragment fragment = stepTwoFragment;
+			Bundle args = new Bundle();
+			args.putString("extra_phone", phone);
+			stepTwoFragment.a(args);
+			fragmentManager.a().a(fragment).a().b();
+		} else if (state == 2) {
+			RegisterStepThreeFragment stepThreeFragment = new RegisterStepThreeFragment();
+			Fragment fragment = stepThreeFragment;
+			Bundle args = new Bundle();
+			args.putString("extra_phone", phone);
+			stepThreeFragment.a(args);
+			fragmentManager.a().a(fragment).a().b();
+		}
+	}
+
+}

@@ -1,0 +1,113 @@
+package com.gardaria.zhangwo.activity.main;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.p;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.gardaria.zhangwo.R;
+import com.gardaria.zhangwo.widget.MessageDialog2;
+import com.gardaria.zhangwo.widget.ProgressDialog;
+
+/**
+ * Last registration step: collects name, sex, email and password and submits them with the phone
+ * passed in as "extra_phone".
+ */
+public final class RegisterStepThreeFragment extends p
+{
+	private View rootView;
+
+	EditText nameEdit;
+	RadioButton manRadio;
+	RadioButton womanRadio;
+	EditText emailEdit;
+	EditText passwordEdit;
+	EditText confirmPasswordEdit;
+	private Button submitButton;
+
+	InputMethodManager inputMethodManager;
+
+	String name;
+	String sex;
+	String email;
+	String password;
+	String confirmPassword;
+
+	RegisterTask registerTask;
+
+	String phone;
+
+	ProgressDialog loadingDialog;
+
+	MessageDialog2 messageDialog;
+
+	@Override
+	public final View a(final LayoutInflater inflater, final ViewGroup container)
+	{
+		// Built once and reused, so the drawable bounds and the click listener are applied only
+		// once.
+		if (rootView == null)
+		{
+			rootView = inflater.inflate(R.layout.fragment_register_step_three, container, false);
+
+			final TextView phoneText = (TextView) rootView.findViewById(R.id.txt_phone);
+			// phone comes from the "extra_phone" value read in b(Bundle).
+			phoneText.setText(phone);
+
+			nameEdit = (EditText) rootView.findViewById(R.id.edt_name);
+			manRadio = (RadioButton) rootView.findViewById(R.id.rbtn_sex_man);
+			// Index 0 is the left compound drawable. The layout must set one, or setBounds throws
+			// NullPointerException.
+			final Drawable manDrawable = manRadio.getCompoundDrawables()[0];
+			manDrawable.setBounds(0, 0, b().getDimensionPixelSize(R.dimen.register_radiobutton_drawable_icon_width), b().getDimensionPixelSize(R.dimen.register_radiobutton_drawable_icon_height));
+			// setCompoundDrawables uses the bounds just set rather than intrinsic ones, so the
+			// icon is drawn at the dimen width and height.
+			manRadio.setCompoundDrawables(manDrawable, null, null, null);
+			womanRadio = (RadioButton) rootView.findViewById(R.id.rbtn_sex_woman);
+			final Drawable womanDrawable = womanRadio.getCompoundDrawables()[0];
+			// Same sizing as the man icon, so both radio buttons show equal icons.
+			womanDrawable.setBounds(0, 0, b().getDimensionPixelSize(R.dimen.register_radiobutton_drawable_icon_width), b().getDimensionPixelSize(R.dimen.register_radiobutton_drawable_icon_height));
+			womanRadio.setCompoundDrawables(womanDrawable, null, null, null);
+			emailEdit = (EditText) rootView.findViewById(R.id.edt_email);
+			passwordEdit = (EditText) rootView.findViewById(R.id.edt_password);
+			confirmPasswordEdit = (EditText) rootView.findViewById(R.id.edt_confirm_password);
+			submitButton = (Button) rootView.findViewById(R.id.btn_sumbit);
+
+			inputMethodManager = (InputMethodManager) a().getSystemService(Context.INPUT_METHOD_SERVICE);
+
+			messageDialog = new MessageDialog2(a());
+			loadingDialog = ProgressDialog.create(a());
+
+			submitButton.setOnClickListener(new RegisterClickListener(this));
+		}
+
+		return rootView;
+	}
+
+	@Override
+	public final void b(@SuppressWarnings("hiding") final Bundle savedInstanceState)
+	{
+		super.b(savedInstanceState);
+
+		// When i is null, phone stays null and is sent that way in the registration request.
+		if (i != null) phone = i.getString("extra_phone");
+	}
+
+	@Override
+	public final void m()
+	{
+		// A registration still in flight is cancelled before super.m().
+		if (registerTask != null && registerTask.getStatus() == AsyncTask.Status.RUNNING) registerTask.cancel(true);
+
+		super.m();
+	}
+}

@@ -1,0 +1,86 @@
+package com.gardaria.zhangwo.activity.main;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.gardaria.zhangwo.R;
+import com.gardaria.zhangwo.model.RegisterResponse;
+import com.gardaria.zhangwo.request.UserRegisterRequest;
+
+/**
+ * Submits the form. On code "1" it calls setResult(RESULT_OK) with the phone under "extra_phone"
+ * and then finish(). Otherwise it toasts the server's desc.
+ */
+final class RegisterTask extends AsyncTask<Object, Void, Object>
+{
+	final RegisterStepThreeFragment fragment;
+
+	private RegisterTask(final RegisterStepThreeFragment _fragment)
+	{
+		fragment = _fragment;
+	}
+
+	@Override
+	protected final Object doInBackground(final Object[] params)
+	{
+		final UserRegisterRequest request = new UserRegisterRequest();
+		request.phone = fragment.phone;
+		request.userName = fragment.name;
+		// The password goes in extra1 and the sex code in extra2. tag is always "1".
+		request.extra1 = fragment.password;
+		request.tag = "1";
+		request.extra2 = fragment.sex;
+		request.email = fragment.email;
+
+		return request.fetch();
+	}
+
+	@Override
+	protected final void onCancelled()
+	{
+		// Dismissed here because onPostExecute is skipped for a cancelled task.
+		fragment.loadingDialog.dismiss();
+	}
+
+	@Override
+	protected final void onPostExecute(final Object response)
+	{
+		if (!isCancelled())
+		{
+			fragment.loadingDialog.dismiss();
+
+			if (((RegisterResponse) response).getCode().equals("1"))
+			{
+				Toast.makeText(fragment.a(), fragment.a(R.string.register_register_succ_prompt), Toast.LENGTH_SHORT).show();
+
+				final Intent intent = new Intent();
+				intent.putExtra("extra_phone", fragment.phone);
+				// setResult must come before finish() for the result to reach the caller.
+				fragment.a().setResult(Activity.RESULT_OK, intent);
+				fragment.a().finish();
+			}
+			else
+			{
+				Toast.makeText(fragment.a(), ((RegisterResponse) response).desc, Toast.LENGTH_SHORT).show();
+			}
+		}
+	}
+
+	@Override
+	protected final void onPreExecute()
+	{
+		if (!isCancelled())
+		{
+			fragment.loadingDialog.setMessage(fragment.a(R.string.register_register_task_prompt));
+
+			fragment.loadingDialog.show();
+		}
+	}
+
+	RegisterTask(final RegisterStepThreeFragment _fragment, @SuppressWarnings("unused") byte b)
+	{
+		this(_fragment);
+	}
+}

@@ -1,0 +1,61 @@
+package com.gardaria.zhangwo.activity.main;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.gardaria.zhangwo.R;
+import com.gardaria.zhangwo.model.SetPasswordResponse;
+import com.gardaria.zhangwo.request.UserFindSetPwdRequest;
+
+final class SetPasswordTask extends AsyncTask<Object, Void, SetPasswordResponse> {
+    final FindPasswordStepThreeFragment fragment;
+
+    SetPasswordTask(FindPasswordStepThreeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected final SetPasswordResponse doInBackground(Object... params) {
+        UserFindSetPwdRequest  req = new UserFindSetPwdRequest();
+        req.phone = fragment.phone;
+        req.userId = fragment.uid;
+        req.password = fragment.password;
+
+        return req.fetch();
+    }
+
+    @Override
+    protected final void onCancelled() {
+        fragment.loadingDialog.dismiss();
+    }
+
+    @Override
+    protected final void onPostExecute(SetPasswordResponse result) {
+        if (!isCancelled()) {
+            fragment.loadingDialog.dismiss();
+
+            if (result.getCode().equals("1")) {
+                Toast.makeText(fragment.a(), fragment.a(R.string.find_password_set_password_succ_prompt),
+                        Toast.LENGTH_SHORT).show();
+                
+                Intent intent = new Intent();
+                intent.putExtra("extra_phone", fragment.phone);
+                fragment.a().setResult(Activity.RESULT_OK, intent);
+                fragment.a().finish();
+            } else {
+                Toast.makeText(fragment.a(), result.desc, Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        if (!isCancelled()) {
+            fragment.loadingDialog.setMessage(
+                    fragment.a(R.string.find_password_set_password_task_prompt));
+            fragment.loadingDialog.show();
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.gardaria.zhangwo.activity.main;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import com.gardaria.zhangwo.R;
+import com.gardaria.zhangwo.service.LocationService;
+import com.gardaria.zhangwo.util.DateUtil;
+import com.gardaria.zhangwo.util.LoginPrefs;
+
+/**
+ * 程序启动页面
+ */
+public class SplashActivity extends Activity {
+	
+	String lastStartTime;
+	
+	private SplashHandler splashHandler;
+
+	// Closes the splash and opens the main page when a user is logged in, the login page otherwise.
+	static void openNextPage(SplashActivity activity) {
+		// The next page depends only on whether a login user is stored. The splash is finished
+		// before that page starts.
+		activity.finish();
+		activity.startActivity(LoginPrefs.hasLoginUser(activity) ? new Intent(activity, MainActivity.class)
+				: new Intent(activity, LoginActivity.class));
+	}
+
+	@Override
+	protected void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_splash);
+		
+		int locationPerm1 = android.support.v4.b.a.a(this, "android.permission.ACCESS_COARSE_LOCATION");
+		int locationPerm2 = android.support.v4.b.a.a(this, "android.permission.ACCESS_FINE_LOCATION");
+		// Either coarse or fine location permission is enough to start LocationService. With
+		// neither, startup goes on without it.
+		if (locationPerm1 == PackageManager.PERMISSION_GRANTED
+				|| locationPerm2 == PackageManager.PERMISSION_GRANTED) {
+			Intent intent2 = new Intent(this, LocationService.class);
+			startService(intent2);
+		}
+
+		lastStartTime = DateUtil.currentDateTimeMillis();
+		
+		splashHandler = new SplashHandler(this);
+		splashHandler.sendEmptyMessage(0);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Queued messages 0 and 1 are removed so neither reaches the handler after destruction,
+		// and the field is cleared.
+		if (splashHandler != null) {
+			splashHandler.removeMessages(0);
+			splashHandler.removeMessages(1);
+			splashHandler = null;
+		}
+		super.onDestroy();
+	}
+
+}

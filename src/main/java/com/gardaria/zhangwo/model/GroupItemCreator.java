@@ -1,0 +1,25 @@
+package com.gardaria.zhangwo.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Reads in write order; selected is one byte, any nonzero value meaning true.
+ */
+final class GroupItemCreator implements Parcelable.Creator {
+	@Override
+	public final Object createFromParcel(final Parcel source) {
+		final GroupItem item = new GroupItem();
+		item.kind = source.readString();
+		item.groupId = source.readString();
+		item.name = source.readString();
+		item.nums = source.readString();
+		item.selected = source.readByte() != 0;
+		return item;
+	}
+
+	@Override
+	public final Object[] newArray(final int size) {
+		return new GroupItem[size];
+	}
+}

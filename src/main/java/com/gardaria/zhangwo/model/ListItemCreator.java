@@ -1,0 +1,26 @@
+package com.gardaria.zhangwo.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+final class ListItemCreator implements Parcelable.Creator {
+	// region Creator method
+	@Override
+	public final Object createFromParcel(Parcel source) {
+		SmsTemplate template = new SmsTemplate();
+		// Reads id, type and content in this order; the writing side must write them in the same
+		// order.
+		template.id = source.readString();
+		template.type = source.readString();
+		template.content = source.readString();
+		return template;
+	}
+
+	@Override
+	public final Object[] newArray(int size) {
+		// Typed as SmsTemplate so arrays match the objects that createFromParcel returns.
+		return new SmsTemplate[size];
+	}
+	
+	// endregion
+}

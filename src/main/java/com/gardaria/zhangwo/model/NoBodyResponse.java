@@ -1,0 +1,14 @@
+package com.gardaria.zhangwo.model;
+
+import org.json.JSONObject;
+
+/**
+ * No body fields are read.
+ */
+public final class NoBodyResponse extends ApiResponse {
+	// region parseBody method
+	@Override
+	protected final void parseBody(JSONObject json) { }
+	
+	// endregion
+}

@@ -1,0 +1,44 @@
+package com.gardaria.zhangwo.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class NoticeListResponse extends ApiResponse {
+	public List<ItemModel> items = new ArrayList();
+
+	@Override
+	protected final void parseBody(final JSONObject json) throws JSONException {
+		// Items are read only when code is "1"; otherwise the list stays empty.
+		if (this.code.equals("1")) {
+			final JSONArray itemsJSON = json.optJSONArray("Return");
+
+			if (itemsJSON != null) {
+				for (int i = 0; i < itemsJSON.length(); i++) {
+					// A non-object element throws JSONException, leaving earlier items in the
+					// list.
+					final JSONObject itemJSON = itemsJSON.getJSONObject(i);
+					final ItemModel item = new ItemModel();
+					item.imageUrl = itemJSON.optString("uname");
+					item.itemCode = itemJSON.optString("farthers");
+					item.name = itemJSON.optString("focus");
+					item.itemValue = itemJSON.optString("nodus");
+					// Only the string "1" marks the item selected; a missing or any other value
+					// clears it.
+					if (itemJSON.optString("istaday").equals("1")) {
+						item.selected = true;
+					} else {
+						item.selected = false;
+					}
+					item.label = itemJSON.optString("time_d");
+					item.text = itemJSON.optString("tag");
+					item.subText = itemJSON.optString("txt");
+					this.items.add(item);
+				}
+			}
+		}
+	}
+}

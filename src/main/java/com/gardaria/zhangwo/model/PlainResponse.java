@@ -1,0 +1,16 @@
+package com.gardaria.zhangwo.model;
+
+import org.json.JSONObject;
+
+/**
+ * Only code and desc matter; the body is ignored.
+ */
+public final class PlainResponse extends ApiResponse {
+	// region parseBody method
+	@Override
+	protected final void parseBody(JSONObject json) {
+		
+	}
+	
+	// endregion
+}

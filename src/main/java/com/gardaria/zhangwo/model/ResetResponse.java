@@ -1,0 +1,12 @@
+package com.gardaria.zhangwo.model;
+
+import org.json.JSONObject;
+
+/**
+ * The body is not read; inherited fields alone describe the outcome.
+ */
+public final class ResetResponse extends ApiResponse {
+	@Override
+	protected final void parseBody(final JSONObject json) {
+	}
+}

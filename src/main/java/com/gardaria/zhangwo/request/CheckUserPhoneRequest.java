@@ -1,0 +1,26 @@
+package com.gardaria.zhangwo.request;
+
+import com.gardaria.zhangwo.model.ApiResponse;
+import com.gardaria.zhangwo.model.UpdateResponse;
+import com.gardaria.zhangwo.util.HttpResult;
+import com.gardaria.zhangwo.util.HttpUtil;
+
+public final class CheckUserPhoneRequest extends BaseRequest {
+    public String phone = "";
+
+    public CheckUserPhoneRequest() {
+        this.path = "/user/checkPhone";
+    }
+
+    @Override
+    protected final void buildParams() {
+        this.paramMap.put("phone", this.phone);
+    }
+
+    public final ApiResponse fetch() {
+        HttpResult result = HttpUtil.post(this.url(), this.params());
+        UpdateResponse response = new UpdateResponse();
+        response.parse(result);
+        return response;
+    }
+}

@@ -1,0 +1,45 @@
+package com.gardaria.zhangwo.request;
+
+import com.gardaria.zhangwo.model.ApiResponse;
+import com.gardaria.zhangwo.model.CustomerStatsResponse;
+import com.gardaria.zhangwo.util.HttpResult;
+import com.gardaria.zhangwo.util.HttpUtil;
+
+/**
+ * 已成交客户
+ */
+public final class CustomerHaveDealRequest extends BaseRequest {
+    public static final String PATH = "/customer/havedeal_s";
+    public String userId = "";
+    public String clikeType = "";
+    public String dealState = "0";
+    public String startTime = "";
+    public String endTime = "";
+    private String pageSize = "";
+    public String extra = "";
+
+    public CustomerHaveDealRequest() {
+        path = PATH;
+    }
+
+    @Override
+    protected final void fillParams() {
+        params.put("uid", userId);
+        params.put("clike", clikeType);
+        params.put("state", dealState);
+        params.put("start", startTime);
+        params.put("end", endTime);
+        params.put("psize", pageSize);
+        params.put("", extra);
+    }
+
+    /**
+     * 执行该请求。
+     */
+    public final ApiResponse execute() {
+        final HttpResult resp = HttpUtil.post(getUrl(), getParams());
+        CustomerStatsResponse returnObject = new CustomerStatsResponse();
+        returnObject.parse(resp);
+        return returnObject;
+    }
+}

@@ -1,0 +1,18 @@
+package com.gardaria.zhangwo.widget;
+
+import android.widget.TextView;
+
+/**
+ * Caches the date text view of a grid cell so recycled views can skip findViewById.
+ */
+final class CalendarViewHolder
+{
+	private final CustomCalendar calendar;
+	
+	TextView textView;
+	
+	CalendarViewHolder(CustomCalendar calendar)
+	{
+		this.calendar = calendar;
+	}
+}

@@ -1,0 +1,8 @@
+package com.gardaria.zhangwo.widget;
+
+/**
+ * 标记接口
+ */
+public interface DialogCallbackMarker {
+
+}
