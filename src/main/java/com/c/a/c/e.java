@@ -2,7 +2,7 @@ package com.c.a.c;
 
 import android.util.Log;
 
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public final class e {
 
@@ -16,7 +16,7 @@ public final class e {
         if (msg == null) msg = e.getMessage();
         msg = String.format("", msg, Log.getStackTraceString(e));
       }
-      Log.println(priority, f_2.a_3, msg);
+      Log.println(priority, ImageLoader.TAG, msg);
     }
   }
 

@@ -2,19 +2,18 @@ package com.c.a.b.f;
 
 import android.widget.AbsListView;
 
-import com.c.a.b.f_2;
-import com.c.a.b.l;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public final class PauseOnScrollListener implements AbsListView.OnScrollListener {
   private final boolean pauseOnScroll;
   private final boolean pauseOnFling;
   private final AbsListView.OnScrollListener d;
-  private f_2 imageLoader;
+  private ImageLoader imageLoader;
 
-  public PauseOnScrollListener(f_2 imageLoader) {
+  public PauseOnScrollListener(ImageLoader imageLoader) {
     this(imageLoader, null);
   }
-  public PauseOnScrollListener(f_2 imageLoader, AbsListView.OnScrollListener customListener) {
+  public PauseOnScrollListener(ImageLoader imageLoader, AbsListView.OnScrollListener customListener) {
     this.imageLoader = imageLoader;
     this.pauseOnScroll = true;
     this.pauseOnFling = true;
@@ -25,23 +24,17 @@ public final class PauseOnScrollListener implements AbsListView.OnScrollListener
   public final void onScrollStateChanged(AbsListView view, int scrollState) {
       switch (scrollState) {
         case 0: // SCROLL_STATE_IDLE
-          {
-            // clear the pause flag and wake up the waiting load tasks
-            l engine = imageLoader.c;
-            engine.f.set(false);
-            synchronized (engine.i) {
-              engine.i.notifyAll();
-            }
-          }
+          // clear the pause flag and wake up the waiting load tasks
+          imageLoader.resume();
           break;
         case 1: // SCROLL_STATE_TOUCH_SCROLL
             if (pauseOnScroll) {
-                imageLoader.c();
+                imageLoader.pause();
             }
             break;
         case 2: // SCROLL_STATE_FLING
             if (pauseOnFling) {
-              imageLoader.c();
+              imageLoader.pause();
             }
             break;
       }

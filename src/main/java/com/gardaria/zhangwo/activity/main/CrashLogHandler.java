@@ -21,7 +21,7 @@ final class CrashLogHandler implements Thread.UncaughtExceptionHandler
 {
 	final ZwApplication app;
 
-	private CrashLogHandler(final ZwApplication _app)
+	CrashLogHandler(final ZwApplication _app)
 	{
 		app = _app;
 	}

@@ -1,4 +1,0 @@
-package com.c.a.b.f;
-
-public final class d implements a {
-}
