@@ -17,9 +17,9 @@ import android.widget.TextView;
 import com.gardaria.zhangwo.R;
 import com.gardaria.zhangwo.util.DateUtil;
 import com.gardaria.zhangwo.widget.DateSelectDialog;
-import com.gardaria.zhangwo.widget.LoadingHelper;
+import com.gardaria.zhangwo.widget.ProgressDialog;
 import com.gardaria.zhangwo.widget.MessageDialog;
-import com.gardaria.zhangwo.widget.MessageDialog2;
+import com.gardaria.zhangwo.widget.MessageDialog;
 
 /**
  * Form for recording this follow-up and planning the next one; a next follow-up time is required
@@ -55,9 +55,9 @@ public class AddTrackPlanSmActivity extends Activity implements View.OnClickList
 	
 	// 页面组件
 	DateSelectDialog datePicker;
-	MessageDialog2 loadingDialog;
+	MessageDialog loadingDialog;
 	private MessageDialog messageDialog;
-	LoadingHelper loadingHelper;
+	ProgressDialog loadingHelper;
 	
 	private AddTrackPlanTask saveTask; // 保存
 	
@@ -186,10 +186,10 @@ public class AddTrackPlanSmActivity extends Activity implements View.OnClickList
 		nextNoneRadio.setCompoundDrawables(nextNoneDrawable, null, null, null);
 		nextTimeText = (TextView)findViewById(R.id.txt_next_time);
 		datePicker = new DateSelectDialog(this);
-		loadingDialog = new MessageDialog2(this);
-		loadingDialog.init();
+		loadingDialog = new MessageDialog(this);
+		loadingDialog.hideCancelButton();
 		messageDialog = new MessageDialog(this);
-		loadingHelper = LoadingHelper.create(this);
+		loadingHelper = ProgressDialog.create(this);
 
 		// 设置布局资源
 		backButton.setOnClickListener(this);
@@ -197,7 +197,7 @@ public class AddTrackPlanSmActivity extends Activity implements View.OnClickList
 		nextTimeText.setOnClickListener(this);
 		thisTypeGroup.setOnCheckedChangeListener(this);
 		nextTypeGroup.setOnCheckedChangeListener(this);
-		datePicker.setListener(new DatePickerListener(this));
+		datePicker.setDialogListener(new DatePickerListener(this));
 		loadingDialog.setOnDismissListener(new AddTrackPlanDismissListener(this));
 	}
 

@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import com.gardaria.zhangwo.R;
 import com.gardaria.zhangwo.util.LoginPrefs;
-import com.gardaria.zhangwo.widget.LoadingHelper;
+import com.gardaria.zhangwo.widget.ProgressDialog;
 import com.gardaria.zhangwo.widget.MessageDialog;
-import com.gardaria.zhangwo.widget.MessageDialog2;
+import com.gardaria.zhangwo.widget.MessageDialog;
 
 // 申请换号页面
 public class ApplyChangePhoneSmActivity extends Activity {
@@ -33,9 +33,9 @@ public class ApplyChangePhoneSmActivity extends Activity {
 	EditText newPhoneEdit;
 	EditText remarkEdit;
 	private Button saveButton;
-	MessageDialog2 loadingDialog;
+	MessageDialog loadingDialog;
 	MessageDialog messageDialog;
-	LoadingHelper loadingHelper;
+	ProgressDialog loadingHelper;
 	
 	ChangePhoneApplyTask saveTask; // 保存
 	boolean submitting = false; // 提交状态
@@ -68,10 +68,10 @@ public class ApplyChangePhoneSmActivity extends Activity {
 		remarkEdit = (EditText)findViewById(R.id.edt_remark);
 		saveButton = (Button)findViewById(R.id.btn_save);
 		
-		loadingDialog = new MessageDialog2(this);
-		loadingDialog.init();
+		loadingDialog = new MessageDialog(this);
+		loadingDialog.hideCancelButton();
 		messageDialog = new MessageDialog(this);
-		loadingHelper = LoadingHelper.create(this);
+		loadingHelper = ProgressDialog.create(this);
 
 		// 设置页面组件属性
     	backButton.setOnClickListener(new ApplyChangePhoneBackClickListener(this));

@@ -15,9 +15,9 @@ import android.widget.TextView;
 import com.gardaria.zhangwo.R;
 import com.gardaria.zhangwo.model.TradeInfo;
 import com.gardaria.zhangwo.util.StringUtil;
-import com.gardaria.zhangwo.widget.LoadingHelper;
+import com.gardaria.zhangwo.widget.ProgressDialog;
 import com.gardaria.zhangwo.widget.MessageDialog;
-import com.gardaria.zhangwo.widget.MessageDialog2;
+import com.gardaria.zhangwo.widget.MessageDialog;
 
 // 申请交易信息页面
 public class ApplyTradeInfoSmActivity extends Activity {
@@ -32,8 +32,8 @@ public class ApplyTradeInfoSmActivity extends Activity {
 	EditText remarkEdit; // 备注
 	private Button saveButton;
 	MessageDialog messageDialog;
-	MessageDialog2 loadingDialog;
-	LoadingHelper loadingHelper;
+	MessageDialog loadingDialog;
+	ProgressDialog loadingHelper;
 	
 	// 页面数据
 	String customerId; // 客户ID
@@ -86,9 +86,9 @@ public class ApplyTradeInfoSmActivity extends Activity {
 	    saveButton = (Button)findViewById(R.id.btn_save);
 	    
 		messageDialog = new MessageDialog(this);
-		loadingDialog = new MessageDialog2(this);
-		loadingDialog.init();
-		loadingHelper = LoadingHelper.create(this);
+		loadingDialog = new MessageDialog(this);
+		loadingDialog.hideCancelButton();
+		loadingHelper = ProgressDialog.create(this);
 
 		// 初始化页面数据
 		if(tradeInfo != null) {

@@ -11,7 +11,7 @@ import android.widget.ImageButton;
 
 import com.gardaria.zhangwo.R;
 import com.gardaria.zhangwo.util.LoginPrefs;
-import com.gardaria.zhangwo.widget.LoadingHelper;
+import com.gardaria.zhangwo.widget.ProgressDialog;
 import com.gardaria.zhangwo.widget.MessageDialog;
 
 public class ChangeEmailSmActivity extends Activity {
@@ -26,7 +26,7 @@ public class ChangeEmailSmActivity extends Activity {
 	EditText emailEdit;
 	private Button submitButton;
 	MessageDialog messageDialog;
-	LoadingHelper loadingHelper;
+	ProgressDialog loadingHelper;
 	
 	// 修改邮箱任务
 	EmailChangeTask changeEmailTask;
@@ -54,7 +54,7 @@ public class ChangeEmailSmActivity extends Activity {
 		emailEdit = (EditText)findViewById(R.id.edt_new_email);
 		submitButton = (Button)findViewById(R.id.btn_submit);
 		messageDialog = new MessageDialog(this);
-		loadingHelper = LoadingHelper.create(this);
+		loadingHelper = ProgressDialog.create(this);
 
 		// 设置布局资源
     	backButton.setOnClickListener(new EmailBackClickListener(this));

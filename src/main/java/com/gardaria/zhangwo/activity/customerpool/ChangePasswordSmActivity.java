@@ -11,7 +11,7 @@ import android.widget.ImageButton;
 
 import com.gardaria.zhangwo.R;
 import com.gardaria.zhangwo.util.LoginPrefs;
-import com.gardaria.zhangwo.widget.LoadingHelper;
+import com.gardaria.zhangwo.widget.ProgressDialog;
 import com.gardaria.zhangwo.widget.MessageDialog;
 
 public class ChangePasswordSmActivity extends Activity {
@@ -34,7 +34,7 @@ public class ChangePasswordSmActivity extends Activity {
 	EditText confirmPasswordEdit;
 	private Button submitButton;
 	MessageDialog messageDialog;
-	LoadingHelper loadingHelper;
+	ProgressDialog loadingHelper;
 	
 	// 修改密码任务
 	PasswordChangeTask changePasswordTask;
@@ -64,7 +64,7 @@ public class ChangePasswordSmActivity extends Activity {
 		confirmPasswordEdit = (EditText)findViewById(R.id.edt_confirm_password);
 		submitButton = (Button)findViewById(R.id.btn_submit);
 		messageDialog = new MessageDialog(this);
-		loadingHelper = LoadingHelper.create(this);
+		loadingHelper = ProgressDialog.create(this);
 
 		// 设置布局资源
     	backButton.setOnClickListener(new PasswordBackClickListener(this));

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.gardaria.zhangwo.R;
-import com.gardaria.zhangwo.widget.LoadingHelper;
+import com.gardaria.zhangwo.widget.ProgressDialog;
 
 // 认领条件页面
 public class ClaimRequireSmActivity extends Activity {
@@ -24,7 +24,7 @@ public class ClaimRequireSmActivity extends Activity {
 	String customerId; // 客户ID
 	
 	private ClaimConditionLoadTask claimTask; // 获取数据
-	LoadingHelper loadingHelper;
+	ProgressDialog loadingHelper;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -43,7 +43,7 @@ public class ClaimRequireSmActivity extends Activity {
 		// 初始化页面组件
 		closeButton = (Button)findViewById(R.id.btn_close);
 		expireDateText = (TextView)findViewById(R.id.txt_expire_date);
-		loadingHelper = LoadingHelper.create(this);
+		loadingHelper = ProgressDialog.create(this);
 
 		// 设置页面组件回调
     	closeButton.setOnClickListener(new ClaimRequireBackClickListener(this));

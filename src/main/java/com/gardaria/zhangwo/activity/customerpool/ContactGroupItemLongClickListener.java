@@ -15,7 +15,7 @@ final class ContactGroupItemLongClickListener implements PositionFilter {
         // Stores the pressed group's id, then resets and shows the menu dialog.
         activity.selectedGroupId = ((GroupItem)activity.groups.get(position)).groupId;
 
-        activity.menuDialog.reset();
+        activity.menuDialog.setDeleteConfirmMessage();
         activity.menuDialog.show();
 
         return true;

@@ -27,10 +27,10 @@ import android.widget.TextView;
 import com.gardaria.zhangwo.R;
 import com.gardaria.zhangwo.model.Contact;
 import com.gardaria.zhangwo.util.LoginPrefs;
-import com.gardaria.zhangwo.widget.GroupSelectAdapter;
+import com.gardaria.zhangwo.widget.GroupListAdapter;
 import com.gardaria.zhangwo.widget.GroupSelectDialog;
 import com.gardaria.zhangwo.widget.MessageDialog;
-import com.gardaria.zhangwo.widget.MessageDialog2;
+import com.gardaria.zhangwo.widget.MessageDialog;
 import com.gardaria.zhangwo.widget.PinnedHeaderListView;
 import com.gardaria.zhangwo.widget.ProgressDialog;
 import com.gardaria.zhangwo.widget.RefreshListView;
@@ -122,7 +122,7 @@ public class ContactListSmActivity extends Activity implements View.OnClickListe
     // 删除联系人任务
     private ContactDeleteTask deleteContactsTask;
     // 提示信息1按钮对话框
-    MessageDialog2 toastDialog;
+    MessageDialog toastDialog;
     // 提示信息2按钮对话框
     MessageDialog confirmDialog;
     // 临时保存列表
@@ -185,7 +185,7 @@ public class ContactListSmActivity extends Activity implements View.OnClickListe
         deleteButton = (Button) findViewById(R.id.btn_delete); //删除按钮
         moveDialog = new GroupSelectDialog(this); //分组选择对话框
         loadingDialog = ProgressDialog.create(this); //等待对话框
-        toastDialog = new MessageDialog2(this);
+        toastDialog = new MessageDialog(this);
         toastDialog.hideCancelButton();
         confirmDialog = new MessageDialog(this);
         //添加事件
@@ -350,19 +350,19 @@ public class ContactListSmActivity extends Activity implements View.OnClickListe
                     //填充分组选择对话框数据
                     GroupSelectDialog dialog = moveDialog;
                     List groups = contactGroup;
-                    if (dialog.groups == null) {
-                        dialog.groups = new ArrayList();
+                    if (dialog.items == null) {
+                        dialog.items = new ArrayList();
                     }
-                    dialog.groups.clear();
+                    dialog.items.clear();
                     for (i = 0; i < groups.size(); i++) {
-                        dialog.groups.add(groups.get(i));
+                        dialog.items.add(groups.get(i));
                     }
                     if (dialog.adapter == null) {
-                        dialog.adapter = new GroupSelectAdapter(dialog);
+                        dialog.adapter = new GroupListAdapter(dialog);
                     }
                     // Sized after the copy, so its length equals the group count. All entries
                     // start false, so no group is preselected on any opening.
-                    dialog.checkedStates = new boolean[dialog.groups.size()];
+                    dialog.checkedStates = new boolean[dialog.items.size()];
                     dialog.adapter.notifyDataSetChanged();
                     //显示移动联系人分组对话框
                     moveDialog.show();

@@ -27,7 +27,7 @@ import com.gardaria.zhangwo.model.RecordItem;
 import com.gardaria.zhangwo.util.DirUtil;
 import com.gardaria.zhangwo.widget.CustomRatingBar;
 import com.gardaria.zhangwo.widget.HeadPickDialog;
-import com.gardaria.zhangwo.widget.MessageDialog2;
+import com.gardaria.zhangwo.widget.MessageDialog;
 import com.gardaria.zhangwo.widget.ProgressDialog;
 
 import java.io.File;
@@ -98,7 +98,7 @@ public class CustomerDetailSmActicity extends Activity {
     // 等待对话框
     ProgressDialog loadingDialog;
     // 消息对话框2
-    private MessageDialog2 toastDialog;
+    private MessageDialog toastDialog;
     // 空页面布局
     LinearLayout emptyLayout;
     // 是否能修改客户头像
@@ -158,7 +158,7 @@ public class CustomerDetailSmActicity extends Activity {
         emptyLayout = (LinearLayout) findViewById(R.id.ly_empty); //空页面布局
         headPickDialog = new HeadPickDialog(this);
         loadingDialog = ProgressDialog.create(this);
-        toastDialog = new MessageDialog2(this);
+        toastDialog = new MessageDialog(this);
         toastDialog.hideCancelButton();
         btnBack.setOnClickListener(new CustomerDetailBackListener(this)); //返回按钮
         customerHeadLayout.setOnClickListener(new CustomerDetailEditListener(this)); //头像编辑

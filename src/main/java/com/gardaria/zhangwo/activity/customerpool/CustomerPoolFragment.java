@@ -276,7 +276,7 @@ public class CustomerPoolFragment extends BackHandlerFragment implements
 	}
 
 	@Override
-	public final void onHeaderRefresh(RefreshListView view) {
+	public final void onRefresh(RefreshListView view) {
 		// A pull on the search list's header loads nothing; only the main list reloads from page
 		// 1.
 		if (view == this.customerListView)
@@ -284,7 +284,7 @@ public class CustomerPoolFragment extends BackHandlerFragment implements
 	}
 
 	@Override
-	public final void onFooterRefresh(RefreshListView view) {
+	public final void onLoadMore(RefreshListView view) {
 		if (view == this.customerListView) {
 			this.loadCustomers(true);
 		} else if (view == this.searchListView) {

@@ -96,7 +96,7 @@ final class CustomerQueryTask3 extends AsyncTask {
     protected final void onPreExecute() {
         // Stops the dialog from appearing for a task cancelled before it started.
         if (!isCancelled()) {
-            owner.progressDialog.setPromptText(owner.getString(R.string.sm_no_deal_no_deal_customer_query_task_prompt));
+            owner.progressDialog.setMessage(owner.getString(R.string.sm_no_deal_no_deal_customer_query_task_prompt));
             owner.progressDialog.show();
         }
     }

@@ -40,7 +40,7 @@ final class GroupLoadTask extends AsyncTask
   @Override
   protected final void onCancelled()
   {
-    this.activity.groupListView.stopRefresh();
+    this.activity.groupListView.finishHeaderRefresh();
   }
 
   @Override
@@ -49,7 +49,7 @@ final class GroupLoadTask extends AsyncTask
     GroupListResponse response = (GroupListResponse)result;
     if (!isCancelled())
     {
-      this.activity.groupListView.stopRefresh();
+      this.activity.groupListView.finishHeaderRefresh();
       if (response.getCode().equals("1"))
       {
         // All three lists are cleared even if the response has no items. In that case only the

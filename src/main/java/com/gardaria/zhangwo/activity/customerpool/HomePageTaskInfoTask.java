@@ -37,7 +37,7 @@ final class HomePageTaskInfoTask extends AsyncTask  {
 		CustomerListResponse response = (CustomerListResponse)result;
 		if (!isCancelled()) {
 			activity.progressDialog.dismiss();
-			activity.taskListView.stopRefreshing();
+			activity.taskListView.finishHeaderRefresh();
 			// Cleared before the code check, so a failed load shows an empty list with all tab
 			// counts at zero.
 			activity.taskList.clear();
@@ -73,6 +73,6 @@ final class HomePageTaskInfoTask extends AsyncTask  {
 	@Override
 	protected final void onCancelled() {
 		activity.progressDialog.dismiss();
-		activity.taskListView.stopRefreshing();
+		activity.taskListView.finishHeaderRefresh();
 	}
 }

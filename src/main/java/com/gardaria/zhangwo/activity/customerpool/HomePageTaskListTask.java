@@ -35,7 +35,7 @@ final class HomePageTaskListTask extends AsyncTask  {
 		CustomerPageResponse response = (CustomerPageResponse)result;
 		if (!isCancelled()) {
 			activity.progressDialog.dismiss();
-			activity.taskListView.stopRefreshing();
+			activity.taskListView.finishHeaderRefresh();
 			// Cleared before the code check, so a failed load shows an empty list and zero counts,
 			// not the previous date's tasks.
 			activity.taskList.clear();
@@ -70,6 +70,6 @@ final class HomePageTaskListTask extends AsyncTask  {
 	@Override
 	protected final void onCancelled() {
 		activity.progressDialog.dismiss();
-		activity.taskListView.stopRefreshing();
+		activity.taskListView.finishHeaderRefresh();
 	}
 }

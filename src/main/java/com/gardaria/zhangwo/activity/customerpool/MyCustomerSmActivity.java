@@ -39,10 +39,10 @@ import com.gardaria.zhangwo.model.TradeInfo;
 import com.gardaria.zhangwo.util.DateUtil;
 import com.gardaria.zhangwo.util.LoginPrefs;
 import com.gardaria.zhangwo.widget.CustomRatingBar;
-import com.gardaria.zhangwo.widget.DatePickerDialog;
+import com.gardaria.zhangwo.widget.DateSelectDialog;
 import com.gardaria.zhangwo.widget.DistrictPickerDialog;
 import com.gardaria.zhangwo.widget.InputDialog;
-import com.gardaria.zhangwo.widget.MessageDialog2;
+import com.gardaria.zhangwo.widget.MessageDialog;
 import com.gardaria.zhangwo.widget.MoveCustomerDialog;
 import com.gardaria.zhangwo.widget.OnDialogActionListener;
 import com.gardaria.zhangwo.widget.ProgressDialog;
@@ -238,7 +238,7 @@ public class MyCustomerSmActivity extends Activity implements View.OnClickListen
 	/**
 	 * 选择生日对话框
 	 */
-	private DatePickerDialog birthdayPicker;
+	private DateSelectDialog birthdayPicker;
 	/**
 	 * 编辑住所对话框
 	 */
@@ -272,7 +272,7 @@ public class MyCustomerSmActivity extends Activity implements View.OnClickListen
 	/**
 	 * 提示对话框
 	 */
-	MessageDialog2 messageDialog;
+	MessageDialog messageDialog;
 	/**
 	 * 选项对话框
 	 */
@@ -667,7 +667,7 @@ public class MyCustomerSmActivity extends Activity implements View.OnClickListen
 		detailEdit = (EditText) findViewById(R.id.edt_detail);
 		saveLayout = (RelativeLayout) findViewById(R.id.rl_save);
 		
-		birthdayPicker = new DatePickerDialog(this);
+		birthdayPicker = new DateSelectDialog(this);
 		residencePicker = new DistrictPickerDialog(this);
 		// 初始化性别数据(1:男；2:女)
 		sexOptions = new ArrayList();
@@ -698,8 +698,8 @@ public class MyCustomerSmActivity extends Activity implements View.OnClickListen
 		appendDialog.setTitle(R.string.sm_my_customer_track_record_append_title);
 		appendDialog.setHint(R.string.sm_my_customer_track_record_append_hint);
 		appendDialog.setMultiLine();
-		messageDialog = new MessageDialog2(this);
-		messageDialog.init();
+		messageDialog = new MessageDialog(this);
+		messageDialog.hideCancelButton();
 		helper = ProgressDialog.create((Context) this);
 
 		// 设置监听器

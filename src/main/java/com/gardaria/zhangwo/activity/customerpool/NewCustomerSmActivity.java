@@ -46,13 +46,13 @@ public class NewCustomerSmActivity extends Activity implements View.OnClickListe
     private Button cancelButton, saveButton;
     private LocationReceiver locationReceiver;
     private RoundImageView headImage;
-    private com.gardaria.zhangwo.widget.PhotoPickDialog photoDialog;
+    private com.gardaria.zhangwo.widget.HeadPickDialog photoDialog;
     private RadioGroup registerTypeGroup, gradeGroup, sexGroup;
     private EditText nameEdit, phoneEdit, activeRegionEdit, focusEdit, nodealEdit, detailEdit;
     private LinearLayout wayLayout, houseTypeLayout, ageLayout, residenceLayout, purchaseNumberLayout, familyLayout, purchaseAimLayout, occupationLayout, trafficLayout;
-    com.gardaria.zhangwo.widget.LocationHelper locationHelper;
-    private com.gardaria.zhangwo.widget.OptionListDialog listDialog;
-    com.gardaria.zhangwo.widget.AddressPickerDialog residenceDialog;
+    com.gardaria.zhangwo.widget.ProgressDialog locationHelper;
+    private com.gardaria.zhangwo.widget.SpinnerDialog listDialog;
+    com.gardaria.zhangwo.widget.DistrictPickerDialog residenceDialog;
     private com.gardaria.zhangwo.widget.DateSelectDialog dateDialog;
     TextView trafficText, wayText, houseTypeText, ageText, residenceText, purchaseNumberText, familyText, purchaseAimText, occupationText;
     private RadioGroup nextTypeGroup;
@@ -68,7 +68,7 @@ public class NewCustomerSmActivity extends Activity implements View.OnClickListe
     private GetDataDictionaryTask loadOptionsTask;
     private NewCustomerTask saveTask;
     com.gardaria.zhangwo.widget.MessageDialog messageDialog;
-    private com.gardaria.zhangwo.widget.PermissionDialog permissionDialog;
+    private com.gardaria.zhangwo.widget.MessageDialog permissionDialog;
     String activeRegionText = "", focusText = "", nodealText = "";
     boolean optionsLoaded = false;
     List wayOptions, houseTypeOptions, ageOptions, purchaseNumberOptions, familyOptions, purchaseAimOptions, occupationOptions, trafficOptions;
@@ -96,7 +96,7 @@ public class NewCustomerSmActivity extends Activity implements View.OnClickListe
         cancelButton = (Button) findViewById(R.id.btn_cancel);
         saveButton = (Button) findViewById(R.id.btn_save);
         headImage = (RoundImageView) findViewById(R.id.img_customer_head);
-        photoDialog = new com.gardaria.zhangwo.widget.PhotoPickDialog(this);
+        photoDialog = new com.gardaria.zhangwo.widget.HeadPickDialog(this);
 
         registerTypeGroup = (RadioGroup) findViewById(R.id.rgrp_register_type);
         gradeGroup = (RadioGroup) findViewById(R.id.rgrp_grade_type);
@@ -129,15 +129,15 @@ public class NewCustomerSmActivity extends Activity implements View.OnClickListe
         nextTimeLayout = (LinearLayout) findViewById(R.id.ly_next_time);
         nextTimeText = (TextView) findViewById(R.id.txt_next_time);
 
-        listDialog = new com.gardaria.zhangwo.widget.OptionListDialog(this);
-        residenceDialog = new com.gardaria.zhangwo.widget.AddressPickerDialog(this);
+        listDialog = new com.gardaria.zhangwo.widget.SpinnerDialog(this);
+        residenceDialog = new com.gardaria.zhangwo.widget.DistrictPickerDialog(this);
         dateDialog = new com.gardaria.zhangwo.widget.DateSelectDialog(this);
         messageDialog = new com.gardaria.zhangwo.widget.MessageDialog(this);
 
-        locationHelper = com.gardaria.zhangwo.widget.LocationHelper.create((Context) this);
+        locationHelper = com.gardaria.zhangwo.widget.ProgressDialog.create((Context) this);
 
-        permissionDialog = new com.gardaria.zhangwo.widget.PermissionDialog(this);
-        permissionDialog.init();
+        permissionDialog = new com.gardaria.zhangwo.widget.MessageDialog(this);
+        permissionDialog.hideCancelButton();
 
         // This receiver listens for the "com.gardaria.zhangwo.LOCATION" broadcast for the life of
         // the activity and is unregistered in onDestroy.
@@ -318,7 +318,7 @@ public class NewCustomerSmActivity extends Activity implements View.OnClickListe
             // DateUtil.parseDate when the date row is opened again, so both sides must use the
             // same format.
             if (actionCode == 5) {
-                nextTimeText.setText(DateUtil.formatDate(dateDialog.date, "yyyy-MM-dd"));
+                nextTimeText.setText(DateUtil.formatDate(dateDialog.selectedDate, "yyyy-MM-dd"));
                 dateDialog.dismiss();
                 return false;
             }
@@ -570,21 +570,21 @@ public class NewCustomerSmActivity extends Activity implements View.OnClickListe
     final void showOptions() {
         // With no valid currentPicker, the dialog is shown with whatever data it held before.
         if (currentPicker == typeGetWay) {
-            listDialog.setData(wayOptions, wayCode);
+            listDialog.setItems(wayOptions, wayCode);
         } else if (currentPicker == typeHouseType) {
-            listDialog.setData(houseTypeOptions, houseTypeCode);
+            listDialog.setItems(houseTypeOptions, houseTypeCode);
         } else if (currentPicker == typeAge) {
-            listDialog.setData(ageOptions, ageCode);
+            listDialog.setItems(ageOptions, ageCode);
         } else if (currentPicker == typePurchaseNumber) {
-            listDialog.setData(purchaseNumberOptions, purchaseNumberCode);
+            listDialog.setItems(purchaseNumberOptions, purchaseNumberCode);
         } else if (currentPicker == typeFamily) {
-            listDialog.setData(familyOptions, familyCode);
+            listDialog.setItems(familyOptions, familyCode);
         } else if (currentPicker == typePurchaseAim) {
-            listDialog.setData(purchaseAimOptions, purchaseAimCode);
+            listDialog.setItems(purchaseAimOptions, purchaseAimCode);
         } else if (currentPicker == typeOccupation) {
-            listDialog.setData(occupationOptions, occupationCode);
+            listDialog.setItems(occupationOptions, occupationCode);
         } else if (currentPicker == typeTraffic) {
-            listDialog.setData(trafficOptions, trafficCode);
+            listDialog.setItems(trafficOptions, trafficCode);
         }
         listDialog.show();
     }

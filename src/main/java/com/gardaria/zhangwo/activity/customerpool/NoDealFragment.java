@@ -301,7 +301,7 @@ public class NoDealFragment
     }
 
     @Override
-    public final void updateRefreshHeader(RefreshListView paramRefreshListView, TextView paramTextView) {
+    public final void updateHeaderTime(RefreshListView paramRefreshListView, TextView paramTextView) {
         if (paramRefreshListView == this.customerList) {
             // Only the slice from index 11 to 16 of the current timestamp goes into the header
             // text.

@@ -29,7 +29,7 @@ import com.gardaria.zhangwo.model.UserInfoResponse;
 import com.gardaria.zhangwo.util.DirUtil;
 import com.gardaria.zhangwo.util.LoginPrefs;
 import com.gardaria.zhangwo.widget.HeadPickDialog;
-import com.gardaria.zhangwo.widget.MessageDialog2;
+import com.gardaria.zhangwo.widget.MessageDialog;
 import com.gardaria.zhangwo.widget.OnDialogActionListener;
 import com.gardaria.zhangwo.widget.ProgressDialog;
 import com.gardaria.zhangwo.widget.RoundImageView;
@@ -62,7 +62,7 @@ public class PersonInfoSmActivity extends Activity implements View.OnClickListen
     private HeadPickDialog avatarDialog;        // 头像获取方式选择框
     private SexPickDialog sexDialog;            // 性别选择框
     ProgressDialog loadingDialog;       // 信息上传中对话框
-    private MessageDialog2 messageDialog;       // 消息提示框
+    private MessageDialog messageDialog;       // 消息提示框
 
     // 头像图片文件
     File photoFile;
@@ -344,8 +344,8 @@ public class PersonInfoSmActivity extends Activity implements View.OnClickListen
         avatarDialog = new HeadPickDialog(this);        // 头像获取方式选择框
         sexDialog = new SexPickDialog(this);            // 性别选择框
         loadingDialog = ProgressDialog.create((Context) this);   // 信息上传中对话框
-        messageDialog = new MessageDialog2(this);   // 消息提示框
-        messageDialog.init();
+        messageDialog = new MessageDialog(this);   // 消息提示框
+        messageDialog.hideCancelButton();
 
         // 注册组件单击事件处理器
         backButton.setOnClickListener(this);
@@ -355,10 +355,10 @@ public class PersonInfoSmActivity extends Activity implements View.OnClickListen
         passwordLayout.setOnClickListener(this);
 
         // 注册对话框处理器
-        avatarDialog.setOnDialogActionListener(this);
+        avatarDialog.setDialogListener(this);
         // Listeners are set after both dialogs exist. onAction tells the dialogs apart by
         // reference.
-        sexDialog.setOnDialogActionListener(this);
+        sexDialog.setDialogListener(this);
     }
 
     @Override

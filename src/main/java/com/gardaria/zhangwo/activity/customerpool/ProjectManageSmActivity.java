@@ -19,7 +19,7 @@ import com.c.a.b.f_2;
 import com.gardaria.zhangwo.R;
 import com.gardaria.zhangwo.util.LoginPrefs;
 import com.gardaria.zhangwo.widget.InputDialog;
-import com.gardaria.zhangwo.widget.MessageDialog2;
+import com.gardaria.zhangwo.widget.MessageDialog;
 import com.gardaria.zhangwo.widget.ProgressDialog;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class ProjectManageSmActivity extends Activity implements View.OnClickLis
     // 提示对话框
     ProgressDialog loadingDialog;   // 加载进度等待框
     InputDialog addProjectDialog;         // 输入项目代码框
-    MessageDialog2 messageDialog;   // 消息提示框
+    MessageDialog messageDialog;   // 消息提示框
 
     // 异步任务
     LoadProjectDetailTask loadTask;  // 加载全部项目列表及当前选择的项目详细信息
@@ -125,7 +125,7 @@ public class ProjectManageSmActivity extends Activity implements View.OnClickLis
                 // button then opens the input dialog.
                 if (view.getId() == R.id.btn_add) {
                     // 显示输入项目代码框
-                    addProjectDialog.setText("");
+                    addProjectDialog.setInputText("");
                     addProjectDialog.show();
                 }
                 break;
@@ -190,8 +190,8 @@ public class ProjectManageSmActivity extends Activity implements View.OnClickLis
         addProjectDialog = new InputDialog(this);
         addProjectDialog.setHint(R.string.sm_project_manage_project_code_hint);
         // 创建消息提示框
-        messageDialog = new MessageDialog2(this);
-        messageDialog.init();
+        messageDialog = new MessageDialog(this);
+        messageDialog.hideCancelButton();
         loadingDialog = ProgressDialog.create(this); // 创建加载进度等待框
 
         // 注册导航栏组件事件处理器
@@ -199,7 +199,7 @@ public class ProjectManageSmActivity extends Activity implements View.OnClickLis
         titleText.setOnClickListener(this);
         arrowImage.setOnClickListener(this);
         addButton.setOnClickListener(this);
-        addProjectDialog.setOnInputListener(new ProjectCodeInputListener(this));
+        addProjectDialog.setDialogListener(new ProjectCodeInputListener(this));
         projectLayout.setOnClickListener(this);
         projectListView.setOnItemClickListener(new ProjectItemClickListener(this));
 

@@ -75,7 +75,7 @@ public class SettingSmActivity extends Activity {
         // 创建提示清除缓存确认框
         cacheDialog = new ConfirmDialog(this);
         // init() runs before the confirm listener is attached and before the dialog is ever shown.
-        cacheDialog.init();
+        cacheDialog.hideTitle();
 
         // 注册导航栏组件单击事件处理器
         backButton.setOnClickListener(new BackClickListener3(this));
@@ -84,7 +84,7 @@ public class SettingSmActivity extends Activity {
         // 清除缓存布局
         clearCacheLayout.setOnClickListener(new ClearCacheClickListener(this));
         // 用户确认清除缓存
-        cacheDialog.setOnConfirmListener(new ClearCacheConfirmListener(this));
+        cacheDialog.setDialogListener(new ClearCacheConfirmListener(this));
 
         // 查询消息推送设置
         loadTask = new QueryPushSettingTask(this, (byte) 0);

@@ -40,7 +40,7 @@ import com.gardaria.zhangwo.util.DateUtil;
 import com.gardaria.zhangwo.util.StringUtil;
 import com.gardaria.zhangwo.util.UserPrefs;
 import com.gardaria.zhangwo.widget.CustomRatingBar;
-import com.gardaria.zhangwo.widget.DatePickerDialog;
+import com.gardaria.zhangwo.widget.DateSelectDialog;
 import com.gardaria.zhangwo.widget.DistrictPickerDialog;
 import com.gardaria.zhangwo.widget.InputDialog;
 import com.gardaria.zhangwo.widget.MessageDialog;
@@ -97,7 +97,7 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 	List trafficOptions;
 	List purchaseAimOptions;
 	List occupationOptions;
-	private DatePickerDialog birthdayPicker;
+	private DateSelectDialog birthdayPicker;
 	DistrictPickerDialog residencePicker;
 	private View tradeInfoView;
 	ListView tradeInfoList;
@@ -343,7 +343,7 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 			if (action == 5) {
 				// Written as yyyy-MM-dd so that the birthday click handler can feed the text back
 				// through DateUtil.parse.
-				birthdayText.setText(DateUtil.format(birthdayPicker.date, "yyyy-MM-dd"));
+				birthdayText.setText(DateUtil.format(birthdayPicker.selectedDate, "yyyy-MM-dd"));
 				birthdayPicker.dismiss();
 				return false;
 			}
@@ -897,7 +897,7 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 		activeRegionEdit = (EditText) findViewById(R.id.edt_active_region);
 		detailEdit = (EditText) findViewById(R.id.edt_detail);
 		saveLayout = (RelativeLayout) findViewById(R.id.rl_save);
-		birthdayPicker = new DatePickerDialog(this);
+		birthdayPicker = new DateSelectDialog(this);
 		residencePicker = new DistrictPickerDialog(this);
 		// Sex options use the fixed codes "1" and "2". setSelectedOption stores these in sexCode.
 		sexOptions = new ArrayList<>();
@@ -988,9 +988,9 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 		appendRecordDialog = new InputDialog(this);
 		appendRecordDialog.setTitle(R.string.sm_my_customer_track_record_append_title);
 		appendRecordDialog.setHint(R.string.sm_my_customer_track_record_append_hint);
-		appendRecordDialog.prepare();
+		appendRecordDialog.setMultiLine();
 		messageDialog = new MessageDialog(this);
-		messageDialog.prepare();
+		messageDialog.hideCancelButton();
 		progressDialog = ProgressDialog.create((Context) this);
 		backButton.setOnClickListener(this);
 		callPhoneButton.setOnClickListener(this);
@@ -998,7 +998,7 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 		headImage.setOnClickListener(this);
 		// Listeners are attached only after all views and dialogs exist, since any callback may
 		// touch them.
-		spinnerDialog.onItemSelectListener = new OptionSelectListener(this);
+		spinnerDialog.listener2 = new OptionSelectListener(this);
 		birthdayText.setOnClickListener(this);
 		tabGroup.setOnCheckedChangeListener(this);
 		trackRecordList.setOnItemClickListener(this);
@@ -1009,7 +1009,7 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 		houseTypeLayout.setOnClickListener(this);
 		ageLayout.setOnClickListener(this);
 		residenceLayout.setOnClickListener(this);
-		birthdayPicker.setOnDialogActionListener(this);
+		birthdayPicker.setDialogListener(this);
 		residencePicker.setOnShowListener(new ResidenceShowListener(this));
 		residencePicker.setOnCancelListener(new ResidenceCancelListener(this));
 		purchaseNumberLayout.setOnClickListener(this);
@@ -1023,7 +1023,7 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 		tradeInfoList.setOnItemClickListener(this);
 		claimRequireImage.setOnClickListener(this);
 		submitLayout.setOnClickListener(this);
-		appendRecordDialog.setOnDialogActionListener(this);
+		appendRecordDialog.setDialogListener(this);
 		messageDialog.setOnDismissListener(new MessageDismissListener(this));
 		// Loaded directly because the tab listener fires only on a change of checked tab, not for
 		// the one already checked when the layout is inflated.
@@ -1082,7 +1082,7 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 					// Only records flagged canAppend accept a note. The dialog is cleared so an
 					// earlier draft does not reappear.
 					if (((TrackRecord) trackRecords.get(position)).canAppend) {
-						appendRecordDialog.setText("");
+						appendRecordDialog.setInputText("");
 						appendRecordDialog.show();
 					}
 				}

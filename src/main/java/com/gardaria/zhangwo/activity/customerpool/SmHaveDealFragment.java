@@ -177,7 +177,7 @@ public class SmHaveDealFragment extends BackHandlerFragment implements android.v
 	}
 
 	@Override
-	public final void onRefreshHeaderTime(RefreshListView refreshlistview, TextView textview)
+	public final void updateHeaderTime(RefreshListView refreshlistview, TextView textview)
 	{
 		// With a timestamp laid out as yyyy-MM-dd HH:mm:ss, characters 11 to 16 give HH:mm, e.g.
 		// 14:05.

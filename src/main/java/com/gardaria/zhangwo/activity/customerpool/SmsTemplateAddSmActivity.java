@@ -24,7 +24,7 @@ public class SmsTemplateAddSmActivity extends Activity {
     EditText contentEdit;
     TextView contentText;
     com.gardaria.zhangwo.widget.MessageDialog alertDialog;
-    com.gardaria.zhangwo.widget.PromptDialog progressDialog;
+    com.gardaria.zhangwo.widget.MessageDialog progressDialog;
     com.gardaria.zhangwo.widget.ProgressDialog dialogHelper;
     SmsTemplateAddTask saveTask;
     SmsTemplateEditTask deleteTask;
@@ -75,8 +75,8 @@ public class SmsTemplateAddSmActivity extends Activity {
         }
         dialogHelper = com.gardaria.zhangwo.widget.ProgressDialog.create(this);
         alertDialog = new com.gardaria.zhangwo.widget.MessageDialog(this);
-        progressDialog = new com.gardaria.zhangwo.widget.PromptDialog(this);
-        progressDialog.init();
+        progressDialog = new com.gardaria.zhangwo.widget.MessageDialog(this);
+        progressDialog.hideCancelButton();
 
         backButton.setOnClickListener(new SmsTemplateAddBackListener(this));
         saveButton.setOnClickListener(new SmsTemplateSaveClickListener(this));

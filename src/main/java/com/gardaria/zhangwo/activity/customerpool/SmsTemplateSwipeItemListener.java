@@ -3,13 +3,13 @@ package com.gardaria.zhangwo.activity.customerpool;
 import android.os.AsyncTask;
 
 import com.gardaria.zhangwo.model.SmsTemplate;
-import com.gardaria.zhangwo.widget.OnSwipeMenuItemClickListener;
+import com.gardaria.zhangwo.widget.PositionFilter;
 
 /**
  * 短信模板侧滑菜单删除事件监听
  *
  */
-final class SmsTemplateSwipeItemListener implements OnSwipeMenuItemClickListener {
+final class SmsTemplateSwipeItemListener implements PositionFilter {
 
     final SmsTemplateSmActivity activity;
 

@@ -23,7 +23,7 @@ final class TaskRefreshListener implements RefreshListViewListener{
 	}
 
 	@Override
-	public final void onRefreshReleased(RefreshListView lv) {
+	public final void onLoadMore(RefreshListView lv) {
 
 	}
 

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gardaria.zhangwo.R;
-import com.gardaria.zhangwo.widget.MessageDialog2;
+import com.gardaria.zhangwo.widget.MessageDialog;
 import com.gardaria.zhangwo.widget.ProgressDialog;
 
 public final class FindPasswordStepThreeFragment extends android.support.v4.app.p {
@@ -23,7 +23,7 @@ public final class FindPasswordStepThreeFragment extends android.support.v4.app.
     SetPasswordTask setPasswordTask;
     ProgressDialog loadingDialog;
 
-    MessageDialog2 promptDialog;
+    MessageDialog promptDialog;
     String phone;
     String uid;
     String password;
@@ -46,7 +46,7 @@ public final class FindPasswordStepThreeFragment extends android.support.v4.app.
             submitButton = (Button) rootView.findViewById(R.id.btn_sumbit);
 
             inputMethodManager = (InputMethodManager) a().getSystemService(Context.INPUT_METHOD_SERVICE);
-            promptDialog = new MessageDialog2(a());
+            promptDialog = new MessageDialog(a());
             loadingDialog = ProgressDialog.create(a());
 
             submitButton.setOnClickListener(new SubmitClickListener(this));

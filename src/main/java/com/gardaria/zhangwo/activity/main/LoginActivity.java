@@ -20,7 +20,7 @@ import com.gardaria.zhangwo.R;
 import com.gardaria.zhangwo.util.DateUtil;
 import com.gardaria.zhangwo.util.LoginPrefs;
 import com.gardaria.zhangwo.widget.ClearEditText;
-import com.gardaria.zhangwo.widget.MessageDialog2;
+import com.gardaria.zhangwo.widget.MessageDialog;
 import com.gardaria.zhangwo.widget.ProgressDialog;
 import com.gardaria.zhangwo.widget.RoundImageView;
 
@@ -41,7 +41,7 @@ public class LoginActivity extends Activity {
 	
 	InputMethodManager inputMethodManager;
 	
-	MessageDialog2 messageDialog;
+	MessageDialog messageDialog;
 	
 	ProgressDialog loadingDialog;
 	
@@ -124,7 +124,7 @@ public class LoginActivity extends Activity {
 		findPasswordButton = (Button) findViewById(R.id.btn_find_password);
 		
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		messageDialog = new MessageDialog2(this);
+		messageDialog = new MessageDialog(this);
 		loadingDialog = ProgressDialog.create(this);
 		
 		accountEdit.addTextChangedListener(new LoginAvatarTextWatcher(this));

@@ -15,7 +15,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.gardaria.zhangwo.R;
-import com.gardaria.zhangwo.widget.MessageDialog2;
+import com.gardaria.zhangwo.widget.MessageDialog;
 import com.gardaria.zhangwo.widget.ProgressDialog;
 
 /**
@@ -48,7 +48,7 @@ public final class RegisterStepThreeFragment extends p
 
 	ProgressDialog loadingDialog;
 
-	MessageDialog2 messageDialog;
+	MessageDialog messageDialog;
 
 	@Override
 	public final View a(final LayoutInflater inflater, final ViewGroup container)
@@ -84,7 +84,7 @@ public final class RegisterStepThreeFragment extends p
 
 			inputMethodManager = (InputMethodManager) a().getSystemService(Context.INPUT_METHOD_SERVICE);
 
-			messageDialog = new MessageDialog2(a());
+			messageDialog = new MessageDialog(a());
 			loadingDialog = ProgressDialog.create(a());
 
 			submitButton.setOnClickListener(new RegisterClickListener(this));
