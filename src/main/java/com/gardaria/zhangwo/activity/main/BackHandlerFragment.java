@@ -8,24 +8,24 @@ public abstract class BackHandlerFragment extends Fragment {
 	private ResultCallback backHandlerHost;
 
 	@Override
-	public void b(final Bundle savedInstanceState) {
-		super.b(savedInstanceState);
-		// The host is kept only if it implements ResultCallback. Otherwise k() registers nothing
+	public void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The host is kept only if it implements ResultCallback. Otherwise onStart() registers nothing
 		// and the host never sees this fragment.
-		if (a() instanceof ResultCallback) {
-			backHandlerHost = (ResultCallback) a();
+		if (getActivity() instanceof ResultCallback) {
+			backHandlerHost = (ResultCallback) getActivity();
 		}
 	}
 
 	// Registers this fragment with the host activity as its back handler.
 	@Override
-	public final void k() {
-		super.k();
+	public final void onStart() {
+		super.onStart();
 		if (backHandlerHost != null) {
 			backHandlerHost.onResult(this);
 		}
 	}
 	
-	public abstract boolean handleBackPressed();
+	protected abstract boolean handleBackPressed();
 	
 }

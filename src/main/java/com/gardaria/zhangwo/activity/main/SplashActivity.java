@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 
 import com.gardaria.zhangwo.R;
 import com.gardaria.zhangwo.service.LocationService;
@@ -24,7 +25,7 @@ public class SplashActivity extends Activity {
 		// The next page depends only on whether a login user is stored. The splash is finished
 		// before that page starts.
 		activity.finish();
-		activity.startActivity(LoginPrefs.hasLoginUser(activity) ? new Intent(activity, MainActivity.class)
+		activity.startActivity(LoginPrefs.isLoggedIn(activity) ? new Intent(activity, MainActivity.class)
 				: new Intent(activity, LoginActivity.class));
 	}
 
@@ -33,8 +34,8 @@ public class SplashActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash);
 		
-		int locationPerm1 = android.support.v4.b.a.a(this, "android.permission.ACCESS_COARSE_LOCATION");
-		int locationPerm2 = android.support.v4.b.a.a(this, "android.permission.ACCESS_FINE_LOCATION");
+		int locationPerm1 = ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION");
+		int locationPerm2 = ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION");
 		// Either coarse or fine location permission is enough to start LocationService. With
 		// neither, startup goes on without it.
 		if (locationPerm1 == PackageManager.PERMISSION_GRANTED

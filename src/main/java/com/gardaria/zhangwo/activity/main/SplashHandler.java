@@ -7,7 +7,7 @@ import com.gardaria.zhangwo.util.DateUtil;
 
 /**
  * Keeps the splash visible for at least DURATION ms after lastStartTime, then calls
- * launchMainActivity().
+ * SplashActivity.openNextPage().
  */
 final class SplashHandler extends Handler
 {
@@ -19,7 +19,7 @@ final class SplashHandler extends Handler
 
 	final SplashActivity activity;
 
-	private SplashHandler(final SplashActivity _activity)
+	SplashHandler(final SplashActivity _activity)
 	{
 		activity = _activity;
 	}
@@ -45,7 +45,7 @@ final class SplashHandler extends Handler
 
 				break;
 			case WHAT_LAUNCH:
-				activity.launchMainActivity();
+				SplashActivity.openNextPage(activity);
 				break;
 			default:
 				super.handleMessage(message);
