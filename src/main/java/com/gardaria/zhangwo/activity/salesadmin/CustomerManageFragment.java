@@ -1,5 +1,6 @@
 package com.gardaria.zhangwo.activity.salesadmin;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +13,8 @@ public class CustomerManageFragment extends Fragment {
 
     // Inflates the content view once and reuses it afterwards.
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
         if (contentView == null) {
             // Passing false keeps the new view out of container; container only supplies layout
             // parameters for the inflated root.

@@ -1,5 +1,6 @@
 package com.gardaria.zhangwo.activity.salesadmin;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,9 +13,10 @@ public class HomePageFragment extends Fragment {
 
     // Inflates the content view once and reuses it afterwards.
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
         if (contentView == null) {
-            // With false the view is not added to container here, so whoever calls a attaches the
+            // With false the view is not added to container here, so whoever calls onCreateView attaches the
             // returned view.
             contentView = inflater.inflate(
                     R.layout.fragment_sa_home_page, container, false);
