@@ -23,9 +23,9 @@ final class CheckPhoneClickListener implements View.OnClickListener
 		{
 			// getCurrentFocus() may return null when nothing has focus, and then the keyboard is
 			// left as is.
-			if (fragment.a().getCurrentFocus() != null)
+			if (fragment.getActivity().getCurrentFocus() != null)
 			{
-				fragment.inputMethodManager.hideSoftInputFromWindow(fragment.a().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+				fragment.inputMethodManager.hideSoftInputFromWindow(fragment.getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 
 			// An earlier check still in flight is cancelled so only the latest click's result is

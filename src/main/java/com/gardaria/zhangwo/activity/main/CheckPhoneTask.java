@@ -48,12 +48,12 @@ final class CheckPhoneTask extends AsyncTask<Object, Void, Object>
 			// Only the exact string "1" counts as success.
 			if (((UpdateResponse) response).getCode().equals("1"))
 			{
-				Toast.makeText(fragment.a(), fragment.a(R.string.register_check_phone_succ_prompt), Toast.LENGTH_SHORT).show();
-				((RegisterActivity) fragment.a()).showPage(1, fragment.phone);
+				Toast.makeText(fragment.getActivity(), fragment.getString(R.string.register_check_phone_succ_prompt), Toast.LENGTH_SHORT).show();
+				((RegisterActivity) fragment.getActivity()).showPage(1, fragment.phone);
 			}
 			else
 			{
-				Toast.makeText(fragment.a(), ((UpdateResponse) response).desc, Toast.LENGTH_SHORT).show();
+				Toast.makeText(fragment.getActivity(), ((UpdateResponse) response).desc, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -63,7 +63,7 @@ final class CheckPhoneTask extends AsyncTask<Object, Void, Object>
 	{
 		if (!isCancelled())
 		{
-			fragment.loadingDialog.setMessage(fragment.a(R.string.register_check_phone_task_prompt));
+			fragment.loadingDialog.setMessage(fragment.getString(R.string.register_check_phone_task_prompt));
 
 			fragment.loadingDialog.show();
 		}

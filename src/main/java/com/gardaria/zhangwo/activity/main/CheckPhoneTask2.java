@@ -33,13 +33,13 @@ final class CheckPhoneTask2 extends AsyncTask<Object, Void, StringResponse> {
             fragment.loadingDialog.dismiss();
 
             if (result.getCode().equals("1")) {
-                Toast.makeText(fragment.a(),
-                        fragment.a(R.string.find_password_exist_phone_succ_prompt),
+                Toast.makeText(fragment.getActivity(),
+                        fragment.getString(R.string.find_password_exist_phone_succ_prompt),
                         Toast.LENGTH_SHORT).show();
-                ((FindPasswordActivity) fragment.a())
+                ((FindPasswordActivity) fragment.getActivity())
                         .showPage(1, fragment.phone, result.uid);
             } else {
-                Toast.makeText(fragment.a(), result.desc, Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getActivity(), result.desc, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -48,7 +48,7 @@ final class CheckPhoneTask2 extends AsyncTask<Object, Void, StringResponse> {
     protected final void onPreExecute() {
         if (!isCancelled()) {
             fragment.loadingDialog.setMessage(
-                    fragment.a(R.string.find_password_exist_phone_task_prompt));
+                    fragment.getString(R.string.find_password_exist_phone_task_prompt));
             fragment.loadingDialog.show();
         }
     }

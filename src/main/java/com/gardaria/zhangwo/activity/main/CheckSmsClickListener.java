@@ -23,9 +23,9 @@ final class CheckSmsClickListener implements View.OnClickListener
 		// A code that is empty after trimming does nothing, with no prompt.
 		if (fragment.smsCode.length() > 0)
 		{
-			if (fragment.a().getCurrentFocus() != null)
+			if (fragment.getActivity().getCurrentFocus() != null)
 			{
-				fragment.inputMethodManager.hideSoftInputFromWindow(fragment.a().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+				fragment.inputMethodManager.hideSoftInputFromWindow(fragment.getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 
 			// An earlier check still in flight is cancelled so only the latest result is shown.

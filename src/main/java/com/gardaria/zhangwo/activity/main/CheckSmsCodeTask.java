@@ -47,12 +47,12 @@ final class CheckSmsCodeTask extends AsyncTask<Object, Void, Object>
 			// The response must be a SubmitResponse. Only the exact string "1" is success.
 			if (((SubmitResponse) response).getCode().equals("1"))
 			{
-				Toast.makeText(fragment.a(), fragment.a(R.string.register_check_sms_code_succ_prompt), Toast.LENGTH_SHORT).show();
-				((RegisterActivity) fragment.a()).showPage(2, fragment.phone);
+				Toast.makeText(fragment.getActivity(), fragment.getString(R.string.register_check_sms_code_succ_prompt), Toast.LENGTH_SHORT).show();
+				((RegisterActivity) fragment.getActivity()).showPage(2, fragment.phone);
 			}
 			else
 			{
-				Toast.makeText(fragment.a(), ((SubmitResponse) response).desc, Toast.LENGTH_SHORT).show();
+				Toast.makeText(fragment.getActivity(), ((SubmitResponse) response).desc, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -62,7 +62,7 @@ final class CheckSmsCodeTask extends AsyncTask<Object, Void, Object>
 	{
 		if (!isCancelled())
 		{
-			fragment.loadingDialog.setMessage(fragment.a(R.string.register_check_sms_code_task_prompt));
+			fragment.loadingDialog.setMessage(fragment.getString(R.string.register_check_sms_code_task_prompt));
 
 			fragment.loadingDialog.show();
 		}

@@ -34,11 +34,11 @@ final class CheckSmsCodeTask2 extends AsyncTask<Object, Void, SubmitResponse> {
             fragment.loadingDialog.dismiss();
 
             if (result.getCode().equals("1")) {
-                Toast.makeText(fragment.a(), fragment.a(R.string.find_password_check_sms_code_succ_prompt),
+                Toast.makeText(fragment.getActivity(), fragment.getString(R.string.find_password_check_sms_code_succ_prompt),
                         Toast.LENGTH_SHORT).show();
-                ((FindPasswordActivity) fragment.a()).showPage(2, fragment.phone, fragment.uid);
+                ((FindPasswordActivity) fragment.getActivity()).showPage(2, fragment.phone, fragment.uid);
             } else {
-                Toast.makeText(fragment.a(), result.desc, Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getActivity(), result.desc, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -47,7 +47,7 @@ final class CheckSmsCodeTask2 extends AsyncTask<Object, Void, SubmitResponse> {
     protected final void onPreExecute() {
         if (!isCancelled()) {
             fragment.loadingDialog.setMessage(
-                    fragment.a(R.string.find_password_check_sms_code_task_prompt));
+                    fragment.getString(R.string.find_password_check_sms_code_task_prompt));
             fragment.loadingDialog.show();
         }
     }

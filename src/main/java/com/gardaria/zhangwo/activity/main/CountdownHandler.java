@@ -1,5 +1,6 @@
 package com.gardaria.zhangwo.activity.main;
 
+import android.support.v4.content.ContextCompat;
 import android.os.Handler;
 import android.os.Message;
 
@@ -28,7 +29,7 @@ final class CountdownHandler extends Handler
 		{
 			case WHAT_UPDATE:
 				// Shows the seconds left. For example, elapsed 45 shows 120 - 45 = 75.
-				final String countdownText = String.format(fragment.a(R.string.register_btn_get_again), (CountdownTask.RETRY_INTERVAL - fragment.elapsed));
+				final String countdownText = String.format(fragment.getString(R.string.register_btn_get_again), (CountdownTask.RETRY_INTERVAL - fragment.elapsed));
 				fragment.sendCodeButton.setText(countdownText);
 				break;
 			case WHAT_FINISH:
@@ -40,8 +41,8 @@ final class CountdownHandler extends Handler
 					fragment.countdownTimer = null;
 				}
 
-				fragment.sendCodeButton.setTextColor(android.support.v4.b.a.b(fragment.a(), R.color.blue_activity_text));
-				fragment.sendCodeButton.setText(fragment.a(R.string.register_btn_get_sms_code));
+				fragment.sendCodeButton.setTextColor(ContextCompat.getColor(fragment.getActivity(), R.color.blue_activity_text));
+				fragment.sendCodeButton.setText(fragment.getString(R.string.register_btn_get_sms_code));
 				fragment.sendCodeButton.setEnabled(true);
 				break;
 		}

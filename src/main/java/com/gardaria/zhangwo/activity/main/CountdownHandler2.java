@@ -1,5 +1,6 @@
 package com.gardaria.zhangwo.activity.main;
 
+import android.support.v4.content.ContextCompat;
 import android.os.Handler;
 import android.os.Message;
 
@@ -18,7 +19,7 @@ final class CountdownHandler2 extends Handler {
 
         switch (msg.what) {
             case 0:
-                text = String.format(fragment.a(R.string.find_password_btn_get_again),
+                text = String.format(fragment.getString(R.string.find_password_btn_get_again),
                         120 - fragment.elapsedSeconds);
                 fragment.getSmsCodeButton.setText(text);
                 break;
@@ -29,9 +30,9 @@ final class CountdownHandler2 extends Handler {
                 }
 
                 fragment.getSmsCodeButton.setTextColor(
-                        android.support.v4.b.a.b(fragment.a(), R.color.blue_activity_text));
+                        ContextCompat.getColor(fragment.getActivity(), R.color.blue_activity_text));
                 fragment.getSmsCodeButton.setText(
-                        fragment.a(R.string.find_password_btn_get_sms_code));
+                        fragment.getString(R.string.find_password_btn_get_sms_code));
                 fragment.getSmsCodeButton.setEnabled(true);
                 break;
             default:

@@ -25,7 +25,7 @@ public class FindPasswordActivity extends FragmentActivity {
 		}
 		setContentView(R.layout.activity_find_password);
 		
-		fragmentManager = b();
+		fragmentManager = getSupportFragmentManager();
 		
 		// Step one takes no arguments, so phone and uid are null here.
 		showPage(0, null, null);
@@ -36,30 +36,30 @@ public class FindPasswordActivity extends FragmentActivity {
 	
 	/**
 	 * state 0, 1 or 2 picks the step, and any other value shows nothing. Steps two and three
-	 * receive phone and uid as extra_phone and extra_uid, and their chain adds an a() call that
+	 * receive phone and uid as extra_phone and extra_uid, and their chain adds an addToBackStack() call that
 	 * step one does not make.
 	 */
 	public final void showPage(final int state, final String phone, final String uid) {
 		if (state == 0) {
 			FindPasswordStepOneFragment stepOneFragment = new FindPasswordStepOneFragment();
 			Fragment fragment = stepOneFragment;
-			fragmentManager.a().a(fragment).b();
+			fragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).commit();
 		} else if (state == 1) {
 			FindPasswordStepTwoFragment stepTwoFragment = new FindPasswordStepTwoFragment();
 			Fragment fragment = stepTwoFragment;
 			Bundle args = new Bundle();
 			args.putString("extra_phone", phone);
 			args.putString("extra_uid", uid);
-			stepTwoFragment.a(args);
-			fragmentManager.a().a(fragment).a().b();
+			stepTwoFragment.setArguments(args);
+			fragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).addToBackStack(null).commit();
 		} else if (state == 2) {
 			FindPasswordStepThreeFragment stepThreeFragment = new FindPasswordStepThreeFragment();
 			Fragment fragment = stepThreeFragment;
 			Bundle args = new Bundle();
 			args.putString("extra_phone", phone);
 			args.putString("extra_uid", uid);
-			stepThreeFragment.a(args);
-			fragmentManager.a().a(fragment).a().b();
+			stepThreeFragment.setArguments(args);
+			fragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).addToBackStack(null).commit();
 		}
 	}
 

@@ -1,5 +1,7 @@
 package com.gardaria.zhangwo.activity.main;
 
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.view.LayoutInflater;
@@ -12,7 +14,7 @@ import android.widget.EditText;
 import com.gardaria.zhangwo.R;
 import com.gardaria.zhangwo.widget.ProgressDialog;
 
-public final class FindPasswordStepOneFragment extends android.support.v4.app.p {
+public final class FindPasswordStepOneFragment extends Fragment {
     EditText phoneEdit;
     Button nextButton;
 
@@ -25,8 +27,8 @@ public final class FindPasswordStepOneFragment extends android.support.v4.app.p 
     private View rootView;
 
     @Override
-    public final View a(LayoutInflater inflater,
-            ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater,
+            ViewGroup container, final Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_find_password_step_one, container, false);
 
@@ -34,8 +36,8 @@ public final class FindPasswordStepOneFragment extends android.support.v4.app.p 
             nextButton = (Button) rootView.findViewById(R.id.btn_next);
             nextButton.setEnabled(false);
 
-            inputMethodManager = (InputMethodManager) a().getSystemService(Context.INPUT_METHOD_SERVICE);
-            loadingDialog = ProgressDialog.create(a());
+            inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+            loadingDialog = ProgressDialog.create(getActivity());
 
             phoneEdit.addTextChangedListener(new PhoneTextWatcher2(this));
             nextButton.setOnClickListener(new NextClickListener(this));
@@ -45,11 +47,11 @@ public final class FindPasswordStepOneFragment extends android.support.v4.app.p 
     }
 
     @Override
-    public final void m() {
+    public final void onDestroy() {
         if (checkPhoneTask != null && checkPhoneTask.getStatus() == AsyncTask.Status.RUNNING) {
             checkPhoneTask.cancel(true);
         }
 
-        super.m();
+        super.onDestroy();
     }
 }

@@ -1,5 +1,6 @@
 package com.gardaria.zhangwo.activity.main;
 
+import android.support.v4.app.Fragment;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -15,7 +16,7 @@ import com.gardaria.zhangwo.R;
 import com.gardaria.zhangwo.widget.MessageDialog;
 import com.gardaria.zhangwo.widget.ProgressDialog;
 
-public final class FindPasswordStepThreeFragment extends android.support.v4.app.p {
+public final class FindPasswordStepThreeFragment extends Fragment {
     EditText passwordEdit;
     EditText confirmPasswordEdit;
     private Button submitButton;
@@ -33,8 +34,8 @@ public final class FindPasswordStepThreeFragment extends android.support.v4.app.
     private View rootView;
 
     @Override
-    public final View a(LayoutInflater inflater,
-            ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater,
+            ViewGroup container, final Bundle savedInstanceState) {
         if (rootView == null) {
             rootView =
                     inflater.inflate(R.layout.fragment_find_password_step_three, container, false);
@@ -45,9 +46,9 @@ public final class FindPasswordStepThreeFragment extends android.support.v4.app.
                     (EditText) rootView.findViewById(R.id.edt_confirm_password);
             submitButton = (Button) rootView.findViewById(R.id.btn_sumbit);
 
-            inputMethodManager = (InputMethodManager) a().getSystemService(Context.INPUT_METHOD_SERVICE);
-            promptDialog = new MessageDialog(a());
-            loadingDialog = ProgressDialog.create(a());
+            inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+            promptDialog = new MessageDialog(getActivity());
+            loadingDialog = ProgressDialog.create(getActivity());
 
             submitButton.setOnClickListener(new SubmitClickListener(this));
         }
@@ -56,10 +57,10 @@ public final class FindPasswordStepThreeFragment extends android.support.v4.app.
     }
     
     @Override
-    public final void b(Bundle savedInstanceState) {
-    	super.b(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+    	super.onCreate(savedInstanceState);
 
-    	Bundle bundle = i;
+    	Bundle bundle = getArguments();
     	if (bundle != null) {
     		phone = bundle.getString("extra_phone");
             uid = bundle.getString("extra_uid");
@@ -67,11 +68,11 @@ public final class FindPasswordStepThreeFragment extends android.support.v4.app.
     }
 
     @Override
-    public final void m() {
+    public final void onDestroy() {
         if (setPasswordTask != null && setPasswordTask.getStatus() == AsyncTask.Status.RUNNING) {
             setPasswordTask.cancel(true);
         }
 
-        super.m();
+        super.onDestroy();
     }
 }

@@ -1,5 +1,6 @@
 package com.gardaria.zhangwo.activity.main;
 
+import android.support.v4.app.Fragment;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -16,7 +17,7 @@ import com.gardaria.zhangwo.widget.ProgressDialog;
 
 import java.util.Timer;
 
-public final class FindPasswordStepTwoFragment extends android.support.v4.app.p {
+public final class FindPasswordStepTwoFragment extends Fragment {
     EditText smsCodeEdit;
     Button getSmsCodeButton;
     Button nextButton;
@@ -39,22 +40,22 @@ public final class FindPasswordStepTwoFragment extends android.support.v4.app.p 
     private View rootView;
 
     @Override
-    public final View a(LayoutInflater inflater,
-            ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater,
+            ViewGroup container, final Bundle savedInstanceState) {
         if (rootView == null) {
             rootView =
                     inflater.inflate(R.layout.fragment_find_password_step_two, container, false);
 
             ((TextView) rootView.findViewById(R.id.txt_sms_code_prompt)).setText(
-                    String.format(a(R.string.find_password_sms_code_prompt), phone));
+                    String.format(getString(R.string.find_password_sms_code_prompt), phone));
             smsCodeEdit = (EditText) rootView.findViewById(R.id.edt_sms_code);
             getSmsCodeButton =
                     (Button) rootView.findViewById(R.id.btn_get_sms_code);
             nextButton = (Button) rootView.findViewById(R.id.btn_next);
             nextButton.setEnabled(false);
 
-            inputMethodManager = (InputMethodManager) a().getSystemService(Context.INPUT_METHOD_SERVICE);
-            loadingDialog = ProgressDialog.create(a());
+            inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+            loadingDialog = ProgressDialog.create(getActivity());
             countdownHandler = new CountdownHandler2(this);
 
             smsCodeEdit.addTextChangedListener(new SmsCodeTextWatcher2(this));
@@ -66,10 +67,10 @@ public final class FindPasswordStepTwoFragment extends android.support.v4.app.p 
     }
 
     @Override
-    public final void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle bundle = i;
+        Bundle bundle = getArguments();
         if (bundle != null) {
             phone = bundle.getString("extra_phone");
             uid = bundle.getString("extra_uid");
@@ -77,7 +78,7 @@ public final class FindPasswordStepTwoFragment extends android.support.v4.app.p 
     }
 
     @Override
-    public final void m() {
+    public final void onDestroy() {
         if (countdownTimer != null) {
             countdownTimer.cancel();
             countdownTimer = null;
@@ -97,6 +98,6 @@ public final class FindPasswordStepTwoFragment extends android.support.v4.app.p 
             checkSmsCodeTask.cancel(true);
         }
 
-        super.m();
+        super.onDestroy();
     }
 }

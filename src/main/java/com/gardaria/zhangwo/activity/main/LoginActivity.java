@@ -13,9 +13,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.Toast;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.gardaria.zhangwo.R;
 import com.gardaria.zhangwo.util.DateUtil;
 import com.gardaria.zhangwo.util.LoginPrefs;
@@ -101,17 +100,17 @@ public class LoginActivity extends Activity {
 		lastLoginName = prefs.getString("login_last_login_name", "");
 		
 		headImage = (RoundImageView) findViewById(R.id.img_user_head);
-		e_2 builder = new e_2();
-		builder.a = R.drawable.ic_default_user_head;
-		builder.b = R.drawable.ic_default_user_head;
-		builder.c = R.drawable.ic_default_user_head;
-		builder.h = true;
-		builder.i = true;
-		builder.m = true;
-		displayOptions = builder.a();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.ic_default_user_head)
+				.showImageForEmptyUri(R.drawable.ic_default_user_head)
+				.showImageOnFail(R.drawable.ic_default_user_head)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.considerExifParams(true)
+				.build();
 		// With no stored head URL, no load is started and the layout's own image stays.
 		if (!userHeadUrl.equals("")) {
-			ImageLoader.a().a(userHeadUrl, headImage, displayOptions);
+			ImageLoader.getInstance().displayImage(userHeadUrl, headImage, displayOptions);
 		}
 		
 		accountEdit = (ClearEditText) findViewById(R.id.edt_account);

@@ -3,8 +3,8 @@ package com.gardaria.zhangwo.activity.main;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.c.a.b.f_2;
 import com.gardaria.zhangwo.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 final class LoginAvatarTextWatcher implements TextWatcher {
 	final LoginActivity activity;
@@ -17,10 +17,10 @@ final class LoginAvatarTextWatcher implements TextWatcher {
     @Override public final void beforeTextChanged(CharSequence s, int start, int count, int after) {}
     @Override public final void onTextChanged(CharSequence s, int start, int before, int count) {
         if (activity.lastLoginName.equals(s.toString()) && !activity.lastLoginName.equals("")) {
-            f_2.a().a(activity.userHeadUrl,
+            ImageLoader.getInstance().displayImage(activity.userHeadUrl,
             		activity.headImage, activity.displayOptions);
         } else {
-            f_2.a().c.b(new com.c.a.b.e.b(activity.headImage));
+            ImageLoader.getInstance().cancelDisplayTask(activity.headImage);
             activity.headImage.setImageResource(R.drawable.ic_default_user_head);
         }
     }

@@ -6,7 +6,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTabHost;
-import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -19,9 +18,8 @@ import android.widget.TabHost.TabSpec;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.gardaria.zhangwo.R;
 import com.gardaria.zhangwo.activity.salesadmin.CustomerManageFragment;
 import com.gardaria.zhangwo.activity.salesadmin.NoticeAuditFragment;
@@ -99,16 +97,12 @@ public class MainActivity extends FragmentActivity implements
 	UserInfoResponse userInfo;
 	
 	/**
-	 * Acts only while drawerLayout.a() returns false. Throws IllegalArgumentException if no view
+	 * Acts only while the left drawer is closed. Throws IllegalArgumentException if no view
 	 * is found for Gravity.LEFT.
 	 */
 	public final void openDrawer() {
-		if (!drawerLayout.a()) {
-			View drawerView = drawerLayout.a(Gravity.LEFT);
-			if (drawerView == null) {
-				throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.b(Gravity.LEFT));
-			}
-			drawerLayout.e(drawerView);
+		if (!drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+			drawerLayout.openDrawer(Gravity.LEFT);
 		}
 	}
 	
@@ -124,15 +118,15 @@ public class MainActivity extends FragmentActivity implements
 		if (requestCode == 1) { // Person info back.
 			if (resultCode == -1 && intent != null) { // Changed the avatar.
 				String uri = intent.getStringExtra("extra_head_img");
-				e_2 builder = new e_2();
-				builder.a = R.drawable.ic_default_customer_head;
-				builder.b = R.drawable.ic_default_customer_head;
-				builder.c = R.drawable.ic_default_user_head;
-				builder.h = true;
-				builder.i = true;
-				builder.m = true;
-				DisplayImageOptions displayOptions = builder.a();
-				ImageLoader.a().a(uri, headImage, displayOptions);
+				DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+						.showImageOnLoading(R.drawable.ic_default_user_head)
+						.showImageForEmptyUri(R.drawable.ic_default_user_head)
+						.showImageOnFail(R.drawable.ic_default_user_head)
+						.cacheInMemory(true)
+						.cacheOnDisk(true)
+						.considerExifParams(true)
+						.build();
+				ImageLoader.getInstance().displayImage(uri, headImage, displayOptions);
 			}
 		}
 	}
@@ -146,14 +140,9 @@ public class MainActivity extends FragmentActivity implements
 				return;
 			}
 		}
-		// While drawerLayout.a() is true, the press goes to the left drawer view and never counts
-		// toward exiting.
-		if (drawerLayout.a()) {
-			View drawerView = drawerLayout.a(Gravity.LEFT);
-			if (drawerView == null) {
-				throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.b(Gravity.LEFT));
-			}
-			drawerLayout.f(drawerView);
+		// While the left drawer is open, the press closes it and never counts toward exiting.
+		if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+			drawerLayout.closeDrawer(Gravity.LEFT);
 		} else {
 			// Exit needs a second press within 1500 ms. The first press, or one after a longer
 			// gap, only restarts the timer and shows the prompt.
@@ -252,15 +241,15 @@ public class MainActivity extends FragmentActivity implements
 		
 		String headUrl = LoginPrefs.getLastHeadImg(this);
 		headImage = (RoundImageView) findViewById(R.id.img_user_head);
-		e_2  builder = new e_2();
-		builder.a = R.drawable.ic_default_user_head;
-		builder.b = R.drawable.ic_default_user_head;
-		builder.c = R.drawable.ic_default_user_head;
-		builder.h = true;
-		builder.i = true;
-		builder.m = true;
-		DisplayImageOptions displayOptions = builder.a();
-		ImageLoader.a().a(headUrl, headImage, displayOptions);
+		DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.ic_default_user_head)
+				.showImageForEmptyUri(R.drawable.ic_default_user_head)
+				.showImageOnFail(R.drawable.ic_default_user_head)
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.considerExifParams(true)
+				.build();
+		ImageLoader.getInstance().displayImage(headUrl, headImage, displayOptions);
 		
 		TextView userNameEdit = (TextView) findViewById(R.id.txt_user_name);
 		userNameEdit.setText(userInfo.userName);
@@ -275,7 +264,7 @@ public class MainActivity extends FragmentActivity implements
 		
 		exitDialog = new ConfirmDialog(this);
 		
-		drawerLayout.a(new MainDrawerListener(this));
+		drawerLayout.addDrawerListener(new MainDrawerListener(this));
 		headImage.setOnClickListener(this);
 		contactsLayout.setOnClickListener(this);
 		smsTemplateLayout.setOnClickListener(this);
@@ -287,7 +276,7 @@ public class MainActivity extends FragmentActivity implements
 		exitDialog.setDialogListener(new LogoutDialogListener(this));
 		
 		tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
-		tabHost.a(this, b());
+		tabHost.setup(this, getSupportFragmentManager(), android.R.id.tabcontent);
 		// Reached for any grade other than 9 or 7. The tab host is set up but gets no tabs.
 		if (tabClasses == null || tabIcons == null || tabTexts == null) {
 			return;
@@ -305,23 +294,7 @@ public class MainActivity extends FragmentActivity implements
 			((TextView) ctView.findViewById(R.id.textview)).setText(tabTexts[i]);
 			tabSpec.setIndicator(ctView);
 			// Register the tab together with its fragment class.
-			tabSpec.setContent(new android.support.v4.app.al(tabHost.b));
-			String tag = tabSpec.getTag();
-			android.support.v4.app.ao tabInfo = new android.support.v4.app.ao(tag, tabClasses[i]);
-			// Entered only while tabHost.d is true. The tag from tabSpec is what tabHost.c.a
-			// receives here.
-			if (tabHost.d) {
-				tabInfo.d = tabHost.c.a(tag);
-				if (tabInfo.d != null && !tabInfo.d.A) {
-					FragmentTransaction transaction = tabHost.c.a();
-					transaction.b(tabInfo.d);
-					transaction.b();
-				}
-			}
-			// Appended in the same loop as addTab, so tabHost.a keeps one entry per tab in tab
-			// order.
-			tabHost.a.add(tabInfo);
-			tabHost.addTab(tabSpec);
+			tabHost.addTab(tabSpec, tabClasses[i], null);
 		}
 	}
 }

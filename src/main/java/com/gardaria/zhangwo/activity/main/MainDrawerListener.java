@@ -1,13 +1,13 @@
 package com.gardaria.zhangwo.activity.main;
 
-import android.support.v4.widget.n;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 /**
  * Slide offset drives a horizontal shift of the tab host, so the content moves with the drawer
  * instead of being covered by it.
  */
-final class MainDrawerListener implements n {
+final class MainDrawerListener implements DrawerLayout.DrawerListener {
 	final MainActivity activity;
 	
 	MainDrawerListener(MainActivity activity) {
@@ -16,7 +16,7 @@ final class MainDrawerListener implements n {
 	
 	/** 按滑动比例平移内容视图 */
 	@Override
-	public void a(View view, float slideOffset) {
+	public void onDrawerSlide(View view, float slideOffset) {
 		// Shift is the drawer view's width times the offset, e.g. a 600 px drawer at offset 0.5
 		// moves the tabs 300 px.
 		activity.tabHost.setTranslationX(view.getMeasuredWidth() * slideOffset);
@@ -24,15 +24,19 @@ final class MainDrawerListener implements n {
 
 	/** 解锁抽屉 */
 	@Override
-	public void a() {
+	public void onDrawerOpened(View drawerView) {
 		// Lock mode 0 makes the drawer respond to swipe gestures again.
 		activity.drawerLayout.setDrawerLockMode(0);
 	}
 
 	/** 将抽屉锁定为关闭状态 */
 	@Override
-	public void b() {
+	public void onDrawerClosed(View drawerView) {
 		// Lock mode 1 keeps the drawer shut and ignores swipes until mode 0 is set again.
 		activity.drawerLayout.setDrawerLockMode(1);
+	}
+
+	@Override
+	public void onDrawerStateChanged(int newState) {
 	}
 }

@@ -16,8 +16,8 @@ final class NextClickListener implements View.OnClickListener {
         String phone = fragment.phoneEdit.getText().toString().trim();
 
         if (phone.length() > 0) {
-            if (fragment.a().getCurrentFocus() != null)
-                fragment.inputMethodManager.hideSoftInputFromWindow(fragment.a().getCurrentFocus()
+            if (fragment.getActivity().getCurrentFocus() != null)
+                fragment.inputMethodManager.hideSoftInputFromWindow(fragment.getActivity().getCurrentFocus()
                         .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
             if (fragment.checkPhoneTask != null &&

@@ -24,7 +24,7 @@ public class RegisterActivity extends FragmentActivity {
 		}
 		setContentView(R.layout.activity_register);
 		
-		fragmentManager = b();
+		fragmentManager = getSupportFragmentManager();
 		
 		// The first step needs no phone, so null is passed.
 		showPage(0, null);
@@ -35,27 +35,27 @@ public class RegisterActivity extends FragmentActivity {
 	
 	/**
 	 * state 0, 1 or 2 picks the step, and other values show nothing. Steps two and three receive
-	 * phone as extra_phone, and their chain adds an a() call that step one lacks.
+	 * phone as extra_phone, and their chain adds an addToBackStack() call that step one lacks.
 	 */
 	public final void showPage(final int state, final String phone) {
 		if (state == 0) {
 			RegisterStepOneFragment stepOneFragment = new RegisterStepOneFragment();
 			Fragment fragment = stepOneFragment;
-			fragmentManager.a().a(fragment).b();
+			fragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).commit();
 		} else if (state == 1) {
 			RegisterStepTwoFragment stepTwoFragment = new RegisterStepTwoFragment();
 			Fragment fragment = stepTwoFragment;
 			Bundle args = new Bundle();
 			args.putString("extra_phone", phone);
-			stepTwoFragment.a(args);
-			fragmentManager.a().a(fragment).a().b();
+			stepTwoFragment.setArguments(args);
+			fragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).addToBackStack(null).commit();
 		} else if (state == 2) {
 			RegisterStepThreeFragment stepThreeFragment = new RegisterStepThreeFragment();
 			Fragment fragment = stepThreeFragment;
 			Bundle args = new Bundle();
 			args.putString("extra_phone", phone);
-			stepThreeFragment.a(args);
-			fragmentManager.a().a(fragment).a().b();
+			stepThreeFragment.setArguments(args);
+			fragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).addToBackStack(null).commit();
 		}
 	}
 

@@ -41,35 +41,35 @@ final class RegisterClickListener implements View.OnClickListener
 		}
 		else
 		{
-			fragment.messageDialog.setMessage(fragment.a(R.string.register_sex_error_prompt));
+			fragment.messageDialog.setMessage(fragment.getString(R.string.register_sex_error_prompt));
 			fragment.messageDialog.show();
 			return;
 		}
 
 		if (!StringUtil.isEmail(fragment.email))
 		{
-			fragment.messageDialog.setMessage(fragment.a(R.string.register_email_error_prompt));
+			fragment.messageDialog.setMessage(fragment.getString(R.string.register_email_error_prompt));
 			fragment.messageDialog.show();
 		}
 		else if (fragment.password.length() < 6 || !StringUtil.containsUppercase(fragment.password))
 		{
 			// Reached when the trimmed password has fewer than 6 characters, e.g. "Abc12", or
 			// StringUtil.containsUppercase rejects it.
-			fragment.messageDialog.setMessage(fragment.a(R.string.register_password_error_prompt));
+			fragment.messageDialog.setMessage(fragment.getString(R.string.register_password_error_prompt));
 			fragment.messageDialog.show();
 		}
 		else if (!fragment.confirmPassword.equals(fragment.password))
 		{
 			// Reached when the confirmation differs from the password, comparing both after
 			// trimming.
-			fragment.messageDialog.setMessage(fragment.a(R.string.register_confirm_password_error_prompt));
+			fragment.messageDialog.setMessage(fragment.getString(R.string.register_confirm_password_error_prompt));
 			fragment.messageDialog.show();
 		}
 		else
 		{
-			if (fragment.a().getCurrentFocus() != null)
+			if (fragment.getActivity().getCurrentFocus() != null)
 			{
-				fragment.inputMethodManager.hideSoftInputFromWindow(fragment.a().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+				fragment.inputMethodManager.hideSoftInputFromWindow(fragment.getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 
 			// An earlier submit still in flight is cancelled so only the latest result is acted

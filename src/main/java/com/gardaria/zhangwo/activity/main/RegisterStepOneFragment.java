@@ -1,8 +1,9 @@
 package com.gardaria.zhangwo.activity.main;
 
+import android.os.Bundle;
 import android.content.Context;
 import android.os.AsyncTask;
-import android.support.v4.app.p;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,7 @@ import com.gardaria.zhangwo.widget.ProgressDialog;
  * First registration step: takes a phone number and checks it with the server before the next page
  * is shown.
  */
-public final class RegisterStepOneFragment extends p
+public final class RegisterStepOneFragment extends Fragment
 {
 	private View rootView;
 
@@ -33,7 +34,7 @@ public final class RegisterStepOneFragment extends p
 	String phone;
 
 	@Override
-	public final View a(final LayoutInflater inflater, final ViewGroup container)
+	public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
 	{
 		// The view is built once and reused, so listeners and dialogs are not attached twice if it
 		// is requested again.
@@ -46,9 +47,9 @@ public final class RegisterStepOneFragment extends p
 			// Stays disabled until the phone field has text. PhoneTextWatcher toggles it.
 			nextButton.setEnabled(false);
 
-			inputMethodManager = (InputMethodManager) a().getSystemService(Context.INPUT_METHOD_SERVICE);
+			inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
-			loadingDialog = ProgressDialog.create(a());
+			loadingDialog = ProgressDialog.create(getActivity());
 
 			phoneEdit.addTextChangedListener(new PhoneTextWatcher(this));
 			nextButton.setOnClickListener(new CheckPhoneClickListener(this));
@@ -58,12 +59,12 @@ public final class RegisterStepOneFragment extends p
 	}
 
 	@Override
-	public final void m()
+	public final void onDestroy()
 	{
-		// Only a running check is cancelled before super.m(). A pending or finished task is left
+		// Only a running check is cancelled before super.onDestroy(). A pending or finished task is left
 		// as is.
 		if (checkTask != null && checkTask.getStatus() == AsyncTask.Status.RUNNING) checkTask.cancel(true);
 
-		super.m();
+		super.onDestroy();
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.p;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +22,7 @@ import com.gardaria.zhangwo.widget.ProgressDialog;
  * Last registration step: collects name, sex, email and password and submits them with the phone
  * passed in as "extra_phone".
  */
-public final class RegisterStepThreeFragment extends p
+public final class RegisterStepThreeFragment extends Fragment
 {
 	private View rootView;
 
@@ -51,7 +51,7 @@ public final class RegisterStepThreeFragment extends p
 	MessageDialog messageDialog;
 
 	@Override
-	public final View a(final LayoutInflater inflater, final ViewGroup container)
+	public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
 	{
 		// Built once and reused, so the drawable bounds and the click listener are applied only
 		// once.
@@ -68,24 +68,24 @@ public final class RegisterStepThreeFragment extends p
 			// Index 0 is the left compound drawable. The layout must set one, or setBounds throws
 			// NullPointerException.
 			final Drawable manDrawable = manRadio.getCompoundDrawables()[0];
-			manDrawable.setBounds(0, 0, b().getDimensionPixelSize(R.dimen.register_radiobutton_drawable_icon_width), b().getDimensionPixelSize(R.dimen.register_radiobutton_drawable_icon_height));
+			manDrawable.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.register_radiobutton_drawable_icon_width), getResources().getDimensionPixelSize(R.dimen.register_radiobutton_drawable_icon_height));
 			// setCompoundDrawables uses the bounds just set rather than intrinsic ones, so the
 			// icon is drawn at the dimen width and height.
 			manRadio.setCompoundDrawables(manDrawable, null, null, null);
 			womanRadio = (RadioButton) rootView.findViewById(R.id.rbtn_sex_woman);
 			final Drawable womanDrawable = womanRadio.getCompoundDrawables()[0];
 			// Same sizing as the man icon, so both radio buttons show equal icons.
-			womanDrawable.setBounds(0, 0, b().getDimensionPixelSize(R.dimen.register_radiobutton_drawable_icon_width), b().getDimensionPixelSize(R.dimen.register_radiobutton_drawable_icon_height));
+			womanDrawable.setBounds(0, 0, getResources().getDimensionPixelSize(R.dimen.register_radiobutton_drawable_icon_width), getResources().getDimensionPixelSize(R.dimen.register_radiobutton_drawable_icon_height));
 			womanRadio.setCompoundDrawables(womanDrawable, null, null, null);
 			emailEdit = (EditText) rootView.findViewById(R.id.edt_email);
 			passwordEdit = (EditText) rootView.findViewById(R.id.edt_password);
 			confirmPasswordEdit = (EditText) rootView.findViewById(R.id.edt_confirm_password);
 			submitButton = (Button) rootView.findViewById(R.id.btn_sumbit);
 
-			inputMethodManager = (InputMethodManager) a().getSystemService(Context.INPUT_METHOD_SERVICE);
+			inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
-			messageDialog = new MessageDialog(a());
-			loadingDialog = ProgressDialog.create(a());
+			messageDialog = new MessageDialog(getActivity());
+			loadingDialog = ProgressDialog.create(getActivity());
 
 			submitButton.setOnClickListener(new RegisterClickListener(this));
 		}
@@ -94,20 +94,20 @@ public final class RegisterStepThreeFragment extends p
 	}
 
 	@Override
-	public final void b(@SuppressWarnings("hiding") final Bundle savedInstanceState)
+	public final void onCreate(@SuppressWarnings("hiding") final Bundle savedInstanceState)
 	{
-		super.b(savedInstanceState);
+		super.onCreate(savedInstanceState);
 
-		// When i is null, phone stays null and is sent that way in the registration request.
-		if (i != null) phone = i.getString("extra_phone");
+		// When there are no arguments, phone stays null and is sent that way in the registration request.
+		if (getArguments() != null) phone = getArguments().getString("extra_phone");
 	}
 
 	@Override
-	public final void m()
+	public final void onDestroy()
 	{
-		// A registration still in flight is cancelled before super.m().
+		// A registration still in flight is cancelled before super.onDestroy().
 		if (registerTask != null && registerTask.getStatus() == AsyncTask.Status.RUNNING) registerTask.cancel(true);
 
-		super.m();
+		super.onDestroy();
 	}
 }

@@ -3,7 +3,7 @@ package com.gardaria.zhangwo.activity.main;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.p;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +21,7 @@ import java.util.Timer;
  * Second step: sends an SMS code to the phone, runs a resend countdown and checks the code the
  * user types.
  */
-public final class RegisterStepTwoFragment extends p
+public final class RegisterStepTwoFragment extends Fragment
 {
 	private View rootView;
 
@@ -50,7 +50,7 @@ public final class RegisterStepTwoFragment extends p
 	int elapsed;
 
 	@Override
-	public final View a(final LayoutInflater inflater, final ViewGroup container)
+	public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
 	{
 		if (rootView == null)
 		{
@@ -59,7 +59,7 @@ public final class RegisterStepTwoFragment extends p
 			final TextView promptText = (TextView) rootView.findViewById(R.id.txt_sms_code_prompt);
 			// The prompt string is a format string with one placeholder, filled with the phone
 			// number.
-			promptText.setText(String.format(a(R.string.register_sms_code_prompt), phone));
+			promptText.setText(String.format(getString(R.string.register_sms_code_prompt), phone));
 
 			codeEdit = (EditText) rootView.findViewById(R.id.edt_sms_code);
 			sendCodeButton = (Button) rootView.findViewById(R.id.btn_get_sms_code);
@@ -67,9 +67,9 @@ public final class RegisterStepTwoFragment extends p
 			// SmsCodeTextWatcher enables it once a code is typed.
 			nextButton.setEnabled(false);
 
-			inputMethodManager = (InputMethodManager) a().getSystemService(Context.INPUT_METHOD_SERVICE);
+			inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
-			loadingDialog = ProgressDialog.create(a());
+			loadingDialog = ProgressDialog.create(getActivity());
 
 			countdownHandler = new CountdownHandler(this, (byte) 0);
 
@@ -82,15 +82,15 @@ public final class RegisterStepTwoFragment extends p
 	}
 
 	@Override
-	public final void b(@SuppressWarnings("hiding") final Bundle savedInstanceState)
+	public final void onCreate(@SuppressWarnings("hiding") final Bundle savedInstanceState)
 	{
-		super.b(savedInstanceState);
+		super.onCreate(savedInstanceState);
 
-		if (i != null) phone = i.getString("extra_phone");
+		if (getArguments() != null) phone = getArguments().getString("extra_phone");
 	}
 
 	@Override
-	public final void m()
+	public final void onDestroy()
 	{
 		// The timer is stopped before the handler is cleared, because each CountdownTask tick
 		// posts through countdownHandler.
@@ -103,7 +103,7 @@ public final class RegisterStepTwoFragment extends p
 		if (countdownHandler != null)
 		{
 			// Queued updates are dropped so no pending message changes the send button after
-			// super.m().
+			// super.onDestroy().
 			countdownHandler.removeMessages(CountdownHandler.WHAT_UPDATE);
 			countdownHandler.removeMessages(CountdownHandler.WHAT_FINISH);
 			countdownHandler = null;
@@ -112,6 +112,6 @@ public final class RegisterStepTwoFragment extends p
 		if (sendCodeTask != null && sendCodeTask.getStatus() == AsyncTask.Status.RUNNING) sendCodeTask.cancel(true);
 		if (checkCodeTask != null && checkCodeTask.getStatus() == AsyncTask.Status.RUNNING) checkCodeTask.cancel(true);
 
-		super.m();
+		super.onDestroy();
 	}
 }

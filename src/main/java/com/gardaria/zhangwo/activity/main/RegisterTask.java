@@ -53,17 +53,17 @@ final class RegisterTask extends AsyncTask<Object, Void, Object>
 
 			if (((RegisterResponse) response).getCode().equals("1"))
 			{
-				Toast.makeText(fragment.a(), fragment.a(R.string.register_register_succ_prompt), Toast.LENGTH_SHORT).show();
+				Toast.makeText(fragment.getActivity(), fragment.getString(R.string.register_register_succ_prompt), Toast.LENGTH_SHORT).show();
 
 				final Intent intent = new Intent();
 				intent.putExtra("extra_phone", fragment.phone);
 				// setResult must come before finish() for the result to reach the caller.
-				fragment.a().setResult(Activity.RESULT_OK, intent);
-				fragment.a().finish();
+				fragment.getActivity().setResult(Activity.RESULT_OK, intent);
+				fragment.getActivity().finish();
 			}
 			else
 			{
-				Toast.makeText(fragment.a(), ((RegisterResponse) response).desc, Toast.LENGTH_SHORT).show();
+				Toast.makeText(fragment.getActivity(), ((RegisterResponse) response).desc, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -73,7 +73,7 @@ final class RegisterTask extends AsyncTask<Object, Void, Object>
 	{
 		if (!isCancelled())
 		{
-			fragment.loadingDialog.setMessage(fragment.a(R.string.register_register_task_prompt));
+			fragment.loadingDialog.setMessage(fragment.getString(R.string.register_register_task_prompt));
 
 			fragment.loadingDialog.show();
 		}

@@ -1,5 +1,6 @@
 package com.gardaria.zhangwo.activity.main;
 
+import android.support.v4.content.ContextCompat;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
@@ -47,13 +48,13 @@ final class SendSmsCodeTask extends AsyncTask<Object, Void, Object>
 
 			if (((SendSmsCodeResponse) response).getCode().equals("1"))
 			{
-				Toast.makeText(fragment.a(), fragment.a(R.string.register_send_sms_code_succ_prompt), Toast.LENGTH_SHORT).show();
+				Toast.makeText(fragment.getActivity(), fragment.getString(R.string.register_send_sms_code_succ_prompt), Toast.LENGTH_SHORT).show();
 
 				// Must be set before the timer starts, because the first CountdownTask run happens
 				// at once and reads sendTime.
 				fragment.sendTime = DateUtil.currentDateTime();
 
-				fragment.sendCodeButton.setTextColor(android.support.v4.b.a.b(fragment.a(), R.color.gray_activity_text));
+				fragment.sendCodeButton.setTextColor(ContextCompat.getColor(fragment.getActivity(), R.color.gray_activity_text));
 				fragment.sendCodeButton.setEnabled(false);
 
 				// A running timer is kept rather than replaced. It counts from the new sendTime on
@@ -68,7 +69,7 @@ final class SendSmsCodeTask extends AsyncTask<Object, Void, Object>
 			}
 			else
 			{
-				Toast.makeText(fragment.a(), ((SendSmsCodeResponse) response).desc, Toast.LENGTH_SHORT).show();
+				Toast.makeText(fragment.getActivity(), ((SendSmsCodeResponse) response).desc, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -78,7 +79,7 @@ final class SendSmsCodeTask extends AsyncTask<Object, Void, Object>
 	{
 		if (!isCancelled())
 		{
-			fragment.loadingDialog.setMessage(fragment.a(R.string.register_send_sms_code_task_prompt));
+			fragment.loadingDialog.setMessage(fragment.getString(R.string.register_send_sms_code_task_prompt));
 
 			fragment.loadingDialog.show();
 		}

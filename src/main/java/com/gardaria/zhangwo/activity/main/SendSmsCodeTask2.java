@@ -1,5 +1,6 @@
 package com.gardaria.zhangwo.activity.main;
 
+import android.support.v4.content.ContextCompat;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
@@ -36,12 +37,12 @@ final class SendSmsCodeTask2 extends AsyncTask<String, Void, SendSmsCodeResponse
             fragment.loadingDialog.dismiss();
 
             if (result.getCode().equals("1")) {
-                Toast.makeText(fragment.a(), fragment.a(R.string.find_password_send_sms_code_succ_prompt),
+                Toast.makeText(fragment.getActivity(), fragment.getString(R.string.find_password_send_sms_code_succ_prompt),
                         Toast.LENGTH_SHORT).show();
                 
                 fragment.smsSentTime = DateUtil.currentDateTime();
                 fragment.getSmsCodeButton.setTextColor(
-                        android.support.v4.b.a.b(fragment.a(), R.color.gray_activity_text));
+                        ContextCompat.getColor(fragment.getActivity(), R.color.gray_activity_text));
                 fragment.getSmsCodeButton.setEnabled(false);
                 if (fragment.countdownTimer == null) {
                     fragment.countdownTimer = new Timer();
@@ -49,7 +50,7 @@ final class SendSmsCodeTask2 extends AsyncTask<String, Void, SendSmsCodeResponse
                             new CountdownTask2(fragment), 0L, 1000L);
                 }
             } else {
-                Toast.makeText(fragment.a(), result.desc, Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getActivity(), result.desc, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -58,7 +59,7 @@ final class SendSmsCodeTask2 extends AsyncTask<String, Void, SendSmsCodeResponse
     protected final void onPreExecute() {
         if (!isCancelled()) {
             fragment.loadingDialog.setMessage(
-                    fragment.a(R.string.find_password_send_sms_code_task_prompt));
+                    fragment.getString(R.string.find_password_send_sms_code_task_prompt));
             fragment.loadingDialog.show();
         }
     }

@@ -37,15 +37,15 @@ final class SetPasswordTask extends AsyncTask<Object, Void, SetPasswordResponse>
             fragment.loadingDialog.dismiss();
 
             if (result.getCode().equals("1")) {
-                Toast.makeText(fragment.a(), fragment.a(R.string.find_password_set_password_succ_prompt),
+                Toast.makeText(fragment.getActivity(), fragment.getString(R.string.find_password_set_password_succ_prompt),
                         Toast.LENGTH_SHORT).show();
                 
                 Intent intent = new Intent();
                 intent.putExtra("extra_phone", fragment.phone);
-                fragment.a().setResult(Activity.RESULT_OK, intent);
-                fragment.a().finish();
+                fragment.getActivity().setResult(Activity.RESULT_OK, intent);
+                fragment.getActivity().finish();
             } else {
-                Toast.makeText(fragment.a(), result.desc, Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getActivity(), result.desc, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -54,7 +54,7 @@ final class SetPasswordTask extends AsyncTask<Object, Void, SetPasswordResponse>
     protected final void onPreExecute() {
         if (!isCancelled()) {
             fragment.loadingDialog.setMessage(
-                    fragment.a(R.string.find_password_set_password_task_prompt));
+                    fragment.getString(R.string.find_password_set_password_task_prompt));
             fragment.loadingDialog.show();
         }
     }

@@ -20,15 +20,15 @@ final class SubmitClickListener implements View.OnClickListener {
         fragment.confirmPassword = fragment.confirmPasswordEdit.getText().toString().trim();
 
         if (fragment.password.length() < 6 || !StringUtil.containsUppercase(fragment.password)) {
-            fragment.promptDialog.setMessage(fragment.a(R.string.find_password_password_error_prompt));
+            fragment.promptDialog.setMessage(fragment.getString(R.string.find_password_password_error_prompt));
             fragment.promptDialog.show();
         } else if (!fragment.confirmPassword.equals(fragment.password)) {
-            fragment.promptDialog.setMessage(fragment.a(R.string.find_password_confirm_password_error_prompt));
+            fragment.promptDialog.setMessage(fragment.getString(R.string.find_password_confirm_password_error_prompt));
             fragment.promptDialog.show();
         } else {
-        	if (fragment.a().getCurrentFocus() != null)
+        	if (fragment.getActivity().getCurrentFocus() != null)
         		fragment.inputMethodManager.hideSoftInputFromWindow(
-            		fragment.a().getCurrentFocus().getWindowToken(), 
+            		fragment.getActivity().getCurrentFocus().getWindowToken(), 
 					InputMethodManager.HIDE_NOT_ALWAYS);
         	
             if (fragment.setPasswordTask != null &&

@@ -16,9 +16,9 @@ final class VerifySmsCodeClickListener implements View.OnClickListener {
         fragment.smsCode = fragment.smsCodeEdit.getText().toString().trim();
 
         if (fragment.smsCode.length() > 0) {
-        	if (fragment.a().getCurrentFocus() != null)
+        	if (fragment.getActivity().getCurrentFocus() != null)
         		fragment.inputMethodManager.hideSoftInputFromWindow(
-    				fragment.a().getCurrentFocus().getWindowToken(), 
+    				fragment.getActivity().getCurrentFocus().getWindowToken(), 
     				InputMethodManager.HIDE_NOT_ALWAYS);
         	
 	        if (fragment.checkSmsCodeTask != null &&
