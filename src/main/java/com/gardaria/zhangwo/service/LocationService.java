@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.location.Criteria;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Looper;
 
 import com.gardaria.zhangwo.util.DateUtil;
 
@@ -91,7 +92,8 @@ public class LocationService extends IntentService {
 			// seconds.
 			if (provider != null) {
 				//注册位置更新监听，规定每隔3秒或每隔3米更新一次。
-				locationManager.requestLocationUpdates(provider, 3000, 3, locationListener);
+				// Delivered on the main looper: this worker thread sleeps in the wait loop below.
+				locationManager.requestLocationUpdates(provider, 3000, 3, locationListener, Looper.getMainLooper());
 			}
 			
 		} catch (SecurityException e) {

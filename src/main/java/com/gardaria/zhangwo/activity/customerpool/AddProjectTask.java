@@ -3,7 +3,7 @@ package com.gardaria.zhangwo.activity.customerpool;
 import android.os.AsyncTask;
 
 import com.gardaria.zhangwo.R;
-import com.gardaria.zhangwo.bean.AddProjectResponse;
+import com.gardaria.zhangwo.model.ProjectAddResponse;
 import com.gardaria.zhangwo.request.UserProAddRequest;
 
 /**
@@ -25,7 +25,7 @@ final class AddProjectTask extends AsyncTask
         UserProAddRequest var2 = new UserProAddRequest();
         var2.userId = this.activity.userToken;
         var2.code = this.activity.projectType;
-        return (AddProjectResponse)var2.fetch();
+        return (ProjectAddResponse)var2.fetch();
     }
 
     protected final void onCancelled() {
@@ -33,7 +33,7 @@ final class AddProjectTask extends AsyncTask
     }
 
     protected final void onPostExecute(Object var1) {
-        AddProjectResponse var2 = (AddProjectResponse)var1;
+        ProjectAddResponse var2 = (ProjectAddResponse)var1;
         // onCancelled dismisses the dialog when the task is cancelled, so this path only runs for
         // a completed request.
         if(!this.isCancelled()) {

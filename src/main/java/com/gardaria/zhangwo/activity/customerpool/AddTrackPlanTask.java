@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.AsyncTask;
 
 import com.gardaria.zhangwo.R;
-import com.gardaria.zhangwo.model.AddTrackPlanResponse;
+import com.gardaria.zhangwo.model.AddTaskPlanResponse;
 import com.gardaria.zhangwo.request.AddTaskPlanRequest;
 
 // 添加跟踪计划。
@@ -40,7 +40,7 @@ final class AddTrackPlanTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(final Object result) {
-        final AddTrackPlanResponse addTrackPlanResponse = (AddTrackPlanResponse) result;
+        final AddTaskPlanResponse addTrackPlanResponse = (AddTaskPlanResponse) result;
         if (!isCancelled()) {
             activity.loadingHelper.dismiss();
             if (addTrackPlanResponse.getCode().equals("1")) {  // 添加任务计划成功。
@@ -48,7 +48,7 @@ final class AddTrackPlanTask extends AsyncTask {
                 // it however the activity then finishes.
                 activity.setResult(Activity.RESULT_OK);
 
-                activity.loadingDialog.setMessageResource(
+                activity.loadingDialog.setMessage(
                     R.string.sm_add_track_plan_track_plan_add_task_succ
                 );
                 activity.loadingDialog.show();

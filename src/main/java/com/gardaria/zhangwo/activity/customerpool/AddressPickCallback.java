@@ -13,6 +13,6 @@ final class AddressPickCallback implements OnItemPickedListener {
     @Override
     public final void onPicked(Object azoneId, String activeRegion, String focusNodealOrLabel) {
         // azoneId is not used; only the two strings reach the activity.
-        activity.showResidenceWithString(activeRegion, focusNodealOrLabel);
+        NewCustomerSmActivity.setPickedOption(activity, activeRegion, focusNodealOrLabel);
     }
 }

@@ -13,7 +13,7 @@ import com.gardaria.zhangwo.request.GetRlTjRequest;
 final class ClaimConditionLoadTask extends AsyncTask {
     final ClaimRequireSmActivity activity;
 
-    private ClaimConditionLoadTask(ClaimRequireSmActivity activity) {
+    ClaimConditionLoadTask(ClaimRequireSmActivity activity) {
         super();
         this.activity = activity;
     }

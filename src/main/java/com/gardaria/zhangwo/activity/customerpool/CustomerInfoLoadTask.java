@@ -13,7 +13,7 @@ final class CustomerInfoLoadTask
         extends AsyncTask {
     final NewCustomerSmActivity activity;
 
-    private CustomerInfoLoadTask(NewCustomerSmActivity paramNewCustomerSmActivity) {
+    CustomerInfoLoadTask(NewCustomerSmActivity paramNewCustomerSmActivity) {
         activity = paramNewCustomerSmActivity;
     }
 

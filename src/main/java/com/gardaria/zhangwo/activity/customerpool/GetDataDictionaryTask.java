@@ -13,6 +13,10 @@ final class GetDataDictionaryTask extends AsyncTask {
         this.activity = activity;
     }
 
+    GetDataDictionaryTask(final NewCustomerSmActivity activity, byte marker) {
+        this(activity);
+    }
+
     final NewCustomerSmActivity activity;
 
     @Override
@@ -41,7 +45,7 @@ final class GetDataDictionaryTask extends AsyncTask {
             activity.locationHelper.dismiss();
             if (optionListResponse.getCode().equals("1")) {  // 查询数据字典成功，加载。
                 // Options are loaded before showOptions so it displays the new data.
-                activity.loadOptions(optionListResponse.options);
+                NewCustomerSmActivity.setOptions(activity, optionListResponse.options);
 
                 activity.showOptions();
             } else {  // 查询数据字典失败，显示提示文本。

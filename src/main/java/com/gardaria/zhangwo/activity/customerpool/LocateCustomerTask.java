@@ -64,9 +64,9 @@ final class LocateCustomerTask extends AsyncTask {
                 locationInfo.address = preferences.getString("location_address", "");
                 locationInfo.time = preferences.getString("location_time", "");
                 // The cache is used only with a time, province and city present and a
-                // DateUtil.timeDiff below 1200; otherwise a new fix is sought.
+                // DateUtil.secondsBetween below 1200; otherwise a new fix is sought.
                 if (locationInfo.time.equals("") || locationInfo.province.equals("") || locationInfo.city.equals("")
-                        || DateUtil.timeDiff(locationInfo.time, DateUtil.now()).intValue() >= 1200) {  // 上次定位信息无效或过期，自动定位。
+                        || DateUtil.secondsBetween(locationInfo.time, DateUtil.currentDateTime()).intValue() >= 1200) {  // 上次定位信息无效或过期，自动定位。
                     // 动态请求定位权限。
                     final int coarseLocation = ContextCompat.checkSelfPermission(
                         activity,

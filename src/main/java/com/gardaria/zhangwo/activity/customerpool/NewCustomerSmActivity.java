@@ -25,7 +25,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.gardaria.zhangwo.R;
-import com.gardaria.zhangwo.bean.DictionaryItem;
+import com.gardaria.zhangwo.model.StringHolder;
 import com.gardaria.zhangwo.service.LocationService;
 import com.gardaria.zhangwo.util.DateUtil;
 import com.gardaria.zhangwo.util.DirUtil;
@@ -141,7 +141,7 @@ public class NewCustomerSmActivity extends Activity implements View.OnClickListe
 
         // This receiver listens for the "com.gardaria.zhangwo.LOCATION" broadcast for the life of
         // the activity and is unregistered in onDestroy.
-        locationReceiver = new LocationReceiver(this, (byte) 0);
+        locationReceiver = new LocationReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.gardaria.zhangwo.LOCATION");
         registerReceiver(locationReceiver, filter);
@@ -161,7 +161,7 @@ public class NewCustomerSmActivity extends Activity implements View.OnClickListe
         if (loadConfigTask != null && loadConfigTask.getStatus() == AsyncTask.Status.RUNNING) {
             loadConfigTask.cancel(true);
         }
-        loadConfigTask = new LocateCustomerTask(this, (byte) 0);
+        loadConfigTask = new LocateCustomerTask(this);
         loadConfigTask.execute();
 
         cancelButton.setOnClickListener(this);
@@ -359,7 +359,7 @@ public class NewCustomerSmActivity extends Activity implements View.OnClickListe
                     }
                     // A save still running is cancelled before the new one starts, so only the
                     // latest input is sent.
-                    saveTask = new NewCustomerTask(this, (byte) 0);
+                    saveTask = new NewCustomerTask(this);
                     saveTask.execute();
                 }
                 break;
@@ -632,49 +632,49 @@ public class NewCustomerSmActivity extends Activity implements View.OnClickListe
         if (activity.currentPicker == typeGetWay) {
             activity.wayOptions = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
-                DictionaryItem item = (DictionaryItem) list.get(i);
+                StringHolder item = (StringHolder) list.get(i);
                 activity.wayOptions.add(item);
             }
         } else if (activity.currentPicker == typeHouseType) {
             activity.houseTypeOptions = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
-                DictionaryItem item = (DictionaryItem) list.get(i);
+                StringHolder item = (StringHolder) list.get(i);
                 activity.houseTypeOptions.add(item);
             }
         } else if (activity.currentPicker == typeAge) {
             activity.ageOptions = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
-                DictionaryItem item = (DictionaryItem) list.get(i);
+                StringHolder item = (StringHolder) list.get(i);
                 activity.ageOptions.add(item);
             }
         } else if (activity.currentPicker == typePurchaseNumber) {
             activity.purchaseNumberOptions = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
-                DictionaryItem item = (DictionaryItem) list.get(i);
+                StringHolder item = (StringHolder) list.get(i);
                 activity.purchaseNumberOptions.add(item);
             }
         } else if (activity.currentPicker == typeFamily) {
             activity.familyOptions = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
-                DictionaryItem item = (DictionaryItem) list.get(i);
+                StringHolder item = (StringHolder) list.get(i);
                 activity.familyOptions.add(item);
             }
         } else if (activity.currentPicker == typePurchaseAim) {
             activity.purchaseAimOptions = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
-                DictionaryItem item = (DictionaryItem) list.get(i);
+                StringHolder item = (StringHolder) list.get(i);
                 activity.purchaseAimOptions.add(item);
             }
         } else if (activity.currentPicker == typeOccupation) {
             activity.occupationOptions = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
-                DictionaryItem item = (DictionaryItem) list.get(i);
+                StringHolder item = (StringHolder) list.get(i);
                 activity.occupationOptions.add(item);
             }
         } else if (activity.currentPicker == typeTraffic) {
             activity.trafficOptions = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
-                DictionaryItem item = (DictionaryItem) list.get(i);
+                StringHolder item = (StringHolder) list.get(i);
                 activity.trafficOptions.add(item);
             }
         }

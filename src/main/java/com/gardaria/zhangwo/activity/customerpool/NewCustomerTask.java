@@ -48,7 +48,7 @@ final class NewCustomerTask extends AsyncTask {
         // 客户性别。
         customerRegisterRequest.extra1 = activity.sexType;
         // 客户手机号码。
-        customerRegisterRequest.phone = activity.phone;
+        customerRegisterRequest.phone = activity.phoneNumber;
         // 获客方式。
         customerRegisterRequest.getWay = activity.wayCode;
         // 客户居住类型。
@@ -100,10 +100,10 @@ final class NewCustomerTask extends AsyncTask {
         if (!isCancelled()) {
             activity.locationHelper.dismiss();
             if (customerIdResponse.getCode().equals("1")) {  // 个客新增客户成功。
-                // Options are cleared only on success, so a failed submit keeps the input for
-                // another try.
-                activity.clearOptions();
-                activity.messageDialog.setMessageResource(
+                // The flag is set only on success, so dismissing a failure message keeps the
+                // input for another try.
+                NewCustomerSmActivity.setOptionsLoaded(activity);
+                activity.messageDialog.setMessage(
                     R.string.sm_new_customer_new_customer_succ_prompt
                 );
                 activity.messageDialog.show();

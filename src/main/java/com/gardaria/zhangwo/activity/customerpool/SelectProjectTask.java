@@ -2,7 +2,7 @@ package com.gardaria.zhangwo.activity.customerpool;
 
 import android.os.AsyncTask;
 
-import com.gardaria.zhangwo.bean.ChangeProjectResponse;
+import com.gardaria.zhangwo.model.ChangeProjectResponse;
 import com.gardaria.zhangwo.request.ChangeProjectRequest;
 
 /**
