@@ -15,7 +15,6 @@ import com.gardaria.zhangwo.R;
 import com.gardaria.zhangwo.util.LoginPrefs;
 import com.gardaria.zhangwo.widget.ProgressDialog;
 import com.gardaria.zhangwo.widget.MessageDialog;
-import com.gardaria.zhangwo.widget.MessageDialog;
 
 // 申请换号页面
 public class ApplyChangePhoneSmActivity extends Activity {

@@ -2,10 +2,10 @@ package com.gardaria.zhangwo.activity.customerpool;
 
 import android.view.View;
 
-import com.c.a.b.f_2;
 import com.gardaria.zhangwo.R;
 import com.gardaria.zhangwo.util.DirUtil;
 import com.gardaria.zhangwo.util.StringUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 final class ClearCacheClickListener implements View.OnClickListener
 {
@@ -21,9 +21,7 @@ final class ClearCacheClickListener implements View.OnClickListener
      */
     public final void onClick(View var1) {
         SettingSmActivity var3 = this.activity;
-        f_2 var4 = f_2.a();
-        var4.b();
-        var3.cacheDir = var4.b.o.a();
+        var3.cacheDir = ImageLoader.getInstance().getDiskCache().getDirectory();
         long var5 = DirUtil.directorySize(this.activity.cacheDir);
         String var7 = this.activity.getString(R.string.sm_setting_clear_cache_confrim_prompt);
         // Scale the byte count to the largest fitting unit.
@@ -45,7 +43,7 @@ final class ClearCacheClickListener implements View.OnClickListener
 
         Object[] var9 = new Object[]{StringUtil.formatFloat(var5, 0) + var8};
         String var10 = String.format(var7, var9);
-        this.activity.confirmDialog.setMessage(var10);
-        this.activity.confirmDialog.show();
+        this.activity.cacheDialog.setMessage(var10);
+        this.activity.cacheDialog.show();
     }
 }

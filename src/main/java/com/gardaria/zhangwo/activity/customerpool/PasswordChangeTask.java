@@ -33,8 +33,8 @@ final class PasswordChangeTask extends AsyncTask {
 
         // The server's userId field takes the activity's customerId here.
         req.userId = activity.customerId;
-        req.oldPwd = activity.oldPassword;
-        req.newPwd = activity.newPassword;
+        req.oldPassword = activity.oldPassword;
+        req.newPassword = activity.newPassword;
 
         return (UpdatePwdResponse)req.fetch();
     }
@@ -56,7 +56,7 @@ final class PasswordChangeTask extends AsyncTask {
         if (resp.getCode().equals("1")) {
             // Saved only after the server accepts. The preference holds FileEncoder's output, not
             // the typed text, and commit writes synchronously.
-            String encodedPassword = FileEncoder.encode(activity.newPassword);
+            String encodedPassword = FileEncoder.md5Hex(activity.newPassword);
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
             editor.putString("login_user_password", encodedPassword);
             editor.commit();

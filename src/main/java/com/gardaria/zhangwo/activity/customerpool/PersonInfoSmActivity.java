@@ -21,9 +21,6 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.c.a.b.f_2;
 import com.gardaria.zhangwo.R;
 import com.gardaria.zhangwo.model.UserInfoResponse;
 import com.gardaria.zhangwo.util.DirUtil;
@@ -34,6 +31,8 @@ import com.gardaria.zhangwo.widget.OnDialogActionListener;
 import com.gardaria.zhangwo.widget.ProgressDialog;
 import com.gardaria.zhangwo.widget.RoundImageView;
 import com.gardaria.zhangwo.widget.SexPickDialog;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 
@@ -307,16 +306,16 @@ public class PersonInfoSmActivity extends Activity implements View.OnClickListen
         // 数据区组件
         avatarLayout = (LinearLayout) findViewById(R.id.ly_user_head);
         avatarImage = (RoundImageView) findViewById(R.id.img_user_head);
-        e_2 builder1 = new e_2();
-        builder1.a = R.drawable.ic_default_user_head;
-        builder1.b = R.drawable.ic_default_user_head;
-        builder1.c = R.drawable.ic_default_user_head;
-        builder1.h = true;
-        builder1.i = true;
-        builder1.m = true;
-        d_2 options1 = builder1.a();
+        DisplayImageOptions.Builder builder1 = new DisplayImageOptions.Builder();
+        builder1.showImageOnLoading(R.drawable.ic_default_user_head);
+        builder1.showImageForEmptyUri(R.drawable.ic_default_user_head);
+        builder1.showImageOnFail(R.drawable.ic_default_user_head);
+        builder1.cacheInMemory(true);
+        builder1.cacheOnDisk(true);
+        builder1.considerExifParams(true);
+        DisplayImageOptions options1 = builder1.build();
         // 异步获取头像图片
-        f_2.a().a(userInfo.headImageUrl, avatarImage, options1);
+        ImageLoader.getInstance().displayImage(userInfo.headImage, avatarImage, options1);
 
         ((TextView) findViewById(R.id.txt_user_name)).setText(userInfo.userName);
         sexLayout = (LinearLayout) findViewById(R.id.ly_user_sex);
@@ -332,8 +331,8 @@ public class PersonInfoSmActivity extends Activity implements View.OnClickListen
         } else if (originalSex.equals("2")) {
             sexText.setText("女");
         }
-        ((TextView) findViewById(R.id.txt_user_department)).setText(userInfo.department);
-        ((TextView) findViewById(R.id.txt_user_position)).setText(userInfo.position);
+        ((TextView) findViewById(R.id.txt_user_department)).setText(userInfo.departmentName);
+        ((TextView) findViewById(R.id.txt_user_position)).setText(userInfo.groupName);
         emailLayout = (LinearLayout) findViewById(R.id.ly_user_email);
         emailText = (TextView) findViewById(R.id.txt_user_email);
         // 电子邮箱文本框

@@ -22,7 +22,7 @@ final class QueryPushSettingTask extends AsyncTask
     protected final Object doInBackground(Object[] var1) {
         UserGetSmsRequest var2 = new UserGetSmsRequest();
         var2.userId = this.activity.userToken;
-        return (StateResponse)var2.fetch();
+        return (StateResponse)var2.execute();
     }
 
     protected final void onCancelled() {

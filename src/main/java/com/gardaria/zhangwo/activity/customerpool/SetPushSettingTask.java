@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.gardaria.zhangwo.R;
-import com.gardaria.zhangwo.bean.SmsSetResponse;
+import com.gardaria.zhangwo.model.SmsSetResponse;
 import com.gardaria.zhangwo.request.UserSmsSetRequest;
 
 final class SetPushSettingTask extends AsyncTask
@@ -32,7 +32,7 @@ final class SetPushSettingTask extends AsyncTask
             var3.smsState = "0";
         }
 
-        return (SmsSetResponse)var3.fetch();
+        return (SmsSetResponse)var3.execute();
     }
 
     protected final void onCancelled() {

@@ -74,7 +74,6 @@ public class SettingSmActivity extends Activity {
         loadingDialog = ProgressDialog.create(this);
         // 创建提示清除缓存确认框
         cacheDialog = new ConfirmDialog(this);
-        // init() runs before the confirm listener is attached and before the dialog is ever shown.
         cacheDialog.hideTitle();
 
         // 注册导航栏组件单击事件处理器

@@ -6,13 +6,12 @@ import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 import android.widget.Toast;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.c.a.b.f_2;
 import com.gardaria.zhangwo.R;
 import com.gardaria.zhangwo.model.ProfileImageResponse;
 import com.gardaria.zhangwo.request.UpImgRequest;
 import com.gardaria.zhangwo.util.FileEncoder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Uploads the photo in photoFile as the new head image, then stores the returned image and passes
@@ -59,15 +58,15 @@ final class UpdateHeadImageTask extends AsyncTask
                 // result is set.
                 var5.putString("login_user_last_head_img", var4);
                 var5.commit();
-                e_2 var6 = new e_2();
-                var6.a = R.drawable.ic_default_user_head;
-                var6.b = R.drawable.ic_default_user_head;
-                var6.c = R.drawable.ic_default_user_head;
-                var6.h = true;
-                var6.i = true;
-                var6.m = true;
-                d_2 var7 = var6.a();
-                f_2.a().a(var2.headImage, this.activity.avatarImage, var7);
+                DisplayImageOptions.Builder var6 = new DisplayImageOptions.Builder();
+                var6.showImageOnLoading(R.drawable.ic_default_user_head);
+                var6.showImageForEmptyUri(R.drawable.ic_default_user_head);
+                var6.showImageOnFail(R.drawable.ic_default_user_head);
+                var6.cacheInMemory(true);
+                var6.cacheOnDisk(true);
+                var6.considerExifParams(true);
+                DisplayImageOptions var7 = var6.build();
+                ImageLoader.getInstance().displayImage(var2.headImage, this.activity.avatarImage, var7);
                 Intent var8 = new Intent();
                 var8.putExtra("extra_head_img", var2.headImage);
                 // -1 is RESULT_OK; the caller receives the new image under "extra_head_img".

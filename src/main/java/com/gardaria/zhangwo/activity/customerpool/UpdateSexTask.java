@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 import android.widget.Toast;
 
 import com.gardaria.zhangwo.R;
-import com.gardaria.zhangwo.bean.UpdateInfoResponse;
+import com.gardaria.zhangwo.model.UpdateInfoResponse;
 import com.gardaria.zhangwo.request.UpdateInfoRequest;
 
 /**
