@@ -83,6 +83,8 @@ public final class DistrictPickerDialog extends BaseDialog implements kankan.whe
 			// 使用IO流读取xml文件
 			// 创建解析工厂
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			// The handlers match element localNames, which only a namespace-aware parser fills.
+			factory.setNamespaceAware(true);
 			// One parser instance is reused for all three files, one after another.
 			SAXParser parser = factory.newSAXParser();
 			InputStream inputProvince = assetManager.open("provinces.xml");

@@ -20,9 +20,10 @@ import android.widget.ProgressBar;
 import android.widget.Scroller;
 import android.widget.TextView;
 
-import com.c.a.b.f_2;
+import com.c.a.b.f.PauseOnScrollListener;
 import com.gardaria.zhangwo.CustomViewStyleable;
 import com.gardaria.zhangwo.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * ListView with a pull-down refresh header and a pull-up load-more footer. An empty view is added
@@ -182,7 +183,7 @@ public class RefreshListView extends ListView {
 
 		// RefreshScrollListener runs inside this wrapper. It keeps itemCount, which touch handling
 		// uses to detect the last row.
-		setOnScrollListener(new com.c.a.b.f.c(f_2.a(),
+		setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(),
 				new RefreshScrollListener()));
 
 		inflater = (LayoutInflater) context
@@ -403,7 +404,7 @@ public class RefreshListView extends ListView {
 		setFooterViewState(STATE_FOOTER_REFRESHING);
 
 		if (refreshListener != null)
-			refreshListener.onFooterRefresh(this);
+			refreshListener.onLoadMore(this);
 		else
 			finishFooterRefresh();
 	}
@@ -442,7 +443,7 @@ public class RefreshListView extends ListView {
 		invalidate();
 		// The listener receives the time label so it can show when the refresh ended.
 		if (refreshListener != null)
-			refreshListener.onHeaderRefreshComplete(this, headerTime);
+			refreshListener.updateHeaderTime(this, headerTime);
 	}
 
 	public final void finishFooterRefresh() {
@@ -504,7 +505,7 @@ public class RefreshListView extends ListView {
 						setHeaderViewState(STATE_HEADER_REFRESHING);
 
 						if (refreshListener != null)
-							refreshListener.onHeaderRefresh(this);
+							refreshListener.onRefresh(this);
 						else
 							finishHeaderRefresh();
 					} else {

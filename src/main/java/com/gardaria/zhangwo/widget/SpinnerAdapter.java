@@ -1,5 +1,6 @@
 package com.gardaria.zhangwo.widget;
 
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,7 +65,7 @@ final class SpinnerAdapter extends BaseAdapter {
 		KeyValue item = (KeyValue) dialog.items.get(position);
 		// Shows the value. The key is used only to match the selection.
 		viewHolder.nameView.setText(item.getValue());
-		viewHolder.nameView.setTextColor(android.support.v4.b.a.b(dialog.context, dialog.textColor));
+		viewHolder.nameView.setTextColor(ContextCompat.getColor(dialog.context, dialog.textColor));
 		viewHolder.lineView.setBackgroundResource(dialog.lineColor);
 
 		// Both branches set a background, because a recycled row may still carry the highlight
