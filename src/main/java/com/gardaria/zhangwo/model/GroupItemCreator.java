@@ -4,17 +4,17 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Reads in write order; selected is one byte, any nonzero value meaning true.
+ * Reads in write order; showDivider is one byte, any nonzero value meaning true.
  */
 final class GroupItemCreator implements Parcelable.Creator {
 	@Override
 	public final Object createFromParcel(final Parcel source) {
 		final GroupItem item = new GroupItem();
-		item.kind = source.readString();
+		item.type = source.readString();
 		item.groupId = source.readString();
 		item.name = source.readString();
-		item.nums = source.readString();
-		item.selected = source.readByte() != 0;
+		item.count = source.readString();
+		item.showDivider = source.readByte() != 0;
 		return item;
 	}
 

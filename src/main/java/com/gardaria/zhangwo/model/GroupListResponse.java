@@ -12,8 +12,8 @@ public final class GroupListResponse extends ApiResponse {
 
 	@Override
 	protected final void parseBody(final JSONObject json) throws JSONException {
-		// Both lists merge into items: xmlist entries first with kind "2", then mylist entries
-		// with kind "3".
+		// Both lists merge into items: xmlist entries first with type "2", then mylist entries
+		// with type "3".
 		if (this.code.equals("1")) {
 			final JSONObject riJSON = json.optJSONObject("Return");
 
@@ -26,10 +26,10 @@ public final class GroupListResponse extends ApiResponse {
 						// A non-object entry throws JSONException, leaving earlier entries added.
 						final JSONObject itemJSON = xmlitemsJSON.getJSONObject(i);
 						final GroupItem item = new GroupItem();
-						item.kind = "2";
+						item.type = "2";
 						item.groupId = itemJSON.optString("gid");
 						item.name = itemJSON.optString("name");
-						item.nums = itemJSON.optString("nums");
+						item.count = itemJSON.optString("nums");
 						this.items.add(item);
 					}
 				}
@@ -40,10 +40,10 @@ public final class GroupListResponse extends ApiResponse {
 					for (int i = 0; i < mylistJSON.length(); i++) {
 						final JSONObject itemJSON = mylistJSON.getJSONObject(i);
 						final GroupItem item = new GroupItem();
-						item.kind = "3";
+						item.type = "3";
 						item.groupId = itemJSON.optString("gid");
 						item.name = itemJSON.optString("name");
-						item.nums = itemJSON.optString("nums");
+						item.count = itemJSON.optString("nums");
 						this.items.add(item);
 					}
 				}

@@ -1,26 +1,15 @@
 package com.gardaria.zhangwo.model;
 
+/**
+ * One track record of a customer.
+ */
 public final class ItemModel {
-	// region fields
-	public String id;
-	public String title;
-	public String type;
-	public String content;
-	public String time;
-	public String user;
-	public String extra;
-	public boolean checked;
-	
-	// endregion
-	
-	// region constructors
-	public ItemModel() {
-		// Only these four start empty; time, user and extra start null.
-		this.id = "";
-		this.title = "";
-		this.type = "";
-		this.content = "";
-	}
-	
-	// endregion
+	public String imageUrl = "";
+	public String itemCode = "";
+	public String name = "";
+	public String itemValue = "";
+	public boolean selected;
+	public String label = "";
+	public String text = "";
+	public String subText = "";
 }

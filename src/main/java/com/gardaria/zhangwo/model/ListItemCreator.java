@@ -10,8 +10,8 @@ final class ListItemCreator implements Parcelable.Creator {
 		SmsTemplate template = new SmsTemplate();
 		// Reads id, type and content in this order; the writing side must write them in the same
 		// order.
-		template.id = source.readString();
-		template.type = source.readString();
+		template.setId(source.readString());
+		template.setType(source.readString());
 		template.content = source.readString();
 		return template;
 	}

@@ -17,11 +17,11 @@ public final class NewsDetailResponse extends ApiResponse {
 				// Fields are filled only when code is "1" and Return is an object.
 				news.id = subJson.optString("n_id");
 				news.tag = subJson.optString("n_tag");
-				news.type = subJson.optString("n_t");
+				news.title = subJson.optString("n_t");
 				news.content = subJson.optString("n_c");
 				news.time = subJson.optString("n_time");
-				news.user = subJson.optString("n_user");
-				news.readUser = subJson.optString("readuser");
+				news.publisher = subJson.optString("n_user");
+				news.readCount = subJson.optString("readuser");
 			}
 		}
 	}

@@ -35,10 +35,10 @@ public final class NewsListResponse extends ApiResponse {
 						NewsItem model = new NewsItem();
 						model.id = subJson.optString("n_id");
 						model.tag = subJson.optString("n_tag");
-						model.type = subJson.optString("n_t");
+						model.title = subJson.optString("n_t");
 						model.content = subJson.optString("n_c");
 						model.time = subJson.optString("n_time");
-						model.user = subJson.optString("n_user");
+						model.publisher = subJson.optString("n_user");
 						// Only the string "2" counts as read; "1", a missing key or any other
 						// value gives false.
 						if (subJson.optString("n_read").equals("2"))

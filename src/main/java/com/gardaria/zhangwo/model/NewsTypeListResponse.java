@@ -25,12 +25,12 @@ public final class NewsTypeListResponse extends ApiResponse {
 					// needed.
 					json = array.getJSONObject(i);
 					NewsType model = new NewsType();
-					model.type = json.optString("type");
-					model.name = json.optString("name");
-					// noNum is kept as the raw string and not converted to a number.
-					model.noNum = json.optString("nonum");
-					model.news = json.optString("news");
-					model.newsTime = json.optString("newstime");
+					model.typeId = json.optString("type");
+					model.typeName = json.optString("name");
+					// unreadCount is kept as the raw string and not converted to a number.
+					model.unreadCount = json.optString("nonum");
+					model.newsTitle = json.optString("news");
+					model.timeText = json.optString("newstime");
 					types.add(model);
 				}
 			}

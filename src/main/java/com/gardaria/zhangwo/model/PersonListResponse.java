@@ -31,11 +31,11 @@ public final class PersonListResponse extends ApiResponse {
 						// A non-object entry throws JSONException, keeping contacts already added.
 						final JSONObject itemJSON = itemsJSON.getJSONObject(i);
 						final Contact item = new Contact();
-						item.customerId = itemJSON.optString("cid");
+						item.id = itemJSON.optString("cid");
 						item.name = itemJSON.optString("cname");
 						item.phone = itemJSON.optString("phone");
-						item.address = itemJSON.optString("wzd");
-						item.headImage = itemJSON.optString("headimg");
+						item.integrity = itemJSON.optString("wzd");
+						item.headImageUrl = itemJSON.optString("headimg");
 						this.items.add(item);
 					}
 				}

@@ -20,7 +20,7 @@ public final class ProfileResponse extends ApiResponse {
 				// Codes and their _n display names arrive as separate keys; both are stored.
 				this.profile.hdDq = infoJSON.optString("hd_dq");
 				this.profile.age = infoJSON.optString("age");
-				this.profile.ageName = infoJSON.optString("age_n");
+				this.profile.ageLabel = infoJSON.optString("age_n");
 				this.profile.birthday = infoJSON.optString("birthday");
 				this.profile.province = infoJSON.optString("province");
 				this.profile.city = infoJSON.optString("city");
@@ -28,7 +28,7 @@ public final class ProfileResponse extends ApiResponse {
 				this.profile.workPost = infoJSON.optString("zygw");
 				this.profile.remark = infoJSON.optString("bz");
 				this.profile.family = infoJSON.optString("family");
-				this.profile.familyName = infoJSON.optString("family_n");
+				this.profile.familyLabel = infoJSON.optString("family_n");
 				this.profile.getway = infoJSON.optString("getway");
 				this.profile.getwayName = infoJSON.optString("getway_n");
 				this.profile.gradeType = infoJSON.optString("grade_type");
@@ -36,12 +36,12 @@ public final class ProfileResponse extends ApiResponse {
 				this.profile.djType = infoJSON.optString("dj_type");
 				this.profile.djTypeName = infoJSON.optString("dj_type_n");
 				this.profile.houseType = infoJSON.optString("house_type");
-				this.profile.houseTypeName = infoJSON.optString("house_type_n");
+				this.profile.houseTypeLabel = infoJSON.optString("house_type_n");
 				this.profile.customerId = infoJSON.optString("cid");
-				this.profile.source = infoJSON.optString("cjyx");
+				this.profile.intention = infoJSON.optString("cjyx");
 				this.profile.name = infoJSON.optString("cname");
 				this.profile.occupation = infoJSON.optString("occupation");
-				this.profile.occupationText = infoJSON
+				this.profile.occupationLabel = infoJSON
 						.optString("occupation");
 				this.profile.phone = infoJSON.optString("phone");
 				this.profile.zyaim = infoJSON.optString("zyaim");
@@ -49,12 +49,12 @@ public final class ProfileResponse extends ApiResponse {
 				this.profile.zyNum = infoJSON.optString("zy_num");
 				this.profile.zyNumName = infoJSON.optString("zy_num_n");
 				this.profile.sex = infoJSON.optString("sex");
-				this.profile.sexName = infoJSON.optString("sex_n");
+				this.profile.sexLabel = infoJSON.optString("sex_n");
 				this.profile.traffic = infoJSON.optString("traffic");
-				this.profile.trafficText = infoJSON
+				this.profile.trafficLabel = infoJSON
 						.optString("traffic");
 				// wcd is read as an int; a missing or non-numeric value gives 0.
-				this.profile.wcd = infoJSON.optInt("wcd");
+				this.profile.progress = infoJSON.optInt("wcd");
 				this.profile.pstate = infoJSON.optString("pstate");
 				this.profile.dangerType = infoJSON.optString("danger_type");
 			}

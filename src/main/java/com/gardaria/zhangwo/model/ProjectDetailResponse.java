@@ -17,14 +17,14 @@ public final class ProjectDetailResponse extends ApiResponse {
 			project = new ProjectInfo();
 			JSONObject subJson = json.optJSONObject("Return");
 			if (subJson != null) {
-				project.projectId = subJson.optString("pid");
+				project.id = subJson.optString("pid");
 				project.name = subJson.optString("name");
 				project.address = subJson.optString("address");
 				project.area = subJson.optString("area");
 				project.proportion = subJson.optString("proportion");
 				project.description = subJson.optString("desc");
-				project.startTime = subJson.optString("stime");
-				project.record = subJson.optString("jl");
+				project.openTime = subJson.optString("stime");
+				project.manager = subJson.optString("jl");
 			}
 		}
 	}

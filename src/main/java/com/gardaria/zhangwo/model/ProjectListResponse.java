@@ -24,7 +24,7 @@ public final class ProjectListResponse extends ApiResponse {
 					// A non-object element throws; projects already added are kept.
 					json = array.getJSONObject(i);
 					ProjectInfo project = new ProjectInfo();
-					project.projectId = json.optString("pid");
+					project.id = json.optString("pid");
 					project.name = json.optString("name");
 					project.address = json.optString("address");
 					project.area = json.optString("area");

@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 public final class StringResponse extends ApiResponse {
 	// region fields
-	public String result = "";
+	public String uid = "";
 	
 	// endregion
 	
@@ -13,7 +13,7 @@ public final class StringResponse extends ApiResponse {
 	protected final void parseBody(JSONObject json) {
 		// Return is read as a plain string, and only when code is "1".
 		if (code.equals("1"))
-			result = json.optString("Return");
+			uid = json.optString("Return");
 	}
 	
 	// endregion

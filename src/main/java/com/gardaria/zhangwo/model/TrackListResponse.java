@@ -29,8 +29,8 @@ public final class TrackListResponse extends ApiResponse {
 					track.type = subJson.optString("ttype");
 					track.createTime = subJson.optString("ctime");
 					track.customerName = subJson.optString("cname");
-					track.userName = subJson.optString("uname");
-					track.planTime = subJson.optString("ttime");
+					track.salesManName = subJson.optString("uname");
+					track.trackTime = subJson.optString("ttime");
 					records.add(track);
 				}
 			}

@@ -30,7 +30,7 @@ public final class CustomerHaveDealRequest extends BaseRequest {
         params.put("start", startTime);
         params.put("end", endTime);
         params.put("psize", pageSize);
-        params.put("", extra);
+        params.put("pno", extra);
     }
 
     /**

@@ -19,7 +19,7 @@ public final class CustomerMoveToPoolRequest extends BaseRequest {
 
     @Override
     protected final void fillParams() {
-        params.put("", extra);
+        params.put("cid", extra);
         params.put("uid", userId);
     }
 

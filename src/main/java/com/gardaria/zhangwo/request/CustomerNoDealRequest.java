@@ -38,7 +38,7 @@ public final class CustomerNoDealRequest extends BaseRequest {
         params.put("start", startTime);
         params.put("end", endTime);
         params.put("psize", pageSize);
-        params.put("", extra);
+        params.put("pno", extra);
         params.put("order_c", orderCount);
     }
 

@@ -47,7 +47,7 @@ public final class CustomerRegisterRequest extends BaseRequest {
         params.put("dj_type", djType);
         params.put("grade_type", gradeType);
         params.put("cname", customerName);
-        params.put("", extra1);
+        params.put("sex", extra1);
         params.put("phone", phone);
         params.put("getway", getWay);
         params.put("house_type", houseType);
@@ -57,21 +57,16 @@ public final class CustomerRegisterRequest extends BaseRequest {
         params.put("district", district);
         params.put("zy_num", zyNum);
         params.put("family", family);
-        params.put("", extra2);
+        params.put("zyaim", extra2);
         params.put("occupation", occupation);
         params.put("traffic", traffic);
-        params.put("", extra3);
+        params.put("hd_dq", extra3);
         params.put("focus", focus);
         params.put("nodus", nodus);
-        params.put("", extra4);
+        params.put("bz", extra4);
         params.put("next_type", nextType);
         params.put("next_time", nextTime);
 
-    }
-
-    @Override
-    protected final String getUrl() {
-        return "http://203.0.113.10:88/rest" + path;
     }
 
     /**

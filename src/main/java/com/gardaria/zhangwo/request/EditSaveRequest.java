@@ -7,12 +7,12 @@ import com.gardaria.zhangwo.util.HttpUtil;
 
 public final class EditSaveRequest extends BaseRequest {
     public String customerId = "";
-    public String name = "";
+    public String customerName = "";
     public String birthday = "";
     public String sex = "";
     public String gradeType = "";
-    public String dealIntent = "";
-    public String getWay = "";
+    public String intention = "";
+    public String channel = "";
     public String houseType = "";
     public String age = "";
     public String province = "";
@@ -21,9 +21,9 @@ public final class EditSaveRequest extends BaseRequest {
     public String zyNum = "";
     public String family = "";
     public String traffic = "";
-    public String zyAim = "";
+    public String purpose = "";
     public String occupation = "";
-    public String activeArea = "";
+    public String hdArea = "";
     public String remark = "";
 
     public EditSaveRequest() {
@@ -37,20 +37,20 @@ public final class EditSaveRequest extends BaseRequest {
         this.paramMap.put("bz", this.remark);
         this.paramMap.put("cid", this.customerId);
         this.paramMap.put("city", this.city);
-        this.paramMap.put("cjyx", this.dealIntent);
-        this.paramMap.put("cname", this.name);
+        this.paramMap.put("cjyx", this.intention);
+        this.paramMap.put("cname", this.customerName);
         this.paramMap.put("district", this.district);
         this.paramMap.put("family", this.family);
-        this.paramMap.put("getway", this.getWay);
+        this.paramMap.put("getway", this.channel);
         this.paramMap.put("grade_type", this.gradeType);
-        this.paramMap.put("hd_dq", this.activeArea);
+        this.paramMap.put("hd_dq", this.hdArea);
         this.paramMap.put("house_type", this.houseType);
         this.paramMap.put("occupation", this.occupation);
         this.paramMap.put("province", this.province);
         this.paramMap.put("sex", this.sex);
         this.paramMap.put("traffic", this.traffic);
         this.paramMap.put("zy_num", this.zyNum);
-        this.paramMap.put("zyaim", this.zyAim);
+        this.paramMap.put("zyaim", this.purpose);
     }
 
     public final ApiResponse fetch() {

@@ -6,8 +6,8 @@ import com.gardaria.zhangwo.util.HttpResult;
 import com.gardaria.zhangwo.util.HttpUtil;
 
 public final class EditSmsTempRequest extends BaseRequest {
-    public String templateId = "";
-    public String title = "";
+    public String sid = "";
+    public String type = "";
     public String content = "";
 
     public EditSmsTempRequest() {
@@ -16,8 +16,8 @@ public final class EditSmsTempRequest extends BaseRequest {
 
     @Override
     protected final void buildParams() {
-        this.paramMap.put("sid", this.templateId);
-        this.paramMap.put("t", this.title);
+        this.paramMap.put("sid", this.sid);
+        this.paramMap.put("t", this.type);
         this.paramMap.put("c", this.content);
     }
 

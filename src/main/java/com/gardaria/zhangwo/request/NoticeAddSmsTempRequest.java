@@ -22,8 +22,8 @@ public final class NoticeAddSmsTempRequest extends BaseRequest {
 	@Override
 	protected final void fillParams() {
 		params.put("uid", userId);
-		params.put("", extra1);
-		params.put("", extra2);
+		params.put("t", extra1);
+		params.put("c", extra2);
 	}
 
 	/**

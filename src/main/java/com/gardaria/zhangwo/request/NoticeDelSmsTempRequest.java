@@ -18,7 +18,7 @@ public final class NoticeDelSmsTempRequest extends BaseRequest {
 
     @Override
     protected final void fillParams() {
-        params.put("", extra);
+        params.put("sid", extra);
     }
 
     /**

@@ -21,7 +21,7 @@ public final class NoticeInfoRequest extends BaseRequest {
     @Override
     protected final void fillParams() {
         params.put("uid", userId);
-        params.put("",extra);
+        params.put("n_id", extra);
     }
 
     /**

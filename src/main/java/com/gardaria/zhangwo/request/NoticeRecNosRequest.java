@@ -25,7 +25,7 @@ public final class NoticeRecNosRequest extends BaseRequest {
         params.put("uid", userId);
         params.put("type", type);
         params.put("psize", pageSize);
-        params.put("",extra);
+        params.put("pno", extra);
     }
 
     /**

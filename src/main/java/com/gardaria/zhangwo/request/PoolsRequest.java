@@ -8,10 +8,10 @@ import com.gardaria.zhangwo.util.HttpUtil;
 public final class PoolsRequest extends BaseRequest {
     public String userId = "";
     public String keyword = "";
-    public String groupType = "";
+    public String type = "";
     public String state = "0";
-    public String start = "";
-    public String end = "";
+    public String startTime = "";
+    public String endTime = "";
     private String pageSize = "";
     public String pageNo = "";
 
@@ -23,10 +23,10 @@ public final class PoolsRequest extends BaseRequest {
     protected final void buildParams() {
         this.paramMap.put("uid", this.userId);
         this.paramMap.put("clike", this.keyword);
-        this.paramMap.put("gtype", this.groupType);
+        this.paramMap.put("gtype", this.type);
         this.paramMap.put("state", this.state);
-        this.paramMap.put("start", this.start);
-        this.paramMap.put("end", this.end);
+        this.paramMap.put("start", this.startTime);
+        this.paramMap.put("end", this.endTime);
         this.paramMap.put("psize", this.pageSize);
         this.paramMap.put("pno", this.pageNo);
     }

@@ -8,8 +8,8 @@ import com.gardaria.zhangwo.util.HttpUtil;
 
 public final class UpdatePwdRequest extends BaseRequest {
     public String userId = "";
-    public String oldPassword = "";
-    public String newPassword = "";
+    public String oldPwd = "";
+    public String newPwd = "";
 
     public UpdatePwdRequest() {
         this.path = "/user/updatePwd";
@@ -19,8 +19,8 @@ public final class UpdatePwdRequest extends BaseRequest {
     protected final void buildParams() {
         this.paramMap.put("uid", this.userId);
         // both passwords are sent hashed
-        this.paramMap.put("oldpwd", FileEncoder.md5Hex(this.oldPassword));
-        this.paramMap.put("md5pwd", FileEncoder.md5Hex(this.newPassword));
+        this.paramMap.put("oldpwd", FileEncoder.md5Hex(this.oldPwd));
+        this.paramMap.put("md5pwd", FileEncoder.md5Hex(this.newPwd));
     }
 
     public final ApiResponse fetch() {

@@ -13,7 +13,7 @@ public final class UserFindSetPwdRequest extends BaseRequest {
 
     public String phone = "";
     public String userId = "";
-    public String extra = "";
+    public String password = "";
 
     public UserFindSetPwdRequest() {
         path = PATH;
@@ -23,7 +23,7 @@ public final class UserFindSetPwdRequest extends BaseRequest {
     protected final void fillParams() {
         params.put("phone", phone);
         params.put("uid", userId);
-        params.put("", extra);
+        params.put("md5pwd", password);
     }
 
     /**

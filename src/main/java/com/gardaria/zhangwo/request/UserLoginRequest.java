@@ -22,7 +22,7 @@ public final class UserLoginRequest extends BaseRequest {
     @Override
     protected final void fillParams() {
         params.put("account", account);
-        params.put("", FileEncoder.md5Hex(password));
+        params.put("md5pwd", FileEncoder.md5Hex(password));
     }
 
     /**

@@ -27,10 +27,10 @@ public final class UserRegisterRequest extends BaseRequest {
     protected final void fillParams() {
         params.put("phone", phone);
         params.put("uname", userName);
-        params.put("", extra1);
+        params.put("md5pwd", extra1);
         params.put("tag", tag);
         params.put("procode", proCode);
-        params.put("", extra2);
+        params.put("sex", extra2);
         params.put("email", email);
     }
 

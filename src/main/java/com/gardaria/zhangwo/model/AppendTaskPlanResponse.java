@@ -3,14 +3,14 @@ package com.gardaria.zhangwo.model;
 import org.json.JSONObject;
 
 /**
- * Only code and desc are used.
+ * Nothing beyond code and desc is taken from the body.
  */
-public final class CodeOnlyResponse extends ApiResponse {
+public final class AppendTaskPlanResponse extends ApiResponse {
 	// region parseBody method
 	@Override
 	protected final void parseBody(JSONObject json) {
 		
 	}
-
+	
 	// endregion
 }

@@ -3,12 +3,12 @@ package com.gardaria.zhangwo.model;
 import org.json.JSONObject;
 
 /**
- * Only code and desc are set.
+ * No payload is read; only code and desc are set.
  */
-public final class ReceiptResponse extends ApiResponse {
+public final class DelSmsTempResponse extends ApiResponse {
 	// region parseBody method
 	@Override
 	protected final void parseBody(JSONObject json) { }
-	
+
 	// endregion
 }

@@ -3,12 +3,12 @@ package com.gardaria.zhangwo.model;
 import org.json.JSONObject;
 
 /**
- * No body fields are read.
+ * Carries only the code and desc set by parse.
  */
-public final class NoBodyResponse extends ApiResponse {
+public final class AddSmsTempResponse extends ApiResponse {
 	// region parseBody method
 	@Override
 	protected final void parseBody(JSONObject json) { }
-	
+
 	// endregion
 }

@@ -3,12 +3,12 @@ package com.gardaria.zhangwo.model;
 import org.json.JSONObject;
 
 /**
- * The body is ignored beyond code and desc.
+ * No body fields are read.
  */
-public final class MessageResponse extends ApiResponse {
+public final class FindSetPwdResponse extends ApiResponse {
 	// region parseBody method
 	@Override
 	protected final void parseBody(JSONObject json) { }
-
+	
 	// endregion
 }

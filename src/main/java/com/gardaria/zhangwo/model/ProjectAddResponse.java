@@ -3,9 +3,9 @@ package com.gardaria.zhangwo.model;
 import org.json.JSONObject;
 
 /**
- * Nothing beyond code and desc is taken from the body.
+ * Only code and desc matter; the body is ignored.
  */
-public final class BasicResponse extends ApiResponse {
+public final class ProjectAddResponse extends ApiResponse {
 	// region parseBody method
 	@Override
 	protected final void parseBody(JSONObject json) {

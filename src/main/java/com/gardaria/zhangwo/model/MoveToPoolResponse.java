@@ -3,9 +3,9 @@ package com.gardaria.zhangwo.model;
 import org.json.JSONObject;
 
 /**
- * The body is ignored; code and desc carry the result.
+ * Only code and desc are filled.
  */
-public final class ResultResponse extends ApiResponse {
+public final class MoveToPoolResponse extends ApiResponse {
 	// region parseBody method
 	@Override
 	protected final void parseBody(JSONObject json) { }

@@ -3,12 +3,12 @@ package com.gardaria.zhangwo.model;
 import org.json.JSONObject;
 
 /**
- * Carries only the code and desc set by parse.
+ * Only code and desc carry meaning.
  */
-public final class AckResponse extends ApiResponse {
+public final class UserRegisterResponse extends ApiResponse {
 	// region parseBody method
 	@Override
 	protected final void parseBody(JSONObject json) { }
-
+	
 	// endregion
 }

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * Holds only code and desc.
  */
-public final class BareResponse extends ApiResponse {
+public final class AddTaskPlanResponse extends ApiResponse {
 	// region parseBody method
 	@Override
 	protected final void parseBody(JSONObject json) { }

@@ -3,14 +3,14 @@ package com.gardaria.zhangwo.model;
 import org.json.JSONObject;
 
 /**
- * Only code and desc matter; the body is ignored.
+ * Only code and desc are used.
  */
-public final class PlainResponse extends ApiResponse {
+public final class ChangeProjectResponse extends ApiResponse {
 	// region parseBody method
 	@Override
 	protected final void parseBody(JSONObject json) {
 		
 	}
-	
+
 	// endregion
 }

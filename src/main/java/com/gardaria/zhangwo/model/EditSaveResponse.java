@@ -3,9 +3,9 @@ package com.gardaria.zhangwo.model;
 import org.json.JSONObject;
 
 /**
- * Only code and desc are set.
+ * Carries only code and desc.
  */
-public final class ReplyResponse extends ApiResponse {
+public final class EditSaveResponse extends ApiResponse{
 	// region parseBody method
 	@Override
 	protected final void parseBody(JSONObject json) { }

@@ -3,12 +3,12 @@ package com.gardaria.zhangwo.model;
 import org.json.JSONObject;
 
 /**
- * No payload is read; only code and desc are set.
+ * Only code and desc are set.
  */
-public final class EmptyResponse extends ApiResponse {
+public final class SendSmsCodeResponse extends ApiResponse {
 	// region parseBody method
 	@Override
 	protected final void parseBody(JSONObject json) { }
-
+	
 	// endregion
 }

@@ -3,9 +3,9 @@ package com.gardaria.zhangwo.model;
 import org.json.JSONObject;
 
 /**
- * Carries only code and desc.
+ * The body is ignored; code and desc carry the result.
  */
-public final class FeedbackResponse extends ApiResponse{
+public final class UpdateInfoResponse extends ApiResponse {
 	// region parseBody method
 	@Override
 	protected final void parseBody(JSONObject json) { }

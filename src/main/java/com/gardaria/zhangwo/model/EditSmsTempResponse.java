@@ -3,9 +3,9 @@ package com.gardaria.zhangwo.model;
 import org.json.JSONObject;
 
 /**
- * Only code and desc are filled in; the body adds nothing.
+ * The body is ignored beyond code and desc.
  */
-public final class StatusResponse extends ApiResponse {
+public final class EditSmsTempResponse extends ApiResponse {
 	// region parseBody method
 	@Override
 	protected final void parseBody(JSONObject json) { }
