@@ -17,8 +17,8 @@ final class HouseInfoCreator implements Parcelable.Creator {
 		item.hname = source.readString();
 		item.acreage = source.readString();
 		item.money = source.readString();
-		item.time = source.readString();
-		item.bz = source.readString();
+		item.tradeDate = source.readString();
+		item.remark = source.readString();
 		return item;
 	}
 

@@ -26,8 +26,8 @@ public final class HouseListResponse extends ApiResponse {
 					item.hname = itemJSON.optString("hname");
 					item.acreage = itemJSON.optString("acreage");
 					item.money = itemJSON.optString("money");
-					item.bz = itemJSON.optString("bz");
-					item.time = itemJSON.optString("time");
+					item.remark = itemJSON.optString("bz");
+					item.tradeDate = itemJSON.optString("time");
 					item.uname = itemJSON.optString("uname");
 					item.cname = itemJSON.optString("cname");
 					this.items.add(item);

@@ -12,8 +12,8 @@ public final class TradeInfo implements Parcelable {
 	public String hname = "";
 	public String acreage = "";
 	public String money = "";
-	public String time = "";
-	public String bz = "";
+	public String tradeDate = "";
+	public String remark = "";
 	public String uname = "";
 	public String cname = "";
 
@@ -30,7 +30,7 @@ public final class TradeInfo implements Parcelable {
 		dest.writeString(this.hname);
 		dest.writeString(this.acreage);
 		dest.writeString(this.money);
-		dest.writeString(this.time);
-		dest.writeString(this.bz);
+		dest.writeString(this.tradeDate);
+		dest.writeString(this.remark);
 	}
 }
