@@ -19,7 +19,7 @@ final class CheckPhoneTask2 extends AsyncTask<Object, Void, StringResponse> {
         ExistPhoneRequest req = new ExistPhoneRequest();
         req.phone = fragment.phone;
 
-        return req.fetch();
+        return (StringResponse) req.fetch();
     }
 
     @Override

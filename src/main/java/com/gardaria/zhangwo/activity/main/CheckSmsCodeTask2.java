@@ -20,7 +20,7 @@ final class CheckSmsCodeTask2 extends AsyncTask<Object, Void, SubmitResponse> {
         req.phone = fragment.phone;
         req.code = fragment.smsCode;
 
-        return req.fetch();
+        return (SubmitResponse) req.fetch();
     }
 
     @Override

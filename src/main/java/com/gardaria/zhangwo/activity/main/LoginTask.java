@@ -25,7 +25,7 @@ final class LoginTask extends AsyncTask<String, Void, UserInfoResponse> {
         req.account = params[0];
         req.password = params[1];
 
-        return req.fetch();
+        return (UserInfoResponse) req.fetch();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.gardaria.zhangwo.R;
-import com.gardaria.zhangwo.model.RegisterResponse;
+import com.gardaria.zhangwo.model.UserRegisterResponse;
 import com.gardaria.zhangwo.request.UserRegisterRequest;
 
 /**
@@ -51,7 +51,7 @@ final class RegisterTask extends AsyncTask<Object, Void, Object>
 		{
 			fragment.loadingDialog.dismiss();
 
-			if (((RegisterResponse) response).getCode().equals("1"))
+			if (((UserRegisterResponse) response).getCode().equals("1"))
 			{
 				Toast.makeText(fragment.getActivity(), fragment.getString(R.string.register_register_succ_prompt), Toast.LENGTH_SHORT).show();
 
@@ -63,7 +63,7 @@ final class RegisterTask extends AsyncTask<Object, Void, Object>
 			}
 			else
 			{
-				Toast.makeText(fragment.getActivity(), ((RegisterResponse) response).desc, Toast.LENGTH_SHORT).show();
+				Toast.makeText(fragment.getActivity(), ((UserRegisterResponse) response).desc, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

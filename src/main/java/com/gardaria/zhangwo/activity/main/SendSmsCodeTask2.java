@@ -23,7 +23,7 @@ final class SendSmsCodeTask2 extends AsyncTask<String, Void, SendSmsCodeResponse
         UserSendSmsCodeRequest  req = new UserSendSmsCodeRequest();
         req.phone = fragment.phone;
 
-        return req.fetch();
+        return (SendSmsCodeResponse) req.fetch();
     }
 
     @Override

@@ -6,10 +6,10 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.gardaria.zhangwo.R;
-import com.gardaria.zhangwo.model.SetPasswordResponse;
+import com.gardaria.zhangwo.model.FindSetPwdResponse;
 import com.gardaria.zhangwo.request.UserFindSetPwdRequest;
 
-final class SetPasswordTask extends AsyncTask<Object, Void, SetPasswordResponse> {
+final class SetPasswordTask extends AsyncTask<Object, Void, FindSetPwdResponse> {
     final FindPasswordStepThreeFragment fragment;
 
     SetPasswordTask(FindPasswordStepThreeFragment fragment) {
@@ -17,13 +17,13 @@ final class SetPasswordTask extends AsyncTask<Object, Void, SetPasswordResponse>
     }
 
     @Override
-    protected final SetPasswordResponse doInBackground(Object... params) {
+    protected final FindSetPwdResponse doInBackground(Object... params) {
         UserFindSetPwdRequest  req = new UserFindSetPwdRequest();
         req.phone = fragment.phone;
         req.userId = fragment.uid;
         req.password = fragment.password;
 
-        return req.fetch();
+        return (FindSetPwdResponse) req.fetch();
     }
 
     @Override
@@ -32,7 +32,7 @@ final class SetPasswordTask extends AsyncTask<Object, Void, SetPasswordResponse>
     }
 
     @Override
-    protected final void onPostExecute(SetPasswordResponse result) {
+    protected final void onPostExecute(FindSetPwdResponse result) {
         if (!isCancelled()) {
             fragment.loadingDialog.dismiss();
 
