@@ -33,8 +33,8 @@ final class PasswordChangeTask extends AsyncTask {
 
         // The server's userId field takes the activity's customerId here.
         req.userId = activity.customerId;
-        req.oldPassword = activity.oldPassword;
-        req.newPassword = activity.newPassword;
+        req.oldPwd = activity.oldPassword;
+        req.newPwd = activity.newPassword;
 
         return (UpdatePwdResponse)req.fetch();
     }
