@@ -27,7 +27,7 @@ final class ClaimApplyTask extends AsyncTask {
 	protected final Object doInBackground(Object[] parameters) {
         ApplyPoolRequest request = new ApplyPoolRequest();
         request.userId = activity.userId;
-        request.customerId = activity.customerBrief.customerId;
+        request.customerId = activity.customer.customerId;
         SignResponse response = (SignResponse) request.fetch();
         return response;
 	}
@@ -45,6 +45,9 @@ final class ClaimApplyTask extends AsyncTask {
             activity.loadingDialog.dismiss();
             // Code "1" means success. Any other code shows the server's desc text.
             if (response.getCode().equals("1")) {
+                // Set before the message is shown, so DismissHandler closes the screen when it is
+                // dismissed.
+                activity.submitting = true;
                 activity.messageDialog.setMessage(R.string.sm_share_customer_customer_claim_apply_succ_prompt);
                 activity.messageDialog.show();
             } else {

@@ -25,7 +25,7 @@ final class ClaimInfoQueryTask extends AsyncTask {
 
 	protected final Object doInBackground(Object[] args) {
         RlInfoRequest request = new RlInfoRequest();
-        request.customerId = activity.customerBrief.customerId;
+        request.customerId = activity.customer.customerId;
         PersonDetailResponse response = (PersonDetailResponse) request.fetch();
         return response;
 	}
@@ -52,7 +52,7 @@ final class ClaimInfoQueryTask extends AsyncTask {
                         activity.sexText2.setText("女");
                     }
 
-                    activity.phoneText.setText(StringUtil.maskPhone(response.phone));
+                    activity.dataPhoneText.setText(StringUtil.maskPhone(response.phone));
                     activity.oldSalesManText.setText(response.oldName);
                     // Only characters 0 to 10 of each time string are shown.
                     activity.applyDateText.setText(StringUtil
@@ -90,7 +90,7 @@ final class ClaimInfoQueryTask extends AsyncTask {
                 // remain. No message is shown.
                 activity.dataNameText.setText("");
                 activity.sexText2.setText("");
-                activity.phoneText.setText("");
+                activity.dataPhoneText.setText("");
                 activity.oldSalesManText.setText("");
                 activity.applyDateText.setText("");
                 activity.stateText.setText("");

@@ -18,7 +18,7 @@ final class CustomerDetailEditListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Taps are ignored unless head image editing is allowed, so the dialog only opens then.
 		if (activity.allowEditHeadImg) {
-			activity.editDialog.show();
+			activity.headPickDialog.show();
 		}
 	}
 }

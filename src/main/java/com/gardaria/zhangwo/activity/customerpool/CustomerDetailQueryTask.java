@@ -24,7 +24,7 @@ final class CustomerDetailQueryTask extends AsyncTask {
 
 	protected final Object doInBackground(Object[] parameters) {
         CustomerInfoRequest request = new CustomerInfoRequest();
-        request.customerId = activity.customerBrief.customerId;
+        request.customerId = activity.customer.customerId;
         ProfileResponse response = (ProfileResponse) request.fetch();
         return response;
 	}
@@ -40,12 +40,12 @@ final class CustomerDetailQueryTask extends AsyncTask {
             if (response.getCode().equals("1")) {
                 CustomerDetail customerDetail = response.profile;
                 // The name is stored once and shown in both the label and the edit field.
-                activity.customerNameValue = customerDetail.name;
-                activity.customerNameText.setText(activity.customerNameValue);
-                activity.customerNameEdit.setText(activity.customerNameValue);
+                activity.customerName = customerDetail.name;
+                activity.customerNameText.setText(activity.customerName);
+                activity.customerNameEdit.setText(activity.customerName);
                 activity.phone2Text.setText(customerDetail.phone2);
 
-                activity.sexValue = customerDetail.sexCode;
+                activity.sexCode = customerDetail.sexCode;
                 activity.sexText.setText(customerDetail.sexLabel);
                 activity.birthday = customerDetail.birthday;
 
@@ -63,19 +63,19 @@ final class CustomerDetailQueryTask extends AsyncTask {
                 activity.purchaseCounselorText
                         .setText(customerDetail.purchaseCounselor);
 
-                activity.gradeValue = customerDetail.grade;
+                activity.gradeCode = customerDetail.grade;
                 // The grade is compared against each radio's tag. If nothing matches, no radio is
                 // checked here and the earlier checked state stays.
-                if (activity.gradeValue.equals(activity.gradeARadio.getTag()
+                if (activity.gradeCode.equals(activity.gradeARadio.getTag()
                         .toString())) {
                     activity.gradeARadio.setChecked(true);
-                } else if (activity.gradeValue.equals(activity.gradeBRadio
+                } else if (activity.gradeCode.equals(activity.gradeBRadio
                         .getTag().toString())) {
                     activity.gradeBRadio.setChecked(true);
-                } else if (activity.gradeValue.equals(activity.gradeCRadio
+                } else if (activity.gradeCode.equals(activity.gradeCRadio
                         .getTag().toString())) {
                     activity.gradeCRadio.setChecked(true);
-                } else if (activity.gradeValue.equals(activity.gradeDRadio
+                } else if (activity.gradeCode.equals(activity.gradeDRadio
                         .getTag().toString())) {
                     activity.gradeDRadio.setChecked(true);
                 }
@@ -88,13 +88,13 @@ final class CustomerDetailQueryTask extends AsyncTask {
                     activity.tradeIntentionBar.setRating(Integer
                             .parseInt(activity.intentionValue));
                 }
-                activity.getWayValue = customerDetail.getWay;
+                activity.getWayCode = customerDetail.getWay;
                 activity.getWayText.setText(customerDetail.getWayLabel);
 
-                activity.houseTypeValue = customerDetail.houseType;
+                activity.houseTypeCode = customerDetail.houseType;
                 activity.houseTypeText.setText(customerDetail.houseTypeLabel);
 
-                activity.ageValue = customerDetail.age;
+                activity.ageCode = customerDetail.age;
                 activity.ageText.setText(customerDetail.ageLabel);
 
                 activity.residenceValue = customerDetail.province;
@@ -105,29 +105,29 @@ final class CustomerDetailQueryTask extends AsyncTask {
                 activity.residenceText.setText(activity.residenceValue
                         + activity.ownerValue + activity.regionValue);
 
-                activity.purchaseNumberValue = customerDetail.purchaseNumber;
+                activity.purchaseNumberCode = customerDetail.purchaseNumber;
                 activity.purchaseNumberText
                         .setText(customerDetail.purchaseNumberLabel);
 
-                activity.familyValue = customerDetail.family;
+                activity.familyCode = customerDetail.family;
                 activity.familyText.setText(customerDetail.familyLabel);
 
-                activity.trafficValue = customerDetail.traffic;
+                activity.trafficCode = customerDetail.traffic;
                 activity.trafficText.setText(customerDetail.trafficLabel);
-                activity.purchaseAimValue = customerDetail.purchaseAim;
+                activity.purchaseAimCode = customerDetail.purchaseAim;
                 activity.purchaseAimText
                         .setText(customerDetail.purchaseAimLabel);
 
-                activity.occupationValue = customerDetail.occupation;
+                activity.occupationCode = customerDetail.occupation;
                 activity.occupationText.setText(customerDetail.occupationLabel);
 
                 activity.activeRegion = customerDetail.activeRegion;
                 activity.activeRegionEdit.setText(activity.activeRegion);
 
-                activity.detailAddress = customerDetail.detailAddress;
-                activity.detailEdit.setText(activity.detailAddress);
+                activity.detail = customerDetail.detailAddress;
+                activity.detailEdit.setText(activity.detail);
 
-                activity.progressBar.setProgress(customerDetail.progress);
+                activity.infoProgressBar.setProgress(customerDetail.progress);
             } else {
                 // On failure, the views and value fields keep whatever they held before.
                 activity.messageDialog.setMessage(response.desc);

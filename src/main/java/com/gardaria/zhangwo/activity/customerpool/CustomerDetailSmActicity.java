@@ -21,7 +21,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.c.a.b.f_2;
+import com.c.a.b.f.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.gardaria.zhangwo.R;
 import com.gardaria.zhangwo.model.RecordItem;
 import com.gardaria.zhangwo.util.DirUtil;
@@ -151,7 +152,7 @@ public class CustomerDetailSmActicity extends Activity {
         activeRegionText = (TextView) findViewById(R.id.txt_active_region); //活动范围
         detailText = (TextView) findViewById(R.id.txt_detail); //备注
         tradeListView = (ListView) findViewById(R.id.lv_trade_info); //成交情况列表
-        tradeListView.setOnScrollListener(new com.c.a.b.f.c(f_2.a()));
+        tradeListView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance()));
         tradeInfos = new ArrayList(); //成交情况列表
         tradeAdapter = new TradeInfoAdapter(this, tradeInfos); //适配器
         tradeListView.setAdapter(tradeAdapter);
@@ -165,7 +166,7 @@ public class CustomerDetailSmActicity extends Activity {
         headPickDialog.setDialogListener(new CustomerIndexListener(this));
         tradeListView.setOnTouchListener(new CustomerDetailTouchListener(this));
         //加载客户信息
-        loadCustomerTask = new LoadCustomerDetailTask(this);
+        loadCustomerTask = new LoadCustomerDetailTask(this, (byte) 0);
         loadCustomerTask.execute();
     }
 
@@ -224,7 +225,7 @@ public class CustomerDetailSmActicity extends Activity {
                 if (refreshCustomerTask != null && refreshCustomerTask.getStatus() == AsyncTask.Status.RUNNING) {
                     refreshCustomerTask.cancel(true);
                 }
-                refreshCustomerTask = new UploadCustomerHeadTask(this);
+                refreshCustomerTask = new UploadCustomerHeadTask(this, (byte) 0);
                 refreshCustomerTask.execute();
             }
         } else if (requestCode == 1) { //拍照
@@ -249,7 +250,7 @@ public class CustomerDetailSmActicity extends Activity {
                 if (refreshCustomerTask != null && refreshCustomerTask.getStatus() == AsyncTask.Status.RUNNING) {
                     refreshCustomerTask.cancel(true);
                 }
-                refreshCustomerTask = new UploadCustomerHeadTask(this);
+                refreshCustomerTask = new UploadCustomerHeadTask(this, (byte) 0);
                 refreshCustomerTask.execute();
             }
         }

@@ -24,7 +24,7 @@ final class CustomerPoolInfoQueryTask extends AsyncTask {
 
 	protected final Object doInBackground(Object[] args) {
         PoolInfoRequest request = new PoolInfoRequest();
-        request.customerId = activity.customerBrief.customerId;
+        request.customerId = activity.customer.customerId;
         UserDetailResponse response = (UserDetailResponse) request.fetch();
         return response;
 	}
@@ -46,7 +46,7 @@ final class CustomerPoolInfoQueryTask extends AsyncTask {
                     activity.sexText2.setText("女");
                 }
 
-                activity.phoneText.setText(StringUtil
+                activity.dataPhoneText.setText(StringUtil
                         .maskPhone(response.phone));
                 activity.oldSalesManText.setText(response.userName);
                 // Only characters 0 to 10 of each time string are shown.
@@ -57,7 +57,7 @@ final class CustomerPoolInfoQueryTask extends AsyncTask {
                 // On failure, the fields are cleared and no message is shown.
                 activity.dataNameText.setText("");
                 activity.sexText2.setText("");
-                activity.phoneText.setText("");
+                activity.dataPhoneText.setText("");
                 activity.oldSalesManText.setText("");
                 activity.createDateText.setText("");
                 activity.shareDateText.setText("");

@@ -41,8 +41,8 @@ final class DataDictionaryQueryTask extends AsyncTask {
         if (!this.isCancelled()) {
             activity.loadingDialog.dismiss();
             if (response.getCode().equals("1")) {
-                activity.options(response.options);
-                activity.showOptionDialog();
+                ShareCustomerSmActivity.setOptionList(activity, response.options);
+                activity.showSpinnerDialog();
             } else {
                 // On failure only a short toast appears, and no option dialog opens.
                 Toast.makeText(

@@ -36,7 +36,7 @@ final class DataDictionaryTask extends AsyncTask {
 			
 			if (data.getCode().equals("1")) {
 				// Options are stored before showOptionDialog is called.
-				activity.setDataDictionary(data.options);
+				MyCustomerSmActivity.setOptionList(activity, data.options);
 				activity.showOptionDialog();
 			}
 			else {

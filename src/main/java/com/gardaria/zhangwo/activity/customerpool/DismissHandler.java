@@ -19,19 +19,19 @@ final class DismissHandler implements DialogInterface.OnDismissListener {
 		if (activity.sharePending) {
 			activity.sharePending = false;
 			// A detail query that is still running is cancelled before the new task replaces it in
-			// addInfoTask.
-			if ((activity.addInfoTask != null)
-					&& (activity.addInfoTask.getStatus() == AsyncTask.Status.RUNNING)) {
-					activity.addInfoTask.cancel(true);
+			// loadAddInfoTask.
+			if ((activity.loadAddInfoTask != null)
+					&& (activity.loadAddInfoTask.getStatus() == AsyncTask.Status.RUNNING)) {
+					activity.loadAddInfoTask.cancel(true);
 			}
-			activity.addInfoTask = new CustomerDetailQueryTask(
+			activity.loadAddInfoTask = new CustomerDetailQueryTask(
 					activity, (byte) 0);
-			activity.addInfoTask
+			activity.loadAddInfoTask
 					.execute(new Void[0]);
 		}
-		if (!activity.recordPending)
+		if (!activity.submitting)
 			return;
-		activity.customerResult();
+		ShareCustomerSmActivity.clearSubmitting(activity);
 		activity.finish();
 	}
 }

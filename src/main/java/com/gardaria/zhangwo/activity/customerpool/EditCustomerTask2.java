@@ -25,13 +25,13 @@ final class EditCustomerTask2 extends AsyncTask {
 
 	protected final Object doInBackground(Object[] parameters) {
         EditSaveRequest request = new EditSaveRequest();
-        request.customerId = activity.customerBrief.customerId;
-        request.gradeType = activity.gradeValue;
-        request.customerName = activity.customerNameValue;
-        request.sex = activity.sexValue;
-        request.channel = activity.getWayValue;
-        request.houseType = activity.houseTypeValue;
-        request.age = activity.ageValue;
+        request.customerId = activity.customer.customerId;
+        request.gradeType = activity.gradeCode;
+        request.customerName = activity.customerName;
+        request.sex = activity.sexCode;
+        request.channel = activity.getWayCode;
+        request.houseType = activity.houseTypeCode;
+        request.age = activity.ageCode;
         request.intention = activity.intentionValue;
         request.birthday = activity.birthday;
         // When province and city are the same, the district is sent as the city
@@ -45,13 +45,13 @@ final class EditCustomerTask2 extends AsyncTask {
             request.city = activity.ownerValue;
             request.district = activity.regionValue;
         }
-        request.zyNum = activity.purchaseNumberValue;
-        request.family = activity.familyValue;
-        request.purpose = activity.purchaseAimValue;
-        request.occupation = activity.occupationValue;
-        request.traffic = activity.trafficValue;
+        request.zyNum = activity.purchaseNumberCode;
+        request.family = activity.familyCode;
+        request.purpose = activity.purchaseAimCode;
+        request.occupation = activity.occupationCode;
+        request.traffic = activity.trafficCode;
         request.hdArea = activity.activeRegion;
-        request.remark = activity.detailAddress;
+        request.remark = activity.detail;
         EditCustomerResponse response = (EditCustomerResponse) request.fetch();
         return response;
 	}
@@ -72,16 +72,16 @@ final class EditCustomerTask2 extends AsyncTask {
                         .setMessage(R.string.sm_my_customer_edit_customer_succ_prompt);
                 activity.messageDialog.show();
 
-                // Only a newFlag of "1" shows the marker. Other values leave its visibility as it
+                // Only a tagText of "1" shows the marker. Other values leave its visibility as it
                 // was.
-                if (activity.customerBrief.newFlag.equals("1")) {
+                if (activity.customer.tagText.equals("1")) {
                     activity.newImage.setVisibility(View.VISIBLE);
                 }
 
                 activity.birthdayImage = (ImageView) activity.findViewById(R.id.img_birthday);
 
                 // The birthday marker is only ever made visible here, never hidden.
-                if (activity.customerBrief.birthdayFlag) {
+                if (activity.customer.isBirthday) {
 
                     activity.birthdayImage.setVisibility(View.VISIBLE);
                 }

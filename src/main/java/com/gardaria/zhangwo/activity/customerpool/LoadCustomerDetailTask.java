@@ -3,9 +3,8 @@ package com.gardaria.zhangwo.activity.customerpool;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.gardaria.zhangwo.R;
 import com.gardaria.zhangwo.model.CustomerDetail;
 import com.gardaria.zhangwo.model.ProfileResponse;
@@ -51,16 +50,16 @@ final class LoadCustomerDetailTask extends AsyncTask<Object, Void, Object> {
 			if (response.getCode().equals("1")) {
 				// Populate all customer details to UI interfaces
 				CustomerDetail detail = response.profile;
-				e_2 imageOptionsBuilder = new e_2();
-				imageOptionsBuilder.a = R.drawable.ic_default_customer_head;
-				imageOptionsBuilder.b = R.drawable.ic_default_customer_head;
-				imageOptionsBuilder.c = R.drawable.ic_default_customer_head;
-				imageOptionsBuilder.h = true;
-				imageOptionsBuilder.i = true;
-				imageOptionsBuilder.m = true;
-				d_2 imageOptions = imageOptionsBuilder.a();
+				DisplayImageOptions.Builder imageOptionsBuilder = new DisplayImageOptions.Builder();
+				imageOptionsBuilder.showImageOnLoading(R.drawable.ic_default_customer_head);
+				imageOptionsBuilder.showImageForEmptyUri(R.drawable.ic_default_customer_head);
+				imageOptionsBuilder.showImageOnFail(R.drawable.ic_default_customer_head);
+				imageOptionsBuilder.cacheInMemory(true);
+				imageOptionsBuilder.cacheOnDisk(true);
+				imageOptionsBuilder.considerExifParams(true);
+				DisplayImageOptions imageOptions = imageOptionsBuilder.build();
 				// The head image comes from customerBrief.headUrl, not from the fetched profile.
-				f_2.a().a(activity.customerBrief.headUrl, activity.headImage, imageOptions);
+				ImageLoader.getInstance().displayImage(activity.customerBrief.headImage, activity.headImage, imageOptions);
 				activity.nameText.setText(detail.name);
 				// Only users allowed to edit the head image see the full phone number; everyone
 				// else gets the masked form.

@@ -357,13 +357,13 @@ public class MyCustomerSmActivity extends Activity implements View.OnClickListen
 	 */
 	String residenceValue = "";
 	/**
-	 * 住所级别
+	 * 住所省份
 	 */
-	String residenceOrder = "";
+	String purchaseNumberValueUnused = "";
 	/**
-	 * 住所编号
+	 * 住所区县
 	 */
-	String residenceId = "";
+	String familyValueUnused = "";
 	
 	/**
 	 * 购房次数
@@ -392,7 +392,7 @@ public class MyCustomerSmActivity extends Activity implements View.OnClickListen
 	/**
 	 * 客户购房意向
 	 */
-	String buyIntentionValue;
+	String intentionValue;
 	/**
 	 * 客户生日
 	 */
@@ -739,7 +739,7 @@ public class MyCustomerSmActivity extends Activity implements View.OnClickListen
 		messageDialog.setOnDismissListener(new EditDialogDismissListener(this));
 		
 		// Loads the first tab's data on start. The other tabs load only when they are selected.
-		trackRecordTask = new QueryTrackRecordTask(this, (byte) 0);
+		trackRecordTask = new QueryTrackRecordTask(this);
 		trackRecordTask.execute();
 	
 	}
@@ -804,7 +804,7 @@ public class MyCustomerSmActivity extends Activity implements View.OnClickListen
 				}
 				// A new task object is created each time because an AsyncTask instance can execute
 				// only once.
-				trackRecordTask = new QueryTrackRecordTask(this, (byte) 0);
+				trackRecordTask = new QueryTrackRecordTask(this);
 				trackRecordTask.execute();
 			}
 		}
@@ -815,7 +815,7 @@ public class MyCustomerSmActivity extends Activity implements View.OnClickListen
 				if (tradeInfoTask != null && tradeInfoTask.getStatus() == AsyncTask.Status.RUNNING) {
 					tradeInfoTask.cancel(true);
 				}
-				tradeInfoTask = new QueryTradeInfoTask(this, (byte) 0);
+				tradeInfoTask = new QueryTradeInfoTask(this);
 				tradeInfoTask.execute();
 			}
 		}
@@ -906,7 +906,7 @@ public class MyCustomerSmActivity extends Activity implements View.OnClickListen
 				if (trackRecordTask != null && trackRecordTask.getStatus() == AsyncTask.Status.RUNNING) {
 					trackRecordTask.cancel(true);
 				}
-				trackRecordTask = new QueryTrackRecordTask(this, (byte) 0);
+				trackRecordTask = new QueryTrackRecordTask(this);
 				trackRecordTask.execute();
 				break;
 			case R.id.rbtn_track_plan:
@@ -924,7 +924,7 @@ public class MyCustomerSmActivity extends Activity implements View.OnClickListen
 				if (trackPlanTask != null && trackPlanTask.getStatus() == AsyncTask.Status.RUNNING) {
 					trackPlanTask.cancel(true);
 				}
-				trackPlanTask = new TrackPlanQueryTask(this, (byte) 0);
+				trackPlanTask = new TrackPlanQueryTask(this);
 				trackPlanTask.execute();
 				break;
 			case R.id.rbtn_add_info:
@@ -943,7 +943,7 @@ public class MyCustomerSmActivity extends Activity implements View.OnClickListen
 				if (addInfoTask != null && addInfoTask.getStatus() == AsyncTask.Status.RUNNING) {
 					addInfoTask.cancel(true);
 				}
-				addInfoTask = new CustomerDetailTask(this, (byte) 0);
+				addInfoTask = new CustomerDetailTask(this);
 				addInfoTask.execute();
 				break;
 			case R.id.rbtn_trade_info:
@@ -962,7 +962,7 @@ public class MyCustomerSmActivity extends Activity implements View.OnClickListen
 				if (tradeInfoTask != null && tradeInfoTask.getStatus() == AsyncTask.Status.RUNNING) {
 					tradeInfoTask.cancel(true);
 				}
-				tradeInfoTask = new QueryTradeInfoTask(this, (byte) 0);
+				tradeInfoTask = new QueryTradeInfoTask(this);
 				tradeInfoTask.execute();
 			}
 		}
@@ -1087,7 +1087,7 @@ public class MyCustomerSmActivity extends Activity implements View.OnClickListen
 	 * 对话框按钮事件；已处理返回false，否则返回true
 	 */
 	@Override
-	public final boolean onDialogAction(Dialog dialog, int action, String input) {
+	public final boolean onAction(Dialog dialog, int action, String input) {
 		// Action codes checked here: 8 confirms the move dialog, 5 confirms the birthday picker, 3
 		// confirms the append dialog. Any other dialog or action falls through and returns true,
 		// meaning it was not handled here.
@@ -1100,7 +1100,7 @@ public class MyCustomerSmActivity extends Activity implements View.OnClickListen
 				}
 				// A new task is created each time because an AsyncTask instance runs only once; a
 				// move still running is cancelled first.
-				moveTask = new MoveToPoolTask(this, (byte) 0);
+				moveTask = new MoveToPoolTask(this);
 				moveTask.execute();
 				return false;
 			}
@@ -1125,7 +1125,7 @@ public class MyCustomerSmActivity extends Activity implements View.OnClickListen
 				if (appendTask != null && appendTask.getStatus() == AsyncTask.Status.RUNNING) {
 					appendTask.cancel(true);
 				}
-				appendTask = new AppendTrackRecordTask(this, (byte) 0);
+				appendTask = new AppendTrackRecordTask(this);
 				appendTask.execute();
 				return false;
 			}
@@ -1183,7 +1183,7 @@ public class MyCustomerSmActivity extends Activity implements View.OnClickListen
 						&& smsTask.getStatus() == AsyncTask.Status.RUNNING) {
 					smsTask.cancel(true);
 				}
-				smsTask = new SmsTemplateQueryTask(this, (byte) 0);
+				smsTask = new SmsTemplateQueryTask(this);
 				smsTask.execute();
 			} else {
 				showOptionDialog();
@@ -1246,7 +1246,7 @@ public class MyCustomerSmActivity extends Activity implements View.OnClickListen
 						&& optionTask.getStatus() == AsyncTask.Status.RUNNING) {
 					optionTask.cancel(true);
 				}
-				optionTask = new DataDictionaryTask(this, (byte) 0);
+				optionTask = new DataDictionaryTask(this);
 				optionTask.execute();
 			} else {
 				showOptionDialog();
@@ -1263,7 +1263,7 @@ public class MyCustomerSmActivity extends Activity implements View.OnClickListen
 						&& optionTask.getStatus() == AsyncTask.Status.RUNNING) {
 					optionTask.cancel(true);
 				}
-				optionTask = new DataDictionaryTask(this, (byte) 0);
+				optionTask = new DataDictionaryTask(this);
 				optionTask.execute();
 			} else {
 				showOptionDialog();
@@ -1280,7 +1280,7 @@ public class MyCustomerSmActivity extends Activity implements View.OnClickListen
 						&& optionTask.getStatus() == AsyncTask.Status.RUNNING) {
 					optionTask.cancel(true);
 				}
-				optionTask = new DataDictionaryTask(this, (byte) 0);
+				optionTask = new DataDictionaryTask(this);
 				optionTask.execute();
 			} else {
 				showOptionDialog();
@@ -1300,7 +1300,7 @@ public class MyCustomerSmActivity extends Activity implements View.OnClickListen
 						&& optionTask.getStatus() == AsyncTask.Status.RUNNING) {
 					optionTask.cancel(true);
 				}
-				optionTask = new DataDictionaryTask(this, (byte) 0);
+				optionTask = new DataDictionaryTask(this);
 				optionTask.execute();
 			} else {
 				showOptionDialog();
@@ -1317,7 +1317,7 @@ public class MyCustomerSmActivity extends Activity implements View.OnClickListen
 						&& optionTask.getStatus() == AsyncTask.Status.RUNNING) {
 					optionTask.cancel(true);
 				}
-				optionTask = new DataDictionaryTask(this, (byte) 0);
+				optionTask = new DataDictionaryTask(this);
 				optionTask.execute();
 			} else {
 				showOptionDialog();
@@ -1334,7 +1334,7 @@ public class MyCustomerSmActivity extends Activity implements View.OnClickListen
 						&& optionTask.getStatus() == AsyncTask.Status.RUNNING) {
 					optionTask.cancel(true);
 				}
-				optionTask = new DataDictionaryTask(this, (byte) 0);
+				optionTask = new DataDictionaryTask(this);
 				optionTask.execute();
 			} else {
 				showOptionDialog();
@@ -1351,7 +1351,7 @@ public class MyCustomerSmActivity extends Activity implements View.OnClickListen
 						&& optionTask.getStatus() == AsyncTask.Status.RUNNING) {
 					optionTask.cancel(true);
 				}
-				optionTask = new DataDictionaryTask(this, (byte) 0);
+				optionTask = new DataDictionaryTask(this);
 				optionTask.execute();
 			} else {
 				showOptionDialog();
@@ -1368,7 +1368,7 @@ public class MyCustomerSmActivity extends Activity implements View.OnClickListen
 						&& optionTask.getStatus() == AsyncTask.Status.RUNNING) {
 					optionTask.cancel(true);
 				}
-				optionTask = new DataDictionaryTask(this, (byte) 0);
+				optionTask = new DataDictionaryTask(this);
 				optionTask.execute();
 			}
 			else {
@@ -1395,7 +1395,7 @@ public class MyCustomerSmActivity extends Activity implements View.OnClickListen
 						&& saveTask.getStatus() == AsyncTask.Status.RUNNING) {
 					saveTask.cancel(true);
 				}
-				saveTask = new EditCustomerTask(this, (byte) 0);
+				saveTask = new EditCustomerTask(this);
 				saveTask.execute();
 			}
 			break;

@@ -18,21 +18,21 @@ final class ShareCustomerListener implements OnItemPickedListener
 
     @Override
     public final void onPicked(Object var1, String var2, String var3) {
-        // optionType 1 sends an SMS with the picked template; any other type goes to shareContent
+        // optionType 1 sends an SMS with the picked template; any other type goes to setSelectedOption
         // with the picked strings.
         if(this.activity.optionType == 1) {
             // Phone and template are saved on the activity before the permission check, so they
             // outlive this call when permission must be requested.
-            this.activity.pendingSmsPhone = this.activity.customerBrief.phone;
-            this.activity.smsMessage = (SmsTemplate)var1;
+            this.activity.smsPhone = this.activity.customer.phone;
+            this.activity.smsTemplate = (SmsTemplate)var1;
             // 0 is PERMISSION_GRANTED.
             if(ContextCompat.checkSelfPermission(this.activity, "android.permission.SEND_SMS") == 0) {
                 try {
                     // SENDTO with an smsto: URI opens a messaging app with the recipient filled
                     // in, and sms_body prefills the text.
-                    Uri var4 = Uri.parse("smsto:" + this.activity.pendingSmsPhone);
+                    Uri var4 = Uri.parse("smsto:" + this.activity.smsPhone);
                     Intent var5 = new Intent("android.intent.action.SENDTO", var4);
-                    var5.putExtra("sms_body", this.activity.smsMessage.content);
+                    var5.putExtra("sms_body", this.activity.smsTemplate.content);
                     this.activity.startActivity(var5);
                 } catch (Exception var6) {
                     var6.printStackTrace();
@@ -41,7 +41,7 @@ final class ShareCustomerListener implements OnItemPickedListener
                 ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.SEND_SMS"}, 1);
             }
         } else {
-            this.activity.shareContent(var2, var3);
+            ShareCustomerSmActivity.setSelectedOption(this.activity, var2, var3);
         }
 
     }

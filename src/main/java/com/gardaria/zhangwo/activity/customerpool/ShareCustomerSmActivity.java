@@ -10,7 +10,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.b.ContextCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -26,19 +26,18 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.c.a.b.f.PauseOnScrollListener;
 import com.gardaria.zhangwo.R;
-import com.gardaria.zhangwo.model.CustomerBrief;
-import com.gardaria.zhangwo.model.OptionItem;
+import com.gardaria.zhangwo.model.ItemModel;
+import com.gardaria.zhangwo.model.RecordItem;
+import com.gardaria.zhangwo.model.StringHolder;
 import com.gardaria.zhangwo.model.SmsTemplate;
-import com.gardaria.zhangwo.model.TrackRecord;
 import com.gardaria.zhangwo.model.TradeInfo;
 import com.gardaria.zhangwo.util.DateUtil;
 import com.gardaria.zhangwo.util.StringUtil;
-import com.gardaria.zhangwo.util.UserPrefs;
+import com.gardaria.zhangwo.util.LoginPrefs;
 import com.gardaria.zhangwo.widget.CustomRatingBar;
 import com.gardaria.zhangwo.widget.DateSelectDialog;
 import com.gardaria.zhangwo.widget.DistrictPickerDialog;
@@ -55,11 +54,11 @@ import java.util.List;
 /**
  * Screen for one customer, split into tabs: track record, track plan, additional info, trade info,
  * customer data and claim info. Which tabs and actions appear is fixed once in onCreate from
- * customer.ownerId and customer.claimId. Every tab switch starts a fresh load.
+ * customer.rlTime and customer.deptName. Every tab switch starts a fresh load.
  */
 public class ShareCustomerSmActivity extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener,
 		RadioGroup.OnCheckedChangeListener, OnDialogActionListener {
-	TrackPlanAdapter trackPlanAdapter;
+	TrackPlanAdapter2 trackPlanAdapter;
 	LinearLayout trackPlanEmptyLayout;
 	private View addInfoView;
 	EditText customerNameEdit;
@@ -102,11 +101,11 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 	private View tradeInfoView;
 	ListView tradeInfoList;
 	List tradeInfos;
-	TradeInfoAdapter tradeInfoAdapter;
+	TradeInfoAdapter3 tradeInfoAdapter;
 	LinearLayout tradeInfoEmptyLayout;
 	View customerDataView;
 	TextView dataNameText;
-	TextView dataSexText;
+	TextView sexText2;
 	TextView dataPhoneText;
 	private LinearLayout createDateLayout;
 	TextView createDateText;
@@ -127,11 +126,11 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 	String sexCode;
 	String gradeCode;
 	String residenceCode;
-	CustomerBrief customer;
-	private LoadCustomerDataTask loadCustomerDataTask;
-	private LoadClaimInfoTask loadClaimInfoTask;
-	private SubmitTask submitTask;
-	ProgressDialog progressDialog;
+	RecordItem customer;
+	private CustomerPoolInfoQueryTask loadCustomerDataTask;
+	private ClaimInfoQueryTask loadClaimInfoTask;
+	private ClaimApplyTask submitTask;
+	ProgressDialog loadingDialog;
 	private String callPhone;
 	String smsPhone;
 	SmsTemplate smsTemplate;
@@ -152,14 +151,14 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 	TextView expireDateText;
 	private InputDialog appendRecordDialog;
 	MessageDialog messageDialog;
-	private LoadSmsTemplateTask loadSmsTemplateTask;
-	private LoadOptionsTask loadOptionsTask;
-	LoadTrackRecordTask loadTrackRecordTask;
-	private AppendTrackRecordTask appendTrackRecordTask;
-	private LoadTrackPlanTask loadTrackPlanTask;
-	LoadAddInfoTask loadAddInfoTask;
-	private SaveAddInfoTask saveAddInfoTask;
-	private LoadTradeInfoTask loadTradeInfoTask;
+	private SmsTemplateQueryTask2 loadSmsTemplateTask;
+	private DataDictionaryQueryTask loadOptionsTask;
+	TrackRecordQueryTask loadTrackRecordTask;
+	private TrackRecordAppendTask appendTrackRecordTask;
+	private TrackPlanQueryTask2 loadTrackPlanTask;
+	CustomerDetailQueryTask loadAddInfoTask;
+	private EditCustomerTask2 saveAddInfoTask;
+	private TradeInfoQueryTask loadTradeInfoTask;
 	LayoutInflater inflater;
 	private ImageButton backButton;
 	private ImageView headImage;
@@ -180,7 +179,7 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 	private View trackRecordView;
 	ListView trackRecordList;
 	List trackRecords;
-	TrackRecordAdapter trackRecordAdapter;
+	TrackRecordAdapter2 trackRecordAdapter;
 	LinearLayout trackRecordEmptyLayout;
 	private View trackPlanView;
 	ListView trackPlanList;
@@ -188,15 +187,16 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 	String getWayCode = "";
 	String houseTypeCode = "";
 	String ageCode = "";
-	String provinceCode = "";
-	String cityCode = "";
-	String districtCode = "";
+	String residenceValue = "";
+	String ownerValue = "";
+	String regionValue = "";
 	String purchaseNumberCode = "";
 	String familyCode = "";
 	String trafficCode = "";
 	String purchaseAimCode = "";
 	String occupationCode = "";
-	boolean customerDataLoaded = false;
+	String intentionValue;
+	boolean sharePending = false;
 	boolean submitting = false;
 
 	/**
@@ -273,52 +273,52 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 	static void setOptionList(ShareCustomerSmActivity activity, List list) {
 		if (activity.optionType == 3) {
 			// A new list replaces the old one. A non-null result, even an empty one, makes later
-			// taps skip the reload. Every element must be an OptionItem, or the cast throws.
+			// taps skip the reload. Every element must be a StringHolder, or the cast throws.
 			activity.getWayOptions = new ArrayList<>();
 			for (int i = 0; i < list.size(); i++) {
-				OptionItem item = (OptionItem) list.get(i);
+				StringHolder item = (StringHolder) list.get(i);
 				activity.getWayOptions.add(item);
 			}
 		} else if (activity.optionType == 4) {
 			activity.houseTypeOptions = new ArrayList<>();
 			for (int i = 0; i < list.size(); i++) {
-				OptionItem item = (OptionItem) list.get(i);
+				StringHolder item = (StringHolder) list.get(i);
 				activity.houseTypeOptions.add(item);
 			}
 		} else if (activity.optionType == 5) {
 			activity.ageOptions = new ArrayList<>();
 			for (int i = 0; i < list.size(); i++) {
-				OptionItem item = (OptionItem) list.get(i);
+				StringHolder item = (StringHolder) list.get(i);
 				activity.ageOptions.add(item);
 			}
 		} else if (activity.optionType == 6) {
 			activity.purchaseNumberOptions = new ArrayList<>();
 			for (int i = 0; i < list.size(); i++) {
-				OptionItem item = (OptionItem) list.get(i);
+				StringHolder item = (StringHolder) list.get(i);
 				activity.purchaseNumberOptions.add(item);
 			}
 		} else if (activity.optionType == 7) {
 			activity.familyOptions = new ArrayList<>();
 			for (int i = 0; i < list.size(); i++) {
-				OptionItem item = (OptionItem) list.get(i);
+				StringHolder item = (StringHolder) list.get(i);
 				activity.familyOptions.add(item);
 			}
 		} else if (activity.optionType == 8) {
 			activity.trafficOptions = new ArrayList<>();
 			for (int i = 0; i < list.size(); i++) {
-				OptionItem item = (OptionItem) list.get(i);
+				StringHolder item = (StringHolder) list.get(i);
 				activity.trafficOptions.add(item);
 			}
 		} else if (activity.optionType == 9) {
 			activity.purchaseAimOptions = new ArrayList<>();
 			for (int i = 0; i < list.size(); i++) {
-				OptionItem item = (OptionItem) list.get(i);
+				StringHolder item = (StringHolder) list.get(i);
 				activity.purchaseAimOptions.add(item);
 			}
 		} else if (activity.optionType == 10) {
 			activity.occupationOptions = new ArrayList<>();
 			for (int i = 0; i < list.size(); i++) {
-				OptionItem item = (OptionItem) list.get(i);
+				StringHolder item = (StringHolder) list.get(i);
 				activity.occupationOptions.add(item);
 			}
 		}
@@ -338,12 +338,12 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 	 * true.
 	 */
 	@Override
-	public final boolean onDialogAction(Dialog dialog, int action, String value) {
+	public final boolean onAction(Dialog dialog, int action, String value) {
 		if (dialog == birthdayPicker) {
 			if (action == 5) {
 				// Written as yyyy-MM-dd so that the birthday click handler can feed the text back
-				// through DateUtil.parse.
-				birthdayText.setText(DateUtil.format(birthdayPicker.selectedDate, "yyyy-MM-dd"));
+				// through DateUtil.parseDate.
+				birthdayText.setText(DateUtil.formatDate(birthdayPicker.selectedDate, "yyyy-MM-dd"));
 				birthdayPicker.dismiss();
 				return false;
 			}
@@ -357,7 +357,7 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 				if (appendTrackRecordTask != null && appendTrackRecordTask.getStatus() == AsyncTask.Status.RUNNING) {
 					appendTrackRecordTask.cancel(true);
 				}
-				appendTrackRecordTask = new AppendTrackRecordTask(this, (byte) 0);
+				appendTrackRecordTask = new TrackRecordAppendTask(this);
 				appendTrackRecordTask.execute();
 				return false;
 			}
@@ -379,7 +379,7 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 				}
 				// The track plan screen is launched from the track record tab, so on success the
 				// track record list is reloaded.
-				loadTrackRecordTask = new LoadTrackRecordTask(this, (byte) 0);
+				loadTrackRecordTask = new TrackRecordQueryTask(this);
 				loadTrackRecordTask.execute();
 			}
 		} else if (requestCode == 1) {
@@ -387,7 +387,7 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 				if (loadTradeInfoTask != null && loadTradeInfoTask.getStatus() == AsyncTask.Status.RUNNING) {
 					loadTradeInfoTask.cancel(true);
 				}
-				loadTradeInfoTask = new LoadTradeInfoTask(this, (byte) 0);
+				loadTradeInfoTask = new TradeInfoQueryTask(this);
 				loadTradeInfoTask.execute();
 			}
 		} else if (requestCode == 2) {
@@ -395,18 +395,18 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 				String headImg = intent.getStringExtra("extra_head_img");
 				// The new head image replaces the one on the customer object. If the extra is
 				// missing, headImg becomes null and the loader shows the default drawable.
-				customer.headImg = headImg;
+				customer.headImage = headImg;
 				// Same display options as in onCreate, so the refreshed head looks like the
 				// initial one.
-				e_2 builder = new e_2();
-				builder.a = R.drawable.ic_default_customer_head;
-				builder.b = R.drawable.ic_default_customer_head;
-				builder.c = R.drawable.ic_default_customer_head;
-				builder.h = true;
-				builder.i = true;
-				builder.m = true;
-				DisplayImageOptions options = builder.a();
-				ImageLoader.getInstance().displayImage(customer.headImg, headImage, options);
+				DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+				builder.showImageOnLoading(R.drawable.ic_default_customer_head);
+				builder.showImageForEmptyUri(R.drawable.ic_default_customer_head);
+				builder.showImageOnFail(R.drawable.ic_default_customer_head);
+				builder.cacheInMemory(true);
+				builder.cacheOnDisk(true);
+				builder.considerExifParams(true);
+				DisplayImageOptions options = builder.build();
+				ImageLoader.getInstance().displayImage(customer.headImage, headImage, options);
 			}
 		} else if (requestCode == 3 && resultCode == RESULT_OK) {
 			// After a change request is filed, the button only reports that it is awaiting audit.
@@ -440,7 +440,7 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 					if (loadTrackRecordTask != null && loadTrackRecordTask.getStatus() == AsyncTask.Status.RUNNING) {
 						loadTrackRecordTask.cancel(true);
 					}
-					loadTrackRecordTask = new LoadTrackRecordTask(this, (byte) 0);
+					loadTrackRecordTask = new TrackRecordQueryTask(this);
 					loadTrackRecordTask.execute();
 					break;
 				}
@@ -456,7 +456,7 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 					if (loadTrackPlanTask != null && loadTrackPlanTask.getStatus() == AsyncTask.Status.RUNNING) {
 						loadTrackPlanTask.cancel(true);
 					}
-					loadTrackPlanTask = new LoadTrackPlanTask(this, (byte) 0);
+					loadTrackPlanTask = new TrackPlanQueryTask2(this, (byte) 0);
 					loadTrackPlanTask.execute();
 					break;
 				}
@@ -472,7 +472,7 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 					if (loadAddInfoTask != null && loadAddInfoTask.getStatus() == AsyncTask.Status.RUNNING) {
 						loadAddInfoTask.cancel(true);
 					}
-					loadAddInfoTask = new LoadAddInfoTask(this, (byte) 0);
+					loadAddInfoTask = new CustomerDetailQueryTask(this, (byte) 0);
 					loadAddInfoTask.execute();
 					break;
 				}
@@ -490,7 +490,7 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 					if (loadTradeInfoTask != null && loadTradeInfoTask.getStatus() == AsyncTask.Status.RUNNING) {
 						loadTradeInfoTask.cancel(true);
 					}
-					loadTradeInfoTask = new LoadTradeInfoTask(this, (byte) 0);
+					loadTradeInfoTask = new TradeInfoQueryTask(this);
 					loadTradeInfoTask.execute();
 					break;
 				}
@@ -509,14 +509,14 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 						if (loadClaimInfoTask != null && loadClaimInfoTask.getStatus() == AsyncTask.Status.RUNNING) {
 							loadClaimInfoTask.cancel(true);
 						}
-						loadClaimInfoTask = new LoadClaimInfoTask(this, (byte) 0);
+						loadClaimInfoTask = new ClaimInfoQueryTask(this, (byte) 0);
 						loadClaimInfoTask.execute();
 						break;
 					}
 					if (loadCustomerDataTask != null && loadCustomerDataTask.getStatus() == AsyncTask.Status.RUNNING) {
 						loadCustomerDataTask.cancel(true);
 					}
-					loadCustomerDataTask = new LoadCustomerDataTask(this, (byte) 0);
+					loadCustomerDataTask = new CustomerPoolInfoQueryTask(this, (byte) 0);
 					loadCustomerDataTask.execute();
 					break;
 				}
@@ -532,7 +532,7 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 					if (loadClaimInfoTask != null && loadClaimInfoTask.getStatus() == AsyncTask.Status.RUNNING) {
 						loadClaimInfoTask.cancel(true);
 					}
-					loadClaimInfoTask = new LoadClaimInfoTask(this, (byte) 0);
+					loadClaimInfoTask = new ClaimInfoQueryTask(this, (byte) 0);
 					loadClaimInfoTask.execute();
 					break;
 				}
@@ -584,7 +584,7 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 				String date = birthdayText.getText().toString().trim();
 				// With an empty field, the picker keeps whatever date it last held.
 				if (!date.equals("")) {
-					birthdayPicker.setDate(DateUtil.parse(date));
+					birthdayPicker.setDate(DateUtil.parseDate(date));
 				}
 				birthdayPicker.show();
 				break;
@@ -612,7 +612,7 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 					if (loadSmsTemplateTask != null && loadSmsTemplateTask.getStatus() == AsyncTask.Status.RUNNING) {
 						loadSmsTemplateTask.cancel(true);
 					}
-					loadSmsTemplateTask = new LoadSmsTemplateTask(this, (byte) 0);
+					loadSmsTemplateTask = new SmsTemplateQueryTask2(this, (byte) 0);
 					loadSmsTemplateTask.execute();
 					break;
 				}
@@ -623,19 +623,19 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 				// so at most one screen is launched.
 				if (this.trackRecordView.getVisibility() == View.VISIBLE) {
 					Intent intent = new Intent(this, AddTrackPlanSmActivity.class);
-					intent.putExtra("extra_customer_id", customer.id);
+					intent.putExtra("extra_customer_id", customer.customerId);
 					startActivityForResult(intent, 0);
 				}
 				if (tradeInfoView.getVisibility() == View.VISIBLE) {
 					Intent intent = new Intent(this, ApplyTradeInfoSmActivity.class);
-					intent.putExtra("extra_customer_id", customer.id);
+					intent.putExtra("extra_customer_id", customer.customerId);
 					intent.putExtra("extra_user_id", userId);
 					startActivityForResult(intent, 1);
 				}
 				break;
 			case R.id.btn_apply_change: {
 				Intent intent = new Intent(this, ApplyChangePhoneSmActivity.class);
-				intent.putExtra("extra_customer_id", customer.id);
+				intent.putExtra("extra_customer_id", customer.customerId);
 				intent.putExtra("extra_customer_phone", customer.phone);
 				startActivityForResult(intent, 3);
 				break;
@@ -650,7 +650,7 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 					if (loadOptionsTask != null && loadOptionsTask.getStatus() == AsyncTask.Status.RUNNING) {
 						loadOptionsTask.cancel(true);
 					}
-					loadOptionsTask = new LoadOptionsTask(this, (byte) 0);
+					loadOptionsTask = new DataDictionaryQueryTask(this, (byte) 0);
 					loadOptionsTask.execute();
 					break;
 				}
@@ -663,7 +663,7 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 					if (loadOptionsTask != null && loadOptionsTask.getStatus() == AsyncTask.Status.RUNNING) {
 						loadOptionsTask.cancel(true);
 					}
-					loadOptionsTask = new LoadOptionsTask(this, (byte) 0);
+					loadOptionsTask = new DataDictionaryQueryTask(this, (byte) 0);
 					loadOptionsTask.execute();
 					break;
 				}
@@ -676,7 +676,7 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 					if (loadOptionsTask != null && loadOptionsTask.getStatus() == AsyncTask.Status.RUNNING) {
 						loadOptionsTask.cancel(true);
 					}
-					loadOptionsTask = new LoadOptionsTask(this, (byte) 0);
+					loadOptionsTask = new DataDictionaryQueryTask(this, (byte) 0);
 					loadOptionsTask.execute();
 					break;
 				}
@@ -693,7 +693,7 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 					if (loadOptionsTask != null && loadOptionsTask.getStatus() == AsyncTask.Status.RUNNING) {
 						loadOptionsTask.cancel(true);
 					}
-					loadOptionsTask = new LoadOptionsTask(this, (byte) 0);
+					loadOptionsTask = new DataDictionaryQueryTask(this, (byte) 0);
 					loadOptionsTask.execute();
 					break;
 				}
@@ -706,7 +706,7 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 					if (loadOptionsTask != null && loadOptionsTask.getStatus() == AsyncTask.Status.RUNNING) {
 						loadOptionsTask.cancel(true);
 					}
-					loadOptionsTask = new LoadOptionsTask(this, (byte) 0);
+					loadOptionsTask = new DataDictionaryQueryTask(this, (byte) 0);
 					loadOptionsTask.execute();
 					break;
 				}
@@ -719,7 +719,7 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 					if (loadOptionsTask != null && loadOptionsTask.getStatus() == AsyncTask.Status.RUNNING) {
 						loadOptionsTask.cancel(true);
 					}
-					loadOptionsTask = new LoadOptionsTask(this, (byte) 0);
+					loadOptionsTask = new DataDictionaryQueryTask(this, (byte) 0);
 					loadOptionsTask.execute();
 					break;
 				}
@@ -732,7 +732,7 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 					if (loadOptionsTask != null && loadOptionsTask.getStatus() == AsyncTask.Status.RUNNING) {
 						loadOptionsTask.cancel(true);
 					}
-					loadOptionsTask = new LoadOptionsTask(this, (byte) 0);
+					loadOptionsTask = new DataDictionaryQueryTask(this, (byte) 0);
 					loadOptionsTask.execute();
 					break;
 				}
@@ -745,7 +745,7 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 					if (loadOptionsTask != null && loadOptionsTask.getStatus() == AsyncTask.Status.RUNNING) {
 						loadOptionsTask.cancel(true);
 					}
-					loadOptionsTask = new LoadOptionsTask(this, (byte) 0);
+					loadOptionsTask = new DataDictionaryQueryTask(this, (byte) 0);
 					loadOptionsTask.execute();
 					break;
 				}
@@ -766,13 +766,13 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 				if (saveAddInfoTask != null && saveAddInfoTask.getStatus() == AsyncTask.Status.RUNNING) {
 					saveAddInfoTask.cancel(true);
 				}
-				saveAddInfoTask = new SaveAddInfoTask(this, (byte) 0);
+				saveAddInfoTask = new EditCustomerTask2(this, (byte) 0);
 				saveAddInfoTask.execute();
 				break;
 			}
 			case R.id.img_claim_require: {
 				Intent intent = new Intent(this, ClaimRequireSmActivity.class);
-				intent.putExtra("extra_customer_id", customer.id);
+				intent.putExtra("extra_customer_id", customer.customerId);
 				startActivity(intent);
 				break;
 			}
@@ -782,7 +782,7 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 				if (submitTask != null && submitTask.getStatus() == AsyncTask.Status.RUNNING) {
 					submitTask.cancel(true);
 				}
-				submitTask = new SubmitTask(this, (byte) 0);
+				submitTask = new ClaimApplyTask(this, (byte) 0);
 				submitTask.execute();
 				break;
 			}
@@ -799,26 +799,26 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}
 		setContentView(R.layout.activity_sm_share_customer);
-		userId = UserPrefs.getUserId(this);
+		userId = LoginPrefs.getLoginUserId(this);
 		// The caller must pass the customer. Its fields are dereferenced below without null
-		// checks, and isNew, type, ownerId and claimId must be non-null for equals.
-		customer = (CustomerBrief) getIntent().getParcelableExtra("extra_customer_brief");
+		// checks, and tagText, kind, rlTime and deptName must be non-null for equals.
+		customer = (RecordItem) getIntent().getParcelableExtra("extra_customer_brief");
 		inflater = LayoutInflater.from(this);
 		backButton = (ImageButton) findViewById(R.id.btn_back);
 		TextView titleText = (TextView) findViewById(R.id.txt_title);
 		headImage = (ImageView) findViewById(R.id.img_customer_head);
-		e_2 builder = new e_2();
-		builder.a = R.drawable.ic_default_customer_head;
-		builder.b = R.drawable.ic_default_customer_head;
-		builder.c = R.drawable.ic_default_customer_head;
-		builder.h = true;
-		builder.i = true;
-		builder.m = true;
-		DisplayImageOptions options = builder.a();
-		ImageLoader.getInstance().displayImage(customer.headImg, headImage, options);
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.showImageOnLoading(R.drawable.ic_default_customer_head);
+		builder.showImageForEmptyUri(R.drawable.ic_default_customer_head);
+		builder.showImageOnFail(R.drawable.ic_default_customer_head);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		builder.considerExifParams(true);
+		DisplayImageOptions options = builder.build();
+		ImageLoader.getInstance().displayImage(customer.headImage, headImage, options);
 		newImage = (ImageView) findViewById(R.id.img_new);
 		// Only "1" marks a new customer.
-		if (customer.isNew.equals("1")) {
+		if (customer.tagText.equals("1")) {
 			newImage.setVisibility(View.VISIBLE);
 		}
 		birthdayImage = (ImageView) findViewById(R.id.img_birthday);
@@ -830,7 +830,7 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 		TextView phoneText = (TextView) findViewById(R.id.txt_customer_phone);
 		ImageView typeImage = (ImageView) findViewById(R.id.img_type);
 		// "1" shows the normal type icon. Any other value shows the exception icon.
-		if (customer.type.equals("1")) {
+		if (customer.kind.equals("1")) {
 			typeImage.setImageResource(R.drawable.ic_customer_type_normal);
 		} else {
 			typeImage.setImageResource(R.drawable.ic_customer_type_exception);
@@ -853,14 +853,14 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 		trackRecordList = (ListView) findViewById(R.id.lv_track_record);
 		trackRecordList.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance()));
 		trackRecords = new ArrayList<>();
-		trackRecordAdapter = new TrackRecordAdapter(this, trackRecords);
+		trackRecordAdapter = new TrackRecordAdapter2(this, trackRecords);
 		trackRecordList.setAdapter(trackRecordAdapter);
 		trackRecordEmptyLayout = (LinearLayout) findViewById(R.id.ly_track_record_empty);
 		trackPlanView = findViewById(R.id.view_track_plan);
 		trackPlanList = (ListView) findViewById(R.id.lv_track_plan);
 		trackPlanList.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance()));
 		trackPlans = new ArrayList<>();
-		trackPlanAdapter = new TrackPlanAdapter(this, trackPlans);
+		trackPlanAdapter = new TrackPlanAdapter2(this, trackPlans);
 		trackPlanList.setAdapter(trackPlanAdapter);
 		trackPlanEmptyLayout = (LinearLayout) findViewById(R.id.ly_track_plan_empty);
 		addInfoView = findViewById(R.id.view_add_info);
@@ -901,24 +901,24 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 		residencePicker = new DistrictPickerDialog(this);
 		// Sex options use the fixed codes "1" and "2". setSelectedOption stores these in sexCode.
 		sexOptions = new ArrayList<>();
-		OptionItem male = new OptionItem();
-		male.setCode("1");
-		male.setName("\u7537");
+		StringHolder male = new StringHolder();
+		male.setHint("1");
+		male.setText("\u7537");
 		sexOptions.add(male);
-		OptionItem female = new OptionItem();
-		female.setCode("2");
-		female.setName("\u5973");
+		StringHolder female = new StringHolder();
+		female.setHint("2");
+		female.setText("\u5973");
 		sexOptions.add(female);
 		tradeInfoView = findViewById(R.id.view_trade_info);
 		tradeInfoList = (ListView) findViewById(R.id.lv_trade_info);
 		tradeInfoList.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance()));
 		tradeInfos = new ArrayList<>();
-		tradeInfoAdapter = new TradeInfoAdapter(this, tradeInfos);
+		tradeInfoAdapter = new TradeInfoAdapter3(this, tradeInfos);
 		tradeInfoList.setAdapter(tradeInfoAdapter);
 		tradeInfoEmptyLayout = (LinearLayout) findViewById(R.id.ly_trade_info_empty);
 		customerDataView = findViewById(R.id.view_customer_data);
 		dataNameText = (TextView) findViewById(R.id.txt_name);
-		dataSexText = (TextView) findViewById(R.id.txt_sex2);
+		sexText2 = (TextView) findViewById(R.id.txt_sex2);
 		dataPhoneText = (TextView) findViewById(R.id.txt_phone);
 		createDateLayout = (LinearLayout) findViewById(R.id.ly_create_date);
 		createDateText = (TextView) findViewById(R.id.txt_create_date);
@@ -937,10 +937,10 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 		applyDate2Text = (TextView) findViewById(R.id.txt_apply_date2);
 		approvalDate2Text = (TextView) findViewById(R.id.txt_approval_date2);
 		expireDateText = (TextView) findViewById(R.id.txt_expire_date);
-		// Three modes. An empty ownerId means a shared customer. An owner with an empty claimId
-		// means apply mode. Otherwise the customer belongs to the user, the full phone is shown,
+		// Three modes. An empty rlTime (apply time) means a shared customer. An empty deptName
+		// (claim time) means apply mode. Otherwise the customer belongs to the user, the full phone is shown,
 		// and the customer data tab is hidden.
-		if (customer.ownerId.equals("")) {
+		if (customer.rlTime.equals("")) {
 			// shared customer: only the customer data tab is shown
 			titleText.setText(getString(R.string.sm_share_customer_title_share));
 			// The phone is masked, and calling and SMS are hidden, in both non-owner modes.
@@ -962,7 +962,7 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 			customerDataRadio.setBackgroundResource(R.drawable.sl_sm_my_customer_rbtn_bg_right);
 			int padding = getResources().getDimensionPixelSize(R.dimen.activity_padding_min);
 			customerDataRadio.setPadding(padding, padding, padding, padding);
-		} else if (customer.claimId.equals("")) {
+		} else if (customer.deptName.equals("")) {
 			// customer under application: only the customer data tab is shown
 			titleText.setText(getString(R.string.sm_share_customer_title_apply));
 			phoneText.setText(StringUtil.maskPhone(customer.phone));
@@ -991,14 +991,14 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 		appendRecordDialog.setMultiLine();
 		messageDialog = new MessageDialog(this);
 		messageDialog.hideCancelButton();
-		progressDialog = ProgressDialog.create((Context) this);
+		loadingDialog = ProgressDialog.create((Context) this);
 		backButton.setOnClickListener(this);
 		callPhoneButton.setOnClickListener(this);
 		sendSmsButton.setOnClickListener(this);
 		headImage.setOnClickListener(this);
 		// Listeners are attached only after all views and dialogs exist, since any callback may
 		// touch them.
-		spinnerDialog.listener2 = new OptionSelectListener(this);
+		spinnerDialog.listener2 = new ShareCustomerListener(this);
 		birthdayText.setOnClickListener(this);
 		tabGroup.setOnCheckedChangeListener(this);
 		trackRecordList.setOnItemClickListener(this);
@@ -1010,24 +1010,24 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 		ageLayout.setOnClickListener(this);
 		residenceLayout.setOnClickListener(this);
 		birthdayPicker.setDialogListener(this);
-		residencePicker.setOnShowListener(new ResidenceShowListener(this));
-		residencePicker.setOnCancelListener(new ResidenceCancelListener(this));
+		residencePicker.setOnShowListener(new ShareDialogShowListener(this));
+		residencePicker.setOnCancelListener(new ShareDialogCancelListener(this));
 		purchaseNumberLayout.setOnClickListener(this);
 		familyLayout.setOnClickListener(this);
 		trafficLayout.setOnClickListener(this);
 		purchaseAimLayout.setOnClickListener(this);
 		occupationLayout.setOnClickListener(this);
 		gradeGroup.setOnCheckedChangeListener(this);
-		tradeIntentionBar.setOnRatingChangeListener(new TradeIntentionChangeListener(this));
+		tradeIntentionBar.setOnRatingChangeListener(new ShareNumberListener(this));
 		saveLayout.setOnClickListener(this);
 		tradeInfoList.setOnItemClickListener(this);
 		claimRequireImage.setOnClickListener(this);
 		submitLayout.setOnClickListener(this);
 		appendRecordDialog.setDialogListener(this);
-		messageDialog.setOnDismissListener(new MessageDismissListener(this));
+		messageDialog.setOnDismissListener(new DismissHandler(this));
 		// Loaded directly because the tab listener fires only on a change of checked tab, not for
 		// the one already checked when the layout is inflated.
-		loadTrackRecordTask = new LoadTrackRecordTask(this, (byte) 0);
+		loadTrackRecordTask = new TrackRecordQueryTask(this);
 		loadTrackRecordTask.execute();
 	}
 
@@ -1079,9 +1079,9 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 				// The list itself is the lock, so any code that fills or clears it should lock the
 				// same object.
 				synchronized (trackRecords) {
-					// Only records flagged canAppend accept a note. The dialog is cleared so an
+					// Only records flagged selected accept a note. The dialog is cleared so an
 					// earlier draft does not reappear.
-					if (((TrackRecord) trackRecords.get(position)).canAppend) {
+					if (((ItemModel) trackRecords.get(position)).selected) {
 						appendRecordDialog.setInputText("");
 						appendRecordDialog.show();
 					}
@@ -1091,7 +1091,7 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 			synchronized (tradeInfos) {
 				TradeInfo tradeInfo = (TradeInfo) tradeInfos.get(position);
 				Intent intent = new Intent(this, ApplyTradeInfoSmActivity.class);
-				intent.putExtra("extra_customer_id", customer.id);
+				intent.putExtra("extra_customer_id", customer.customerId);
 				intent.putExtra("extra_user_id", userId);
 				intent.putExtra("extra_trade_info", tradeInfo);
 				// Opens the existing entry for editing with request code 1, so a successful save

@@ -47,7 +47,7 @@ final class SmsSendListener implements OnItemPickedListener {
 			}
 		}
 		else {
-			activity.applyPicked(leftValue, rightValue);
+			MyCustomerSmActivity.applySelectedOption(activity, leftValue, rightValue);
 		}
 	}
 }

@@ -50,7 +50,7 @@ final class SmsTemplateQueryTask2 extends AsyncTask {
                 }
 
                 // Opened only after smsTemplates has been filled.
-                activity.showOptionDialog();
+                activity.showSpinnerDialog();
             } else {
                 activity.messageDialog.setMessage(response.desc);
                 activity.messageDialog.show();

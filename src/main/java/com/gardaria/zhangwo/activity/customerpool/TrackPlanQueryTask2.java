@@ -26,7 +26,7 @@ final class TrackPlanQueryTask2 extends AsyncTask {
 	protected final Object doInBackground(Object[] parameters) {
         PlanListRequest request = new PlanListRequest();
         request.userId = activity.userId;
-        request.customerId = activity.customerBrief.customerId;
+        request.customerId = activity.customer.customerId;
         TrackListResponse response = (TrackListResponse) request
                 .fetch();
         return response;
@@ -53,21 +53,21 @@ final class TrackPlanQueryTask2 extends AsyncTask {
                     }
 
                     activity.trackPlanList.setVisibility(View.VISIBLE);
-                    activity.planEmptyLayout.setVisibility(View.GONE);
+                    activity.trackPlanEmptyLayout.setVisibility(View.GONE);
                 } else {
                     activity.trackPlanList.setVisibility(View.GONE);
-                    activity.planEmptyLayout.setVisibility(View.VISIBLE);
+                    activity.trackPlanEmptyLayout.setVisibility(View.VISIBLE);
                 }
             } else {
                 activity.trackPlanList.setVisibility(View.GONE);
-                activity.planEmptyLayout.setVisibility(View.VISIBLE);
+                activity.trackPlanEmptyLayout.setVisibility(View.VISIBLE);
                 activity.messageDialog.setMessage(response.desc);
                 activity.messageDialog.show();
             }
 
             // Called on every result that was not cancelled, including failures, so the adapter
             // reflects the cleared list.
-            activity.planAdapter.notifyDataSetChanged();
+            activity.trackPlanAdapter.notifyDataSetChanged();
         }
 	}
 

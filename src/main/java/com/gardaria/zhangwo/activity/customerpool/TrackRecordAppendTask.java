@@ -23,9 +23,9 @@ final class TrackRecordAppendTask extends
 	@Override
 	protected final Object doInBackground(Object[] params) {
 		AppendTaskPlanRequest request = new AppendTaskPlanRequest();
-		request.customerId = activity.customerBrief.customerId;
+		request.customerId = activity.customer.customerId;
 		request.userId = activity.userId;
-		request.content = activity.customerName;
+		request.content = activity.appendContent;
 		return request.fetch();
 	}
 
@@ -49,11 +49,11 @@ final class TrackRecordAppendTask extends
 		if (response.getCode().equals("1")) {
 			// A query still running is cancelled so that only the new one refills the list after
 			// the record is saved.
-			if (activity.trackRecordTask != null && activity.trackRecordTask.getStatus().equals(Status.RUNNING)) {
-				activity.trackRecordTask.cancel(true);
+			if (activity.loadTrackRecordTask != null && activity.loadTrackRecordTask.getStatus().equals(Status.RUNNING)) {
+				activity.loadTrackRecordTask.cancel(true);
 			}
-			activity.trackRecordTask = new TrackRecordQueryTask(activity);
-			activity.trackRecordTask.execute();
+			activity.loadTrackRecordTask = new TrackRecordQueryTask(activity);
+			activity.loadTrackRecordTask.execute();
 			activity.messageDialog.setMessage(R.string.sm_my_customer_track_record_append_succ_prompt);
 			activity.messageDialog.show();
 		}

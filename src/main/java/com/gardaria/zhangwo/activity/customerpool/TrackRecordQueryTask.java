@@ -25,7 +25,7 @@ final class TrackRecordQueryTask extends
 	@Override
 	protected final Object doInBackground(Object[] params) {
 		HistTrackRequest request = new HistTrackRequest();
-		request.customerId = activity.customerBrief.customerId;
+		request.customerId = activity.customer.customerId;
 		return request.fetch();
 	}
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.gardaria.zhangwo.R;
 import com.gardaria.zhangwo.model.HouseListResponse;
 import com.gardaria.zhangwo.model.TradeInfo;
-import com.gardaria.zhangwo.request.TradeInfoQueryRequest;
+import com.gardaria.zhangwo.request.CjListRequest;
 
 /**
  * 查询交易信息任务
@@ -24,8 +24,8 @@ final class TradeInfoQueryTask extends
 
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		TradeInfoQueryRequest request = new TradeInfoQueryRequest();
-		request.customerId = activity.customerBrief.customerId;
+		CjListRequest request = new CjListRequest();
+		request.customerId = activity.customer.customerId;
 		return request.fetch();
 	}
 

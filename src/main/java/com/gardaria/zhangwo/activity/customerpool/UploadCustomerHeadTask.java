@@ -5,9 +5,8 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.gardaria.zhangwo.R;
 import com.gardaria.zhangwo.model.AvatarResponse;
 import com.gardaria.zhangwo.request.EditHeadImgRequest;
@@ -50,16 +49,16 @@ final class UploadCustomerHeadTask extends AsyncTask<Object, Void, Object> {
 		if (!isCancelled()) {
 			activity.loadingDialog.dismiss();
 			if (response.getCode().equals("1")) {
-				e_2 imageOptionsBuilder = new e_2();
-				imageOptionsBuilder.a = R.drawable.ic_default_customer_head;
-				imageOptionsBuilder.b = R.drawable.ic_default_customer_head;
-				imageOptionsBuilder.c = R.drawable.ic_default_customer_head;
-				imageOptionsBuilder.h = true;
-				imageOptionsBuilder.i = true;
-				imageOptionsBuilder.m = true;
-				d_2 imageOptions = imageOptionsBuilder.a();
+				DisplayImageOptions.Builder imageOptionsBuilder = new DisplayImageOptions.Builder();
+				imageOptionsBuilder.showImageOnLoading(R.drawable.ic_default_customer_head);
+				imageOptionsBuilder.showImageForEmptyUri(R.drawable.ic_default_customer_head);
+				imageOptionsBuilder.showImageOnFail(R.drawable.ic_default_customer_head);
+				imageOptionsBuilder.cacheInMemory(true);
+				imageOptionsBuilder.cacheOnDisk(true);
+				imageOptionsBuilder.considerExifParams(true);
+				DisplayImageOptions imageOptions = imageOptionsBuilder.build();
 				// The new head is loaded from the URL the server returns, not from the local file.
-				f_2.a().a(response.avatarUrl, activity.headImage, imageOptions);
+				ImageLoader.getInstance().displayImage(response.avatarUrl, activity.headImage, imageOptions);
 				// Pass the new head image url back to the caller
 				Intent data = new Intent();
 				// The caller reads the new URL from the extra_head_img extra together with
