@@ -58,7 +58,7 @@ final class LoadCustomerDetailTask extends AsyncTask<Object, Void, Object> {
 				imageOptionsBuilder.cacheOnDisk(true);
 				imageOptionsBuilder.considerExifParams(true);
 				DisplayImageOptions imageOptions = imageOptionsBuilder.build();
-				// The head image comes from customerBrief.headUrl, not from the fetched profile.
+				// The head image comes from customerBrief.headImage, not from the fetched profile.
 				ImageLoader.getInstance().displayImage(activity.customerBrief.headImage, activity.headImage, imageOptions);
 				activity.nameText.setText(detail.name);
 				// Only users allowed to edit the head image see the full phone number; everyone
@@ -69,33 +69,33 @@ final class LoadCustomerDetailTask extends AsyncTask<Object, Void, Object> {
 				} else {
 					activity.phoneText.setText(detail.phone);
 				}
-				// Any statusFlag other than "1" shows the exception icon.
-				if (detail.statusFlag.equals("1")) {
+				// Any dangerType other than "1" shows the exception icon.
+				if (detail.dangerType.equals("1")) {
 					activity.typeImage.setImageResource(R.drawable.ic_sm_customer_detail_type_normal);
 				} else {
 					activity.typeImage.setImageResource(R.drawable.ic_sm_customer_detail_type_exception);
 				}
-				activity.companyText.setText(detail.company);
-				activity.jobText.setText(detail.job);
-				activity.emailText.setText(detail.email);
-				activity.addressText.setText(detail.address);
-				String rating = detail.rating;
-				// An empty rating shows zero stars; any other value must parse as an integer.
+				activity.sexText.setText(detail.sexLabel);
+				activity.birthdayText.setText(detail.birthday);
+				activity.counselorText.setText(detail.workPost);
+				activity.gradeTypeText.setText(detail.gradeTypeName);
+				String rating = detail.intention;
+				// An empty intention shows zero stars; any other value must parse as an integer.
 				if (rating.equals("")) {
-					activity.ratingBar.setRating(0);
+					activity.intentionRatingBar.setRating(0);
 				} else {
-					activity.ratingBar.setRating(Integer.parseInt(rating));
+					activity.intentionRatingBar.setRating(Integer.parseInt(rating));
 				}
-				activity.remarkText.setText(detail.remark);
-				activity.sourceText.setText(detail.source);
-				activity.regionText.setText(detail.region);
-				activity.industryText.setText(detail.industry);
+				activity.registerTypeText.setText(detail.djTypeName);
+				activity.getWayText.setText(detail.getwayName);
+				activity.houseTypeText.setText(detail.houseTypeLabel);
+				activity.ageText.setText(detail.ageLabel);
 				// Province, city and district are joined with no separator.
-				activity.areaText.setText(detail.province + detail.city + detail.district);
-				activity.lastContactText.setText(detail.lastContact);
-				activity.createTimeText.setText(detail.createTime);
-				activity.ownerText.setText(detail.owner);
-				activity.creatorText.setText(detail.creator);
+				activity.residenceText.setText(detail.province + detail.city + detail.district);
+				activity.purchaseNumberText.setText(detail.zyNumName);
+				activity.familyText.setText(detail.familyLabel);
+				activity.activeRegionText.setText(detail.hdDq);
+				activity.detailText.setText(detail.remark);
 				// Execute the task for sub listview content loading
 				if (activity.customerTask != null && activity.customerTask.getStatus() == Status.RUNNING) {
 					activity.customerTask.cancel(true);

@@ -59,12 +59,12 @@ final class TrackPlanAdapter2 extends BaseAdapter {
         TrackPlan trackPlan = (TrackPlan) items.get(position);
         // Track type "2" shows as an outcall and "1" as a visit. Any other value leaves type and
         // time text from a recycled row.
-        if (trackPlan.trackType.equals("2")) {
+        if (trackPlan.type.equals("2")) {
             viewHolder.trackType.setText(activity.getString(R.string.sm_my_customer_listview_item_track_plan_track_type_outcall));
             // Only characters 0 to 10 of trackTime are put into the format.
             String trackDetail = String.format(activity.getString(R.string.sm_my_customer_listview_item_track_plan_track_type_outcall_format), StringUtil.safeSubstring(trackPlan.trackTime, 0, 10));
             viewHolder.trackTime.setText(trackDetail);
-        } else if (trackPlan.trackType.equals("1")) {
+        } else if (trackPlan.type.equals("1")) {
             viewHolder.trackType.setText(activity.getString(R.string.sm_my_customer_listview_item_track_plan_track_type_visit));
             String trackDetail = String.format(activity.getString(R.string.sm_my_customer_listview_item_track_plan_track_type_visit_format), StringUtil.safeSubstring(trackPlan.trackTime, 0, 10));
             viewHolder.trackTime.setText(trackDetail);

@@ -73,15 +73,15 @@ final class TradeInfoAdapter2 extends BaseAdapter {
 
         // 显示数据。
         tradeInfoViewHolder.dateText.setText(
-            StringUtil.safeSubstring(tradeInfo.date, 0, 10)
+            StringUtil.safeSubstring(tradeInfo.time, 0, 10)
         );
-        // Only the first ten characters of the date are shown above; price and quantity pass
-        // through trimTrailingZeros, then name fills the third placeholder.
+        // Only the first ten characters of the date are shown above; area and money pass
+        // through trimTrailingZeros, then the remark fills the third placeholder.
         final String infoText = String.format(
             activity.getString(R.string.sm_my_customer_listview_item_trade_info_trade_info),
-            StringUtil.trimTrailingZeros(tradeInfo.price),
-            StringUtil.trimTrailingZeros(tradeInfo.quantity),
-            tradeInfo.name
+            StringUtil.trimTrailingZeros(tradeInfo.acreage),
+            StringUtil.trimTrailingZeros(tradeInfo.money),
+            tradeInfo.bz
         );
         tradeInfoViewHolder.infoText.setText(infoText);
 
