@@ -3,7 +3,7 @@ package com.gardaria.zhangwo.activity.customerpool;
 import android.os.AsyncTask;
 
 import com.gardaria.zhangwo.R;
-import com.gardaria.zhangwo.model.AppendTrackRecordResponse;
+import com.gardaria.zhangwo.model.AppendTaskPlanResponse;
 import com.gardaria.zhangwo.request.AppendTaskPlanRequest;
 
 // 添加客户的跟踪记录。
@@ -37,7 +37,7 @@ final class AppendTrackRecordTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(final Object result) {
-        final AppendTrackRecordResponse appendTrackRecordResponse = (AppendTrackRecordResponse) result;
+        final AppendTaskPlanResponse appendTrackRecordResponse = (AppendTaskPlanResponse) result;
         if (!isCancelled()) {
             activity.helper.dismiss();
             if (appendTrackRecordResponse.getCode().equals("1")) {  // 跟踪记录添加成功。

@@ -43,27 +43,27 @@ final class CustomerDetailQueryTask extends AsyncTask {
                 activity.customerName = customerDetail.name;
                 activity.customerNameText.setText(activity.customerName);
                 activity.customerNameEdit.setText(activity.customerName);
-                activity.phone2Text.setText(customerDetail.phone2);
+                activity.phone2Text.setText(customerDetail.phone);
 
-                activity.sexCode = customerDetail.sexCode;
+                activity.sexCode = customerDetail.sex;
                 activity.sexText.setText(customerDetail.sexLabel);
                 activity.birthday = customerDetail.birthday;
 
                 activity.birthdayText.setText(activity.birthday);
-                // An applyState of "0" or "1" picks the button label. Any other value keeps the
+                // A pstate of "0" or "1" picks the button label. Any other value keeps the
                 // current text.
-                if (customerDetail.applyState.equals("0")) {
+                if (customerDetail.pstate.equals("0")) {
                     activity.applyChangeButton.setText(activity
                             .getString(R.string.sm_my_customer_add_info_btn_apply_change));
-                } else if (customerDetail.applyState.equals("1")) {
+                } else if (customerDetail.pstate.equals("1")) {
                     activity.applyChangeButton.setText(activity
                             .getString(R.string.sm_my_customer_add_info_btn_apply_change_audit));
                 }
 
                 activity.purchaseCounselorText
-                        .setText(customerDetail.purchaseCounselor);
+                        .setText(customerDetail.workPost);
 
-                activity.gradeCode = customerDetail.grade;
+                activity.gradeCode = customerDetail.gradeType;
                 // The grade is compared against each radio's tag. If nothing matches, no radio is
                 // checked here and the earlier checked state stays.
                 if (activity.gradeCode.equals(activity.gradeARadio.getTag()
@@ -88,8 +88,8 @@ final class CustomerDetailQueryTask extends AsyncTask {
                     activity.tradeIntentionBar.setRating(Integer
                             .parseInt(activity.intentionValue));
                 }
-                activity.getWayCode = customerDetail.getWay;
-                activity.getWayText.setText(customerDetail.getWayLabel);
+                activity.getWayCode = customerDetail.getway;
+                activity.getWayText.setText(customerDetail.getwayName);
 
                 activity.houseTypeCode = customerDetail.houseType;
                 activity.houseTypeText.setText(customerDetail.houseTypeLabel);
@@ -105,26 +105,26 @@ final class CustomerDetailQueryTask extends AsyncTask {
                 activity.residenceText.setText(activity.residenceValue
                         + activity.ownerValue + activity.regionValue);
 
-                activity.purchaseNumberCode = customerDetail.purchaseNumber;
+                activity.purchaseNumberCode = customerDetail.zyNum;
                 activity.purchaseNumberText
-                        .setText(customerDetail.purchaseNumberLabel);
+                        .setText(customerDetail.zyNumName);
 
                 activity.familyCode = customerDetail.family;
                 activity.familyText.setText(customerDetail.familyLabel);
 
                 activity.trafficCode = customerDetail.traffic;
                 activity.trafficText.setText(customerDetail.trafficLabel);
-                activity.purchaseAimCode = customerDetail.purchaseAim;
+                activity.purchaseAimCode = customerDetail.zyaim;
                 activity.purchaseAimText
-                        .setText(customerDetail.purchaseAimLabel);
+                        .setText(customerDetail.zyaimText);
 
                 activity.occupationCode = customerDetail.occupation;
                 activity.occupationText.setText(customerDetail.occupationLabel);
 
-                activity.activeRegion = customerDetail.activeRegion;
+                activity.activeRegion = customerDetail.hdDq;
                 activity.activeRegionEdit.setText(activity.activeRegion);
 
-                activity.detail = customerDetail.detailAddress;
+                activity.detail = customerDetail.remark;
                 activity.detailEdit.setText(activity.detail);
 
                 activity.infoProgressBar.setProgress(customerDetail.progress);

@@ -38,12 +38,12 @@ final class CustomerDetailTask extends AsyncTask  {
 			if (data.getCode().equals("1")) {
 				CustomerDetail customerInfo = data.profile;
 				
-				activity.customerName = customerInfo.customerName;
+				activity.customerName = customerInfo.name;
 				activity.customerNameText.setText(activity.customerName);
 				
 				activity.customerNameEdit.setText(activity.customerName);
 				
-				activity.phone2Text.setText(customerInfo.phone2);
+				activity.phone2Text.setText(customerInfo.phone);
 				
 				activity.sexValue = customerInfo.sex;
 				activity.sexText.setText(customerInfo.sexLabel);
@@ -51,16 +51,16 @@ final class CustomerDetailTask extends AsyncTask  {
 				activity.birthday = customerInfo.birthday;
 				activity.birthdayText.setText(activity.birthday);
 				
-				// Only "0" and "1" change the button text. Any other applyStatus leaves the
+				// Only "0" and "1" change the button text. Any other pstate leaves the
 				// current text.
-				if (customerInfo.applyStatus.equals("0")) {
+				if (customerInfo.pstate.equals("0")) {
 					activity.applyChangeButton.setText(activity.getString(R.string.sm_my_customer_add_info_btn_apply_change));
 				}
-				else if (customerInfo.applyStatus.equals("1")) {
+				else if (customerInfo.pstate.equals("1")) {
 					activity.applyChangeButton.setText(activity.getString(R.string.sm_my_customer_add_info_btn_apply_change_audit));
 				}
 				
-				activity.counselorText.setText(customerInfo.counselor);
+				activity.counselorText.setText(customerInfo.workPost);
 				
 				activity.gradeValue = customerInfo.gradeType;
 				// gradeType is matched against each radio button's tag. If none matches, no radio
@@ -76,8 +76,8 @@ final class CustomerDetailTask extends AsyncTask  {
 				if (activity.intentionValue.equals("")) activity.intentionRating.setRating(0);
 				else activity.intentionRating.setRating(Integer.parseInt(activity.intentionValue));
 				
-				activity.getWayValue = customerInfo.channel;
-				activity.getWayText.setText(customerInfo.channelLabel);
+				activity.getWayValue = customerInfo.getway;
+				activity.getWayText.setText(customerInfo.getwayName);
 				
 				activity.houseTypeValue = customerInfo.houseType;
 				activity.houseTypeText.setText(customerInfo.houseTypeLabel);
@@ -95,7 +95,7 @@ final class CustomerDetailTask extends AsyncTask  {
 				activity.residenceText.setText(activity.purchaseNumberValueUnused + activity.residenceValue + activity.familyValueUnused);
 				
 				activity.purchaseNumberValue = customerInfo.zyNum;
-				activity.purchaseNumberText.setText(customerInfo.zyNumLabel);
+				activity.purchaseNumberText.setText(customerInfo.zyNumName);
 				
 				activity.familyValue = customerInfo.family;
 				activity.familyText.setText(customerInfo.familyLabel);
@@ -103,13 +103,13 @@ final class CustomerDetailTask extends AsyncTask  {
 				activity.trafficValue = customerInfo.traffic;
 				activity.trafficText.setText(customerInfo.trafficLabel);
 				
-				activity.purchaseAimValue = customerInfo.purpose;
-				activity.purchaseAimText.setText(customerInfo.purposeLabel);
+				activity.purchaseAimValue = customerInfo.zyaim;
+				activity.purchaseAimText.setText(customerInfo.zyaimText);
 				
 				activity.occupationValue = customerInfo.occupation;
 				activity.occupationText.setText(customerInfo.occupationLabel);
 				
-				activity.activeRegion = customerInfo.hdArea;
+				activity.activeRegion = customerInfo.hdDq;
 				activity.activeRegionEdit.setText(activity.activeRegion);
 				
 				activity.detailAddress = customerInfo.remark;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.gardaria.zhangwo.R;
-import com.gardaria.zhangwo.model.EditCustomerResponse;
+import com.gardaria.zhangwo.model.EditSaveResponse;
 import com.gardaria.zhangwo.request.EditSaveRequest;
 
 // For saving Edit customer data
@@ -50,13 +50,13 @@ final class EditCustomerTask extends AsyncTask {
 		request.traffic = activity.trafficValue;
 		request.hdArea = activity.activeRegion;
 		request.remark = activity.detailAddress;
-		EditCustomerResponse response = (EditCustomerResponse) request.execute();
+		EditSaveResponse response = (EditSaveResponse) request.execute();
 		return response;
 	}
 	
 	@Override
 	protected final void onPostExecute(Object result) {
-		EditCustomerResponse data = (EditCustomerResponse)result;
+		EditSaveResponse data = (EditSaveResponse)result;
 		if (!isCancelled()) {
 			activity.helper.dismiss();
 			

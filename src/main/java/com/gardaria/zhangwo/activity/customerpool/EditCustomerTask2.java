@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.gardaria.zhangwo.R;
-import com.gardaria.zhangwo.model.EditCustomerResponse;
+import com.gardaria.zhangwo.model.EditSaveResponse;
 import com.gardaria.zhangwo.request.EditSaveRequest;
 
 /**
@@ -52,7 +52,7 @@ final class EditCustomerTask2 extends AsyncTask {
         request.traffic = activity.trafficCode;
         request.hdArea = activity.activeRegion;
         request.remark = activity.detail;
-        EditCustomerResponse response = (EditCustomerResponse) request.fetch();
+        EditSaveResponse response = (EditSaveResponse) request.fetch();
         return response;
 	}
 
@@ -61,7 +61,7 @@ final class EditCustomerTask2 extends AsyncTask {
 	}
 
 	protected final void onPostExecute(Object result) {
-        EditCustomerResponse response = (EditCustomerResponse) result;
+        EditSaveResponse response = (EditSaveResponse) result;
         if (!this.isCancelled()) {
             activity.loadingDialog.dismiss();
             if (response.getCode().equals("1")) {

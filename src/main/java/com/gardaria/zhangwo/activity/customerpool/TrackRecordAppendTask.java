@@ -3,7 +3,7 @@ package com.gardaria.zhangwo.activity.customerpool;
 import android.os.AsyncTask;
 
 import com.gardaria.zhangwo.R;
-import com.gardaria.zhangwo.model.TrackRecordAppendResponse;
+import com.gardaria.zhangwo.model.AppendTaskPlanResponse;
 import com.gardaria.zhangwo.request.AppendTaskPlanRequest;
 
 /**
@@ -36,7 +36,7 @@ final class TrackRecordAppendTask extends
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		TrackRecordAppendResponse response = (TrackRecordAppendResponse) result;
+		AppendTaskPlanResponse response = (AppendTaskPlanResponse) result;
 
 		// onCancelled dismisses the loading dialog, so a cancelled task returns here without
 		// touching the UI.
