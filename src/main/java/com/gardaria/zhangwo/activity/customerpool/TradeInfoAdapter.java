@@ -64,13 +64,13 @@ final class TradeInfoAdapter extends BaseAdapter {
 			holder = (TradeInfoHolder) convertView.getTag();
 		}
 		TradeInfo trade = (TradeInfo) records.get(position);
-		// Keeps characters 0 to 10 of time, which for a value starting with yyyy-MM-dd is
+		// Keeps characters 0 to 10 of tradeDate, which for a value starting with yyyy-MM-dd is
 		// just the date.
-		holder.dateText.setText(StringUtil.safeSubstring(trade.time, 0, 10));
+		holder.dateText.setText(StringUtil.safeSubstring(trade.tradeDate, 0, 10));
 		// The format string takes area, money and remark in that order; area and money
 		// have trailing zeros trimmed first.
 		String content = String.format(activity.getString(R.string.sm_customer_detail_listview_item_trade_info_trade_info), StringUtil.trimTrailingZeros(trade.acreage), 
-				StringUtil.trimTrailingZeros(trade.money), trade.bz);
+				StringUtil.trimTrailingZeros(trade.money), trade.remark);
 		holder.infoText.setText(content);
 		return convertView;
 	}

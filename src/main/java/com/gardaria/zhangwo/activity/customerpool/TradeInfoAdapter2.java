@@ -73,7 +73,7 @@ final class TradeInfoAdapter2 extends BaseAdapter {
 
         // 显示数据。
         tradeInfoViewHolder.dateText.setText(
-            StringUtil.safeSubstring(tradeInfo.time, 0, 10)
+            StringUtil.safeSubstring(tradeInfo.tradeDate, 0, 10)
         );
         // Only the first ten characters of the date are shown above; area and money pass
         // through trimTrailingZeros, then the remark fills the third placeholder.
@@ -81,7 +81,7 @@ final class TradeInfoAdapter2 extends BaseAdapter {
             activity.getString(R.string.sm_my_customer_listview_item_trade_info_trade_info),
             StringUtil.trimTrailingZeros(tradeInfo.acreage),
             StringUtil.trimTrailingZeros(tradeInfo.money),
-            tradeInfo.bz
+            tradeInfo.remark
         );
         tradeInfoViewHolder.infoText.setText(infoText);
 

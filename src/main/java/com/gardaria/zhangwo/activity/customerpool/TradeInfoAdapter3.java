@@ -60,15 +60,15 @@ final class TradeInfoAdapter3 extends BaseAdapter {
 		}		
 
 		final TradeInfo tradeInfo = (TradeInfo) tradeInfos.get(position);
-		// Only characters 0 to 10 of time are shown, so anything after the tenth character is
+		// Only characters 0 to 10 of tradeDate are shown, so anything after the tenth character is
 		// dropped.
-		holder.dateView.setText(StringUtil.safeSubstring(tradeInfo.time, 0, 10));
+		holder.dateView.setText(StringUtil.safeSubstring(tradeInfo.tradeDate, 0, 10));
 		// Area and price go through trimTrailingZeros before formatting. Remark is inserted
 		// unchanged.
 		final String info = String.format(activity.getString(R.string.sm_my_customer_listview_item_trade_info_trade_info), 
 				StringUtil.trimTrailingZeros(tradeInfo.acreage),
 				StringUtil.trimTrailingZeros(tradeInfo.money),
-				tradeInfo.bz);
+				tradeInfo.remark);
 		holder.infoView.setText(info);
 		
 		return convertView;
