@@ -49,6 +49,7 @@ public class ContactGroupSmActivity extends Activity implements View.OnClickList
      */
     private GroupAddTask renameTask; //新增分组任务
     String tempName;
+    String selectedGroupId; //选中的分组id
     String inputName; //输入的分组名称
 
     /**
@@ -98,7 +99,7 @@ public class ContactGroupSmActivity extends Activity implements View.OnClickList
         menuDialog.setDialogListener(this);
         addDialog.setDialogListener(this);
         //加载数据
-        loadTask = new GroupLoadTask(this);
+        loadTask = new GroupLoadTask(this, (byte)0);
         loadTask.execute();
     }
 
@@ -140,7 +141,7 @@ public class ContactGroupSmActivity extends Activity implements View.OnClickList
             if (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING) {
                 loadTask.cancel(true);
             }
-            loadTask = new GroupLoadTask(this);
+            loadTask = new GroupLoadTask(this, (byte)0);
             loadTask.execute();
         }
     }
@@ -152,7 +153,7 @@ public class ContactGroupSmActivity extends Activity implements View.OnClickList
             if (editTask != null && editTask.getStatus() == AsyncTask.Status.RUNNING) {
                 editTask.cancel(true);
             }
-            editTask = new GroupDeleteTask(this);
+            editTask = new GroupDeleteTask(this, (byte)0);
             editTask.execute();
         } else if (action == 3) { //新增对话框
             // The input is trimmed first, so a name made only of spaces counts as empty and shows
@@ -166,7 +167,7 @@ public class ContactGroupSmActivity extends Activity implements View.OnClickList
                 if (renameTask != null && renameTask.getStatus() == AsyncTask.Status.RUNNING) {
                     renameTask.cancel(true);
                 }
-                renameTask = new GroupAddTask(this);
+                renameTask = new GroupAddTask(this, (byte)0);
                 renameTask.execute();
             }
         }

@@ -7,12 +7,11 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.c.a.b.f_2;
 import com.gardaria.zhangwo.R;
 import com.gardaria.zhangwo.model.Contact;
 import com.gardaria.zhangwo.widget.RoundImageView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -25,7 +24,7 @@ final class ContactListAdapter extends BaseAdapter
   final ContactListSmActivity activity;
   private List contacts;
   private int layoutRes;
-  private d_2 imageOptions;
+  private DisplayImageOptions imageOptions;
 
   public ContactListAdapter(ContactListSmActivity activity, List contacts)
   {
@@ -33,14 +32,14 @@ final class ContactListAdapter extends BaseAdapter
     this.contacts = contacts;
     this.layoutRes = R.layout.activity_sm_contact_list_listview_item_contact;
     // The image options are built once here and reused for every row.
-    e_2 builder = new e_2();
-    builder.a = R.drawable.ic_default_contact_head;
-    builder.b = R.drawable.ic_default_contact_head;
-    builder.c = R.drawable.ic_default_contact_head;
-    builder.h = true;
-    builder.i = true;
-    builder.m = true;
-    this.imageOptions = builder.a();
+    DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+    builder.showImageOnLoading(R.drawable.ic_default_contact_head);
+    builder.showImageForEmptyUri(R.drawable.ic_default_contact_head);
+    builder.showImageOnFail(R.drawable.ic_default_contact_head);
+    builder.cacheInMemory(true);
+    builder.cacheOnDisk(true);
+    builder.considerExifParams(true);
+    this.imageOptions = builder.build();
   }
 
   @Override
@@ -103,7 +102,7 @@ final class ContactListAdapter extends BaseAdapter
       holder.checkBox.setTag(Integer.valueOf(-1));
       holder.checkBox.setVisibility(8);
     }
-    f_2.a().a(contact.headImageUrl, holder.headImage, this.imageOptions);
+    ImageLoader.getInstance().displayImage(contact.headImageUrl, holder.headImage, this.imageOptions);
     holder.nameText.setText(contact.name);
     holder.phoneText.setText(contact.phone);
     // The call and SMS buttons carry the phone number as their tag.

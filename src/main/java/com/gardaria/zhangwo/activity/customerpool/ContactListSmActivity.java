@@ -119,6 +119,8 @@ public class ContactListSmActivity extends Activity implements View.OnClickListe
     List selectedContacts = new ArrayList();
     // 删除联系人ID源
     List deleteIds = new ArrayList();
+    // 选中分组ID源
+    List moveGroupIds;
     // 删除联系人任务
     private ContactDeleteTask deleteContactsTask;
     // 提示信息1按钮对话框
@@ -218,7 +220,7 @@ public class ContactListSmActivity extends Activity implements View.OnClickListe
                     ActivityCompat.requestPermissions(ContactListSmActivity.this, new String[]{Manifest.permission.READ_CONTACTS}, 0);
                 } else {
                     //加载数据
-                    readContactsTask = new LoadPhoneContactsTask(this);
+                    readContactsTask = new LoadPhoneContactsTask(this, (byte)0);
                     readContactsTask.execute();
                 }
                 break;
@@ -228,7 +230,7 @@ public class ContactListSmActivity extends Activity implements View.OnClickListe
                 contactListView.setAdapter(contactAdapter);
                 contactListView.setEmptyView(emptyView);
                 //加载列表数据
-                loadContactsTask = new ContactLoadTask(this);
+                loadContactsTask = new ContactLoadTask(this, (byte)0);
                 loadContactsTask.execute();
                 break;
             case "3": //可编辑，关闭下拉刷新，加载联系人数据
@@ -239,9 +241,19 @@ public class ContactListSmActivity extends Activity implements View.OnClickListe
                 contactListView.setEmptyView(emptyView);
                 contactListView.setHeaderRefresh(false);
                 //加载列表数据
-                loadContactsTask = new ContactLoadTask(this);
+                loadContactsTask = new ContactLoadTask(this, (byte)0);
                 loadContactsTask.execute();
                 break;
+        }
+    }
+
+    // 按复选框状态重新统计已选中联系人数量
+    static void updateCheckedCount(ContactListSmActivity activity) {
+        activity.checkedCount = 0;
+        for (int i = 0; i < activity.checkedStates.length; i++) {
+            if (activity.checkedStates[i]) {
+                activity.checkedCount++;
+            }
         }
     }
 
@@ -271,7 +283,7 @@ public class ContactListSmActivity extends Activity implements View.OnClickListe
             // Each request asks for a single permission, so only the first entry is checked.
             if (permissions[0].equals(Manifest.permission.READ_CONTACTS) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //获取读取联系人权限，加载联系人数据
-                readContactsTask = new LoadPhoneContactsTask(this);
+                readContactsTask = new LoadPhoneContactsTask(this, (byte)0);
                 readContactsTask.execute();
             } else {
                 //权限申请被用户拒绝
@@ -503,7 +515,7 @@ public class ContactListSmActivity extends Activity implements View.OnClickListe
                     if (deleteContactsTask != null && deleteContactsTask.getStatus() == AsyncTask.Status.RUNNING) {
                         deleteContactsTask.cancel(true);
                     }
-                    deleteContactsTask = new ContactDeleteTask(this);
+                    deleteContactsTask = new ContactDeleteTask(this, (byte)0);
                     deleteContactsTask.execute();
                 }
                 break;

@@ -7,7 +7,7 @@ import com.gardaria.zhangwo.model.ConfirmResponse;
 import com.gardaria.zhangwo.request.DeleteGroupRequest;
 
 /**
- * Deletes the group given by the activity's groupId. On success it reloads the group list.
+ * Deletes the group given by the activity's selectedGroupId. On success it reloads the group list.
  */
 final class GroupDeleteTask extends AsyncTask
 {
@@ -26,10 +26,10 @@ final class GroupDeleteTask extends AsyncTask
   @Override
   protected final Object doInBackground(Object[] params)
   {
-    // groupId is read when the background work runs, so a change to it before then takes effect.
+    // selectedGroupId is read when the background work runs, so a change to it before then takes effect.
     DeleteGroupRequest request = new DeleteGroupRequest();
     request.userId = this.activity.userId;
-    request.groupId = this.activity.groupId;
+    request.groupId = this.activity.selectedGroupId;
     return (ConfirmResponse)request.fetch();
   }
 

@@ -43,21 +43,21 @@ final class LoadPhoneContactsTask extends AsyncTask<Object, Void, Object> {
 		List amounts = new ArrayList();
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			// From API 19 the section letter is read from the phonebook label column
-			activity.projection[2] = "phonebook_label";
+			activity.contactProjection[2] = "phonebook_label";
 		}
 		Cursor cursor = activity.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
-				activity.projection, null, null, "sort_key COLLATE LOCALIZED ASC");
+				activity.contactProjection, null, null, "sort_key COLLATE LOCALIZED ASC");
 		while (cursor.moveToNext()) {
 			Contact contact = new Contact();
-			String name = cursor.getString(cursor.getColumnIndex(activity.projection[0]));
+			String name = cursor.getString(cursor.getColumnIndex(activity.contactProjection[0]));
 			if (name.equals("")) {
 				name = activity.getString(R.string.sm_contact_list_phone_contact_empty_name);
 			}
 			contact.name = name;
 			contact.pinyin = StringUtil.toPinyin(name);
-			contact.phone = cursor.getString(cursor.getColumnIndex(activity.projection[1]));
+			contact.phone = cursor.getString(cursor.getColumnIndex(activity.contactProjection[1]));
 			// Only the first character is kept, upper-cased, e.g. "abc" gives "A".
-			String sectionLetter = cursor.getString(cursor.getColumnIndex(activity.projection[2])).toUpperCase();
+			String sectionLetter = cursor.getString(cursor.getColumnIndex(activity.contactProjection[2])).toUpperCase();
 			if (Character.isLetter(sectionLetter.charAt(0))) {
 				contact.sectionLetter = sectionLetter.substring(0, 1);
 				activity.contacts.add(contact);
@@ -90,7 +90,7 @@ final class LoadPhoneContactsTask extends AsyncTask<Object, Void, Object> {
 		// Check states, indexer and label array are all built from the final list, so their
 		// indices match adapter positions; earlier selections are dropped.
 		activity.sectionIndexer = new SectionIndexer(sections, amounts);
-		activity.sectionLabelArray = (String[]) sections.toArray(new String[sections.size()]);
+		activity.sectionLabels = (String[]) sections.toArray(new String[sections.size()]);
 		return null;
 	}
 
@@ -99,7 +99,7 @@ final class LoadPhoneContactsTask extends AsyncTask<Object, Void, Object> {
 		if (!isCancelled()) {
 			// Views are built here on the UI thread from the fields doInBackground filled; a
 			// cancelled task leaves the list untouched.
-			activity.sectionIndexerView.setSetions(activity.sectionLabelArray);
+			activity.sectionIndexerView.setSetions(activity.sectionLabels);
 			PhoneContactAdapter adapter = new PhoneContactAdapter(activity, activity.contacts, activity.sectionIndexer);
 			activity.pinnedListView.setAdapter(adapter);
 			activity.pinnedListView.setOnScrollListener(adapter);

@@ -38,8 +38,8 @@ final class MoveContactsTask extends AsyncTask<Void, Void, Object> {
 			Contact contact = (Contact) activity.selectedContacts.get(i);
 			task.contacts.add(contact);
 		}
-		for (int i = 0; i < activity.selectedGroupIds.size(); i++) {
-			String groupId = (String) activity.selectedGroupIds.get(i);
+		for (int i = 0; i < activity.moveGroupIds.size(); i++) {
+			String groupId = (String) activity.moveGroupIds.get(i);
 			task.groupIds.add(groupId);
 		}
 		return task.fetch();

@@ -54,7 +54,7 @@ final class MoveGroupDialogListener
         if ((this.activity.contactTask != null) && (this.activity.contactTask.getStatus() == AsyncTask.Status.RUNNING))
           this.activity.contactTask.cancel(true);
         this.activity.contactTask = new MoveContactsTask(this.activity, (byte)0);
-        this.activity.contactTask.execute(new Object[0]);
+        this.activity.contactTask.execute();
       }
     }
     else

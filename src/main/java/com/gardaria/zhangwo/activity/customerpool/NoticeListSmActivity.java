@@ -76,7 +76,7 @@ public class NoticeListSmActivity extends Activity {
         }
         loadTask = new NoticeListLoadTask(this, (byte) 0);
         // The same flag that moved pageIndex is passed to the task as its argument.
-        loadTask.execute(isNext);
+        loadTask.execute(new Boolean[]{isNext});
     }
 
     @Override

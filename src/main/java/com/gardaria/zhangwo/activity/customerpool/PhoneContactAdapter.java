@@ -8,15 +8,14 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.c.a.b.f_2;
 import com.gardaria.zhangwo.R;
 import com.gardaria.zhangwo.model.Contact;
 import com.gardaria.zhangwo.widget.PinnedHeaderAdapter;
 import com.gardaria.zhangwo.widget.PinnedHeaderListView;
 import com.gardaria.zhangwo.widget.RoundImageView;
 import com.gardaria.zhangwo.widget.SectionIndexer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -33,7 +32,7 @@ final class PhoneContactAdapter extends BaseAdapter implements AbsListView.OnScr
 	private SectionIndexer sectionIndexer = null;
 
 	private int layoutId;
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	/**
 	 * Constructor that instances a new adapter object.
@@ -50,14 +49,14 @@ final class PhoneContactAdapter extends BaseAdapter implements AbsListView.OnScr
 		this.contacts = contacts;
 		this.sectionIndexer = sectionIndexer;
 		this.layoutId = R.layout.activity_sm_contact_list_listview_item_phone_contact;
-		e_2 imageOptionsBuilder = new e_2();
-		imageOptionsBuilder.a = R.drawable.ic_default_contact_head;
-		imageOptionsBuilder.b = R.drawable.ic_default_contact_head;
-		imageOptionsBuilder.c = R.drawable.ic_default_contact_head;
-		imageOptionsBuilder.h = true;
-		imageOptionsBuilder.i = true;
-		imageOptionsBuilder.m = true;
-		this.imageOptions = imageOptionsBuilder.a();
+		DisplayImageOptions.Builder imageOptionsBuilder = new DisplayImageOptions.Builder();
+		imageOptionsBuilder.showImageOnLoading(R.drawable.ic_default_contact_head);
+		imageOptionsBuilder.showImageForEmptyUri(R.drawable.ic_default_contact_head);
+		imageOptionsBuilder.showImageOnFail(R.drawable.ic_default_contact_head);
+		imageOptionsBuilder.cacheInMemory(true);
+		imageOptionsBuilder.cacheOnDisk(true);
+		imageOptionsBuilder.considerExifParams(true);
+		this.imageOptions = imageOptionsBuilder.build();
 	}
 
 	/**
@@ -149,7 +148,7 @@ final class PhoneContactAdapter extends BaseAdapter implements AbsListView.OnScr
 		holder.checkBox.setTag(position);
 		// checkedStates must be at least as long as contacts, or this index fails.
 		holder.checkBox.setChecked(activity.checkedStates[position]);
-		f_2.a().a(contact.headUrl, holder.headImage, imageOptions);
+		ImageLoader.getInstance().displayImage(contact.headUrl, holder.headImage, imageOptions);
 		holder.nameText.setText(contact.name);
 		holder.phoneText.setText(contact.phone);
 		holder.callButton.setTag(contact.phone);

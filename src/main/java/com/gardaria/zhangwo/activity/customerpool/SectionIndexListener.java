@@ -21,10 +21,10 @@ final class SectionIndexListener
     {
       int section = -1;
       // On duplicate section labels, the last match wins.
-      for (int j = 0; j < this.activity.sections.length; j++)
-        if (this.activity.sections[j].equals(letter))
+      for (int j = 0; j < this.activity.sectionLabels.length; j++)
+        if (this.activity.sectionLabels[j].equals(letter))
           section = j;
-      int position = this.activity.indexer.getPositionForSection(section);
+      int position = this.activity.sectionIndexer.getPositionForSection(section);
       if (position != -1)
         this.activity.pinnedListView.setSelection(position);
     }
