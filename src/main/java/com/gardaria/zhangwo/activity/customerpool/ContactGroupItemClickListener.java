@@ -28,15 +28,15 @@ final class ContactGroupItemClickListener implements AdapterView.OnItemClickList
 
                 // Type "1" passes groupIds and type "3" passes items. Other types send no list,
                 // only type, id and name.
-                if (group.groupType.equals("1")) {
+                if (group.type.equals("1")) {
                     intent.putParcelableArrayListExtra("extra_contact_group", activity.groupIds);
-                } else if (group.groupType.equals("3")) {
+                } else if (group.type.equals("3")) {
                     intent.putParcelableArrayListExtra("extra_contact_group", activity.items);
                 }
 
-                intent.putExtra("extra_group_type", group.groupType);
+                intent.putExtra("extra_group_type", group.type);
                 intent.putExtra("extra_group_id", group.groupId);
-                intent.putExtra("extra_group_name", group.groupName);
+                intent.putExtra("extra_group_name", group.name);
 
                 // Request code 1 identifies this launch when the result comes back.
                 activity.startActivityForResult(intent, 1);

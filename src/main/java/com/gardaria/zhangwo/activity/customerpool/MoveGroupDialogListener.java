@@ -37,7 +37,7 @@ final class MoveGroupDialogListener
         selectedIds = new ArrayList();
         for (int j = 0; j < selectDialog.checkedStates.length; j++)
           if (selectDialog.checkedStates[j])
-            selectedIds.add(((GroupItem)selectDialog.items.get(j)).id);
+            selectedIds.add(((GroupItem)selectDialog.items.get(j)).groupId);
       }
       else
       {

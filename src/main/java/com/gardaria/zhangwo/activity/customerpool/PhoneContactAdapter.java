@@ -148,7 +148,7 @@ final class PhoneContactAdapter extends BaseAdapter implements AbsListView.OnScr
 		holder.checkBox.setTag(position);
 		// checkedStates must be at least as long as contacts, or this index fails.
 		holder.checkBox.setChecked(activity.checkedStates[position]);
-		ImageLoader.getInstance().displayImage(contact.headUrl, holder.headImage, imageOptions);
+		ImageLoader.getInstance().displayImage(contact.headImageUrl, holder.headImage, imageOptions);
 		holder.nameText.setText(contact.name);
 		holder.phoneText.setText(contact.phone);
 		holder.callButton.setTag(contact.phone);

@@ -3,7 +3,7 @@ package com.gardaria.zhangwo.activity.customerpool;
 import android.os.AsyncTask;
 
 import com.gardaria.zhangwo.R;
-import com.gardaria.zhangwo.model.SmsTemplateAddResponse;
+import com.gardaria.zhangwo.model.AddSmsTempResponse;
 import com.gardaria.zhangwo.request.NoticeAddSmsTempRequest;
 
 /**
@@ -35,7 +35,7 @@ final class SmsTemplateAddTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-        SmsTemplateAddResponse response = (SmsTemplateAddResponse) result;
+        AddSmsTempResponse response = (AddSmsTempResponse) result;
 
         // onCancelled already dismissed the helper dialog, so nothing else runs.
         if (isCancelled()) {

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.gardaria.zhangwo.R;
-import com.gardaria.zhangwo.model.SmsTemplateDeleteResponse;
+import com.gardaria.zhangwo.model.DelSmsTempResponse;
 import com.gardaria.zhangwo.request.NoticeDelSmsTempRequest;
 
 /**
@@ -35,7 +35,7 @@ final class SmsTemplateDeleteTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-        SmsTemplateDeleteResponse response = (SmsTemplateDeleteResponse) result;
+        DelSmsTempResponse response = (DelSmsTempResponse) result;
 
         if (isCancelled()) {
             return;

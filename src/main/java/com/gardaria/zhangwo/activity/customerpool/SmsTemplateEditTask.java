@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import com.gardaria.zhangwo.R;
-import com.gardaria.zhangwo.model.SmsTemplateEditResponse;
+import com.gardaria.zhangwo.model.EditSmsTempResponse;
 import com.gardaria.zhangwo.request.EditSmsTempRequest;
 
 /**
@@ -37,7 +37,7 @@ final class SmsTemplateEditTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-        SmsTemplateEditResponse response = (SmsTemplateEditResponse) result;
+        EditSmsTempResponse response = (EditSmsTempResponse) result;
 
         if (isCancelled()) {
             return;
