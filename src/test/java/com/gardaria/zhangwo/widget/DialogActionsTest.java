@@ -10,9 +10,11 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gardaria.zhangwo.R;
+import com.gardaria.zhangwo.model.GroupItem;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -68,6 +70,27 @@ public class DialogActionsTest {
 
 		assertEquals("[4, 2, 3:新分组]", actions.toString());
 		assertFalse(input.isShowing());
+	}
+
+	@Test
+	public void groupSelectDialogTogglesRowsAndSendsNine() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		GroupSelectDialog dialog = new GroupSelectDialog(activity);
+		dialog.items = new ArrayList();
+		for (String name : new String[] { "同事", "客户" }) {
+			GroupItem item = new GroupItem();
+			item.name = name;
+			dialog.items.add(item);
+		}
+		dialog.setDialogListener(listener);
+		dialog.show();
+		ListView list = (ListView) dialog.findViewById(R.id.lv_group);
+		RefreshListViewTest.layout(list);
+		list.getChildAt(1).performClick();
+		dialog.findViewById(R.id.btn_confirm).performClick();
+		assertEquals("[9]", actions.toString());
+		assertFalse(dialog.checkedStates[0]);
+		assertTrue(dialog.checkedStates[1]);
 	}
 
 	@Test
