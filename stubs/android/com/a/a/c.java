@@ -31,16 +31,14 @@ public class c implements WrapperListAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		f layout;
-		if (convertView instanceof f) {
-			layout = (f) convertView;
-			adapter.getView(position, layout.getContentView(), parent);
+		f layout = convertView instanceof f ? (f) convertView : null;
+		View content = adapter.getView(position, layout != null ? layout.getContentView() : null, parent);
+		if (layout != null && content == layout.getContentView()) {
 			layout.b();
 		} else {
 			b menu = new b(context);
 			a(menu);
-			m menuView = new m(menu, this);
-			layout = new f(adapter.getView(position, null, parent), menuView);
+			layout = new f(content, new m(menu, this));
 		}
 		layout.getMenuView().setPosition(position);
 		if (adapter instanceof a) {
