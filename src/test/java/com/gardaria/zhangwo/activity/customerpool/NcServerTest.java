@@ -49,6 +49,12 @@ abstract class NcServerTest {
 		return ShadowDialog.getLatestDialog();
 	}
 
+	/** Taps the confirm button of the dialog on top and lets its dismiss listener run. */
+	static void confirmDialog() {
+		latestDialog().findViewById(R.id.btn_confirm).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** The text of the MessageDialog on top, or "" when none shows. */
 	static String shownMessage() {
 		Dialog dialog = latestDialog();
