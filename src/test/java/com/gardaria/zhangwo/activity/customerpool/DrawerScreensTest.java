@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -169,10 +170,24 @@ public class DrawerScreensTest {
     }
 
     @Test
+    public void cameraDeniedForGoodShowsHowToAllowIt() {
+        PersonInfoSmActivity a = Robolectric.buildActivity(PersonInfoSmActivity.class).setup().get();
+        a.findViewById(R.id.ly_user_head).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_take_photo).performClick();
+        assertArrayEquals(new String[] {Manifest.permission.CAMERA}, shadowOf(a).getLastRequestedPermission().requestedPermissions);
+        a.onRequestPermissionsResult(0, new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_DENIED});
+        assertEquals(a.getString(R.string.app_permission_camera_denied_prompt), latestMessage());
+    }
+
+    @Test
     public void changeSex() throws Exception {
         Activity a = Robolectric.buildActivity(PersonInfoSmActivity.class).setup().get();
         a.findViewById(R.id.ly_user_sex).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_woman).performClick();
+        Dialog sexDialog = ShadowDialog.getLatestDialog();
+        sexDialog.findViewById(R.id.btn_man).performClick(); // unchanged: nothing is sent
+        assertEquals(sexDialog, ShadowDialog.getLatestDialog());
+        a.findViewById(R.id.ly_user_sex).performClick();
+        sexDialog.findViewById(R.id.btn_woman).performClick();
         waitFor(() -> text(a, R.id.txt_user_sex).equals("女"));
         assertEquals("2", user.optString("sex"));
         assertEquals("2", pref("login_user_sex"));
