@@ -6,9 +6,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.gardaria.zhangwo.R;
 import com.gardaria.zhangwo.model.RecordItem;
 import com.gardaria.zhangwo.widget.RoundImageView;
@@ -21,7 +20,7 @@ import java.util.List;
  */
 final class CustomerAdapter extends BaseAdapter {
 	final CustomerPoolFragment owner;
-	private d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	private int itemLayoutRes;
 	private List customers;
 
@@ -29,15 +28,15 @@ final class CustomerAdapter extends BaseAdapter {
 		this.owner = owner;
 		this.customers = customers;
 		this.itemLayoutRes = R.layout.fragment_sm_customer_pool_listview_item_customer;
-		e_2 imageOptionsBuilder = new e_2();
-		imageOptionsBuilder.a = R.drawable.ic_default_customer_head;
-		imageOptionsBuilder.b = R.drawable.ic_default_customer_head;
-		imageOptionsBuilder.c = R.drawable.ic_default_customer_head;
-		imageOptionsBuilder.h = true;
-		imageOptionsBuilder.i = true;
-		imageOptionsBuilder.m = true;
+		DisplayImageOptions.Builder imageOptionsBuilder = new DisplayImageOptions.Builder();
+		imageOptionsBuilder.showImageOnLoading(R.drawable.ic_default_customer_head);
+		imageOptionsBuilder.showImageForEmptyUri(R.drawable.ic_default_customer_head);
+		imageOptionsBuilder.showImageOnFail(R.drawable.ic_default_customer_head);
+		imageOptionsBuilder.cacheInMemory(true);
+		imageOptionsBuilder.cacheOnDisk(true);
+		imageOptionsBuilder.considerExifParams(true);
 		// The options are built once per adapter and reused for every row.
-		this.imageOptions = imageOptionsBuilder.a();
+		this.imageOptions = imageOptionsBuilder.build();
 	}
 
 	@Override
@@ -87,7 +86,7 @@ final class CustomerAdapter extends BaseAdapter {
 
 		RecordItem item = (RecordItem) this.customers.get(position);
 
-		f_2.a().a(item.headImage, viewHolder.avatarImage, this.imageOptions);
+		ImageLoader.getInstance().displayImage(item.headImage, viewHolder.avatarImage, this.imageOptions);
 
 		// Every visibility is set in both branches because recycled rows keep the previous item's
 		// state. tagText, rlTime, kind and deptName must be non-null, or equals throws.
@@ -122,7 +121,7 @@ final class CustomerAdapter extends BaseAdapter {
 		if (item.rlTime.equals("")) {
 			String shareInfo = String
 					.format(this.owner
-							.a(R.string.sm_customer_pool_listview_item_customer_share_info),
+							.getString(R.string.sm_customer_pool_listview_item_customer_share_info),
 							item.inUserName, item.extra2);
 			viewHolder.shareInfoText.setText(shareInfo);
 			viewHolder.shareInfoText.setVisibility(View.VISIBLE);
@@ -148,7 +147,7 @@ final class CustomerAdapter extends BaseAdapter {
 
 		String createTime = String
 				.format(this.owner
-						.a(R.string.sm_have_deal_listview_item_customer_create_time),
+						.getString(R.string.sm_have_deal_listview_item_customer_create_time),
 						item.createTime);
 		viewHolder.createTimeText.setText(createTime);
 
@@ -156,15 +155,15 @@ final class CustomerAdapter extends BaseAdapter {
 		// one shows deptName.
 		String shareTime = item.rlTime.equals("") ? String.format(
 				this.owner
-						.a(R.string.sm_customer_pool_listview_item_customer_share_time1),
+						.getString(R.string.sm_customer_pool_listview_item_customer_share_time1),
 				item.sqTime)
 				: (item.deptName.equals("") ? String
 						.format(this.owner
-								.a(R.string.sm_customer_pool_listview_item_customer_share_time2),
+								.getString(R.string.sm_customer_pool_listview_item_customer_share_time2),
 								item.rlTime)
 						: String.format(
 								this.owner
-										.a(R.string.sm_customer_pool_listview_item_customer_share_time3),
+										.getString(R.string.sm_customer_pool_listview_item_customer_share_time3),
 								item.deptName));
 		viewHolder.shareTimeText.setText(shareTime);
 

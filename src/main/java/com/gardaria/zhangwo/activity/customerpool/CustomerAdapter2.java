@@ -6,9 +6,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.gardaria.zhangwo.R;
 import com.gardaria.zhangwo.model.RecordItem;
 import com.gardaria.zhangwo.widget.RoundImageView;
@@ -25,7 +24,7 @@ final class CustomerAdapter2
     final NoDealFragment fragment;
     private int itemLayoutRes;
     private List items;
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
     public CustomerAdapter2(NoDealFragment paramNoDealFragment, List paramList)
     {
@@ -35,14 +34,14 @@ final class CustomerAdapter2
         this.itemLayoutRes = R.layout.fragment_sm_no_deal_listview_item_customer;
         // The same default head drawable is set in three builder fields. The built options are
         // reused for every row.
-        e_2 localBuilder = new e_2();
-        localBuilder.a = R.drawable.ic_default_customer_head;
-        localBuilder.b = R.drawable.ic_default_customer_head;
-        localBuilder.c = R.drawable.ic_default_customer_head;
-        localBuilder.h = true;
-        localBuilder.i = true;
-        localBuilder.m = true;
-        this.displayOptions = localBuilder.a();
+        DisplayImageOptions.Builder localBuilder = new DisplayImageOptions.Builder();
+        localBuilder.showImageOnLoading(R.drawable.ic_default_customer_head);
+        localBuilder.showImageForEmptyUri(R.drawable.ic_default_customer_head);
+        localBuilder.showImageOnFail(R.drawable.ic_default_customer_head);
+        localBuilder.cacheInMemory(true);
+        localBuilder.cacheOnDisk(true);
+        localBuilder.considerExifParams(true);
+        this.displayOptions = localBuilder.build();
     }
 
     @Override
@@ -81,7 +80,7 @@ final class CustomerAdapter2
             localObject = (CustomerItemHolder)paramView.getTag();
         }
         RecordItem localSmCustomerBrief = (RecordItem)this.items.get(paramInt);
-        f_2.a().a(localSmCustomerBrief.headImage, ((CustomerItemHolder)localObject).avatar, this.displayOptions);
+        ImageLoader.getInstance().displayImage(localSmCustomerBrief.headImage, ((CustomerItemHolder)localObject).avatar, this.displayOptions);
         // tagText and kind must be non-null. tagText "1" shows the new icon; any other value hides
         // it. kind "1" gets the normal type icon; anything else, empty included, gets the
         // exception icon.
@@ -102,9 +101,9 @@ final class CustomerAdapter2
         }
         // phoneText carries the creation-time line and dateText the remark, each filled through
         // its format string.
-        String phone = String.format(this.fragment.a(R.string.sm_no_deal_listview_item_customer_create_time), localSmCustomerBrief.createTime);
+        String phone = String.format(this.fragment.getString(R.string.sm_no_deal_listview_item_customer_create_time), localSmCustomerBrief.createTime);
         ((CustomerItemHolder)localObject).phoneText.setText(phone);
-        String date = String.format(this.fragment.a(R.string.sm_no_deal_listview_item_customer_last_time), localSmCustomerBrief.remark);
+        String date = String.format(this.fragment.getString(R.string.sm_no_deal_listview_item_customer_last_time), localSmCustomerBrief.remark);
         ((CustomerItemHolder)localObject).dateText.setText(date);
 
         return paramView;

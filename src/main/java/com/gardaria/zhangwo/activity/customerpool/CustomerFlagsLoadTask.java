@@ -35,7 +35,7 @@ final class CustomerFlagsLoadTask extends AsyncTask {
 		if (response.getCode().equals("1")) {
 			HashMap dayMap = response.dayMap;
 			for (int i = 0; i < activity.dateList.size(); i ++) {
-				CustomerDateItem dateItem = (CustomerDateItem) activity.dateList.get(i);
+				DateItem dateItem = (DateItem) activity.dateList.get(i);
 				// A date missing from the map, or with a count of zero or less, gets hasTask
 				// false, so every flag is rewritten on success.
 				ValueHolder holder = (ValueHolder) dayMap.get(dateItem.dateKey);
@@ -45,7 +45,7 @@ final class CustomerFlagsLoadTask extends AsyncTask {
 				else dateItem.hasTask = false;
 			}
 			
-			activity.dateAdapter.adapter.notifyDataSetChanged();
+			activity.dateAdapter.notifyDataSetChanged();
 		}
 	}
 }

@@ -6,9 +6,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.gardaria.zhangwo.R;
 import com.gardaria.zhangwo.util.StringUtil;
 import com.gardaria.zhangwo.model.RecordItem;
@@ -24,7 +23,7 @@ final class CustomerListAdapter extends BaseAdapter
 {
     final SmHaveDealFragment fragment;
     private List items;
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     private int itemLayoutId;
 
     public CustomerListAdapter(SmHaveDealFragment smhavedealfragment, List list)
@@ -34,14 +33,14 @@ final class CustomerListAdapter extends BaseAdapter
         items = list;
         itemLayoutId = R.layout.fragment_sm_have_deal_listview_item_customer;
         // The same default head drawable goes into three option fields.
-        e_2 optionsBuilder = new e_2();
-        optionsBuilder.a = R.drawable.ic_default_customer_head;
-        optionsBuilder.b = R.drawable.ic_default_customer_head;
-        optionsBuilder.c = R.drawable.ic_default_customer_head;
-        optionsBuilder.h = true;
-        optionsBuilder.i = true;
-        optionsBuilder.m = true;
-        displayOptions = optionsBuilder.a();
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+        optionsBuilder.showImageOnLoading(R.drawable.ic_default_customer_head);
+        optionsBuilder.showImageForEmptyUri(R.drawable.ic_default_customer_head);
+        optionsBuilder.showImageOnFail(R.drawable.ic_default_customer_head);
+        optionsBuilder.cacheInMemory(true);
+        optionsBuilder.cacheOnDisk(true);
+        optionsBuilder.considerExifParams(true);
+        displayOptions = optionsBuilder.build();
     }
 
     @Override
@@ -88,7 +87,7 @@ final class CustomerListAdapter extends BaseAdapter
         RecordItem recorditem = (RecordItem)items.get(i);
         // Both badges below are set to visible or gone on every call, because a recycled row still
         // carries the last record's state.
-        f_2.a().a(recorditem.headImage, customerviewholder.headImage, displayOptions);
+        ImageLoader.getInstance().displayImage(recorditem.headImage, customerviewholder.headImage, displayOptions);
         // tagText "1" shows the new badge; any other value hides it.
         if(recorditem.tagText.equals("1"))
             customerviewholder.newImage.setVisibility(0);
@@ -100,20 +99,20 @@ final class CustomerListAdapter extends BaseAdapter
             customerviewholder.birthdayImage.setVisibility(8);
         customerviewholder.nameText.setText(recorditem.name);
         // Owner name, count and sort order fill the deal-info template in that order.
-        String s = String.format(fragment.a(R.string.sm_have_deal_listview_item_customer_deal_info), new Object[] {
+        String s = String.format(fragment.getString(R.string.sm_have_deal_listview_item_customer_deal_info), new Object[] {
             StringUtil.trimTrailingZeros(recorditem.ownerName), StringUtil.trimTrailingZeros(String.valueOf(recorditem.count)), StringUtil.trimTrailingZeros(String.valueOf(recorditem.sortOrder))
         });
         customerviewholder.dealInfoText.setText(s);
-        String s1 = String.format(fragment.a(R.string.sm_have_deal_listview_item_customer_create_time), new Object[] {
+        String s1 = String.format(fragment.getString(R.string.sm_have_deal_listview_item_customer_create_time), new Object[] {
             recorditem.createTime
         });
         customerviewholder.createTimeText.setText(s1);
         // startTime "1" shows the dealed text and "0" the auditing text.
         if(recorditem.startTime.equals("1"))
-            customerviewholder.dealStateText.setText(fragment.a(R.string.sm_have_deal_listview_item_customer_deal_state_dealed));
+            customerviewholder.dealStateText.setText(fragment.getString(R.string.sm_have_deal_listview_item_customer_deal_state_dealed));
         else
         if(recorditem.startTime.equals("0"))
-            customerviewholder.dealStateText.setText(fragment.a(R.string.sm_have_deal_listview_item_customer_deal_state_auditing));
+            customerviewholder.dealStateText.setText(fragment.getString(R.string.sm_have_deal_listview_item_customer_deal_state_auditing));
         return view;
     }
 }

@@ -17,7 +17,7 @@ final class CustomerPageTask extends AsyncTask
     final CustomerPoolFragment host;
     private boolean loadMore = false;
 
-    private CustomerPageTask(CustomerPoolFragment host)
+    CustomerPageTask(CustomerPoolFragment host)
     {
         super();
         this.host = host;

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.support.v4.view.GravityCompat;
 
 import com.gardaria.zhangwo.R;
 import com.gardaria.zhangwo.activity.main.BackHandlerFragment;
@@ -103,15 +104,15 @@ public class CustomerPoolFragment extends BackHandlerFragment implements
 	 */
 	void setTabCounts(int shareCount, int applyCount, int claimCount) {
 		String shareTab = String
-				.format(a(R.string.sm_customer_pool_rbtn_share), shareCount);
+				.format(getString(R.string.sm_customer_pool_rbtn_share), shareCount);
 		shareRadio.setText(shareTab);
 
 		String applyTab = String
-				.format(a(R.string.sm_customer_pool_rbtn_apply), applyCount);
+				.format(getString(R.string.sm_customer_pool_rbtn_apply), applyCount);
 		applyRadio.setText(applyTab);
 
 		String claimTab = String
-				.format(a(R.string.sm_customer_pool_rbtn_claim), claimCount);
+				.format(getString(R.string.sm_customer_pool_rbtn_claim), claimCount);
 		claimRadio.setText(claimTab);
 	}
 
@@ -171,7 +172,8 @@ public class CustomerPoolFragment extends BackHandlerFragment implements
 	}
 
 	@Override
-	public final View createView(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
 		// The view tree is built and the listeners are attached only once. Later calls return the
 		// cached rootView with its lists and filters intact.
 		if (this.rootView == null) {
@@ -181,7 +183,7 @@ public class CustomerPoolFragment extends BackHandlerFragment implements
 			this.layoutInflater = inflater;
 
 			this.mainView = this.rootView.findViewById(R.id.view_main);
-			this.filterPopup = new MultiDateDialog(a());
+			this.filterPopup = new MultiDateDialog(getActivity());
 			this.userButton = (ImageButton) this.rootView
 					.findViewById(R.id.btn_user);
 			this.calendarText = (TextView) this.rootView
@@ -221,7 +223,7 @@ public class CustomerPoolFragment extends BackHandlerFragment implements
 					R.layout.refresh_listview_emptyview, null, false);
 			this.customerListView.setEmptyView(customerListViewEmptyView);
 
-			this.loadingDialog = ProgressDialog.create(a());
+			this.loadingDialog = ProgressDialog.create(getActivity());
 
 			// The tabs show zero counts until the first query answers.
 			this.setTabCounts(0, 0, 0);
@@ -244,7 +246,7 @@ public class CustomerPoolFragment extends BackHandlerFragment implements
 					R.layout.refresh_listview_emptyview, null, false);
 			this.searchListView.setEmptyView(searchListViewEmptyView);
 
-			this.inputMethodManager = (InputMethodManager) a()
+			this.inputMethodManager = (InputMethodManager) getActivity()
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 
 			this.userButton.setOnClickListener(this);
@@ -307,7 +309,7 @@ public class CustomerPoolFragment extends BackHandlerFragment implements
 			String dateAndTime = DateUtil.currentDateTime();
 			headerTimeText
 					.setText(String
-							.format(a(R.string.refresh_listview_header_refresh_time),
+							.format(getString(R.string.refresh_listview_header_refresh_time),
 									StringUtil.safeSubstring(dateAndTime, 11,
 											16)));
 		}
@@ -320,7 +322,7 @@ public class CustomerPoolFragment extends BackHandlerFragment implements
 		/**
 		 * 初始化currentUserId
 		 */
-		this.currentUserId = LoginPrefs.getLoginUserId(a());
+		this.currentUserId = LoginPrefs.getLoginUserId(getActivity());
 	}
 
 	/**
@@ -328,16 +330,16 @@ public class CustomerPoolFragment extends BackHandlerFragment implements
 	 * showing. Dismissing the popup triggers its own load, so skipping here avoids loading twice.
 	 */
 	@Override
-	public final void onResume2() {
+	public final void onResume() {
 		/**
 		 * 如果已满足所有加载条件，则自动加载一页数据
 		 */
-		if (!((MainActivity) a()).drawerLayout.a()
+		if (!((MainActivity) getActivity()).drawerLayout.isDrawerOpen(GravityCompat.START)
 				&& this.mainView.getVisibility() == View.VISIBLE
 				&& !this.filterPopup.isShowing())
 			this.loadCustomers(false);
 
-		super.onResume2();
+		super.onResume();
 	}
 
 	@Override
@@ -358,7 +360,7 @@ public class CustomerPoolFragment extends BackHandlerFragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_user:
-			((MainActivity) this.a()).openDrawer();
+			((MainActivity) getActivity()).openDrawer();
 			break;
 		// The button forwards to the text so both open the calendar the same way.
 		case R.id.btn_calendar:
@@ -391,8 +393,8 @@ public class CustomerPoolFragment extends BackHandlerFragment implements
 			if (this.searchView.getVisibility() == View.VISIBLE) {
 				// The keyboard is hidden only when a view has focus, because getCurrentFocus can
 				// be null.
-				if (this.a().getCurrentFocus() != null) {
-					this.inputMethodManager.hideSoftInputFromWindow(this.a()
+				if (getActivity().getCurrentFocus() != null) {
+					this.inputMethodManager.hideSoftInputFromWindow(getActivity()
 							.getCurrentFocus().getWindowToken(),
 							InputMethodManager.HIDE_NOT_ALWAYS);
 				}
@@ -455,21 +457,21 @@ public class CustomerPoolFragment extends BackHandlerFragment implements
 		if (parent == this.customerListView) {
 			if (this.customers.size() > 0) {
 				synchronized (this.customers) {
-					Intent intent = new Intent(this.a(),
+					Intent intent = new Intent(getActivity(),
 							ShareCustomerSmActivity.class);
 					intent.putExtra("extra_customer_brief",
 							(Parcelable) this.customers.get(position - 1));
-					this.a().startActivity(intent);
+					getActivity().startActivity(intent);
 				}
 			}
 		} else if (parent == this.searchListView) {
 			if (this.searchCustomers.size() > 0) {
 				synchronized (this.searchCustomers) {
-					Intent intent = new Intent(this.a(),
+					Intent intent = new Intent(getActivity(),
 							ShareCustomerSmActivity.class);
 					intent.putExtra("extra_customer_brief",
 							(Parcelable) this.searchCustomers.get(position - 1));
-					this.a().startActivity(intent);
+					getActivity().startActivity(intent);
 				}
 			}
 		}
@@ -482,8 +484,8 @@ public class CustomerPoolFragment extends BackHandlerFragment implements
 		boolean result = false;
 
 		if (this.searchView.getVisibility() == View.VISIBLE) {
-			if (this.a().getCurrentFocus() != null) {
-				this.inputMethodManager.hideSoftInputFromWindow(this.a()
+			if (getActivity().getCurrentFocus() != null) {
+				this.inputMethodManager.hideSoftInputFromWindow(getActivity()
 						.getCurrentFocus().getWindowToken(),
 						InputMethodManager.HIDE_NOT_ALWAYS);
 			}

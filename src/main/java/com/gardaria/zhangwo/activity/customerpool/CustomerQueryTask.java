@@ -29,10 +29,10 @@ final class CustomerQueryTask extends AsyncTask {
 		// before execute are used.
 		PoolsRequest request = new PoolsRequest();
 		request.userId = this.owner.currentUserId;
-		request.type = this.owner.gradeFilter;
+		request.groupType = this.owner.gradeFilter;
 		request.state = this.owner.stateFilter;
-		request.startTime = this.owner.startDate;
-		request.endTime = this.owner.endDate;
+		request.start = this.owner.startDate;
+		request.end = this.owner.endDate;
 		request.pageNo = String.valueOf(this.owner.pageNo);
 		return (RecordPageResponse) request.fetch();
 	}
@@ -80,7 +80,7 @@ final class CustomerQueryTask extends AsyncTask {
 				// pull asks for the same page again.
 				if (this.loadMore)
 					this.owner.pageNo--;
-				Toast.makeText(this.owner.a(), response.desc,
+				Toast.makeText(this.owner.getActivity(), response.desc,
 						Toast.LENGTH_SHORT).show();
 				this.owner.setTabCounts(0, 0, 0);
 			}
@@ -103,7 +103,7 @@ final class CustomerQueryTask extends AsyncTask {
 		if (!this.isCancelled()) {
 			this.owner.loadingDialog
 					.setMessage(this.owner
-							.a(R.string.sm_customer_pool_customer_pool_list_query_task_prompt));
+							.getString(R.string.sm_customer_pool_customer_pool_list_query_task_prompt));
 			this.owner.loadingDialog.show();
 		}
 	}

@@ -95,7 +95,7 @@ final class CustomerQueryTask2 extends AsyncTask
                 // server's desc briefly and zeroes the totals.
                 if(loadMore)
                     fragment.pageNo--;
-                Toast.makeText(fragment.a(), customerstatsresponse.desc, 0).show();
+                Toast.makeText(fragment.getActivity(), customerstatsresponse.desc, 0).show();
                 fragment.showSums("0", "0", "0");
             }
             fragment.customerAdapter.notifyDataSetChanged();
@@ -115,7 +115,7 @@ final class CustomerQueryTask2 extends AsyncTask
         // The dialog is skipped if the task was cancelled before starting.
         if(!isCancelled())
         {
-            fragment.loadingDialog.setMessage(fragment.a(R.string.sm_have_deal_have_deal_customer_query_task_prompt));
+            fragment.loadingDialog.setMessage(fragment.getString(R.string.sm_have_deal_have_deal_customer_query_task_prompt));
             fragment.loadingDialog.show();
         }
     }

@@ -64,7 +64,7 @@ final class CustomerQueryTask3 extends AsyncTask {
             // Only code "1" counts as success. Any other code shows the server's description and
             // zeroes the counts.
             if (customerwarningresponse.getCode().equals("1")) {
-                NoDealFragment.setCustomerCounts(owner, customerwarningresponse.sumCount,
+                owner.setCustomerCounts(customerwarningresponse.sumCount,
                         customerwarningresponse.safeCount, customerwarningresponse.warnCount);
                 List list = customerwarningresponse.customers;
                 for (int i = 0; i < list.size(); i++) {
@@ -80,7 +80,7 @@ final class CustomerQueryTask3 extends AsyncTask {
                 if (loadMore)
                     owner.customerPage = -1 + owner.customerPage;
                 Toast.makeText(owner.getActivity(), customerwarningresponse.desc, Toast.LENGTH_SHORT).show();
-                NoDealFragment.setCustomerCounts(owner, 0, 0, 0);
+                owner.setCustomerCounts(0, 0, 0);
             }
             owner.customerAdapter.notifyDataSetChanged();
             // The footer appears only when rows exist and more pages remain. Page 2 of 5 shows it;

@@ -17,7 +17,7 @@ final class DateClickListener implements View.OnClickListener{
 		if(adapter.listener != null){
 			// With no listener set, clicks are ignored. The index is taken when clicked, not when
 			// bound.
-			adapter.listener.onIndexChanged(holder.d());
+			adapter.listener.onIndexChanged(holder.getAdapterPosition());
 		}
 	}
 

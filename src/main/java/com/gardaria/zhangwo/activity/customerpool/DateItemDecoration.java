@@ -12,7 +12,7 @@ import com.gardaria.zhangwo.util.DisplayUtil;
  * 日期分割线
  * 
  */
-final class DateItemDecoration extends android.support.v7.widget.dq {
+final class DateItemDecoration extends RecyclerView.ItemDecoration {
 
 	final HomePageFragment page;
 	final Drawable divider;
@@ -28,7 +28,7 @@ final class DateItemDecoration extends android.support.v7.widget.dq {
 	 * offsets reserve 16dp, so 4dp of that gap stays undrawn.
 	 */
 	@Override
-	public final void a(Canvas c, RecyclerView parent) {
+	public final void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
 		int bottom = parent.getHeight() - parent.getPaddingBottom();
 		int childSize = parent.getChildCount();
 		for (int index = 0; index < childSize; index++) {
@@ -36,7 +36,7 @@ final class DateItemDecoration extends android.support.v7.widget.dq {
 
 			final int left = child.getRight();
 			final int top = parent.getPaddingTop();
-			final int right = left + DisplayUtil.dpToPx(page.a(), 12.0F);
+			final int right = left + DisplayUtil.dpToPx(page.getActivity(), 12.0F);
 
 			divider.setBounds(left, top, right, bottom);
 			divider.draw(c);
@@ -44,9 +44,10 @@ final class DateItemDecoration extends android.support.v7.widget.dq {
 	}
 
 	@Override
-	public final void a(Rect outRect, View view) {
+	public final void getItemOffsets(Rect outRect, View view, RecyclerView parent,
+			RecyclerView.State state) {
 		// Every item, the last included, gets 16dp of right spacing and no other offset.
-		outRect.set(0, 0, DisplayUtil.dpToPx(page.a(), 16.0F), 0);
+		outRect.set(0, 0, DisplayUtil.dpToPx(page.getActivity(), 16.0F), 0);
 	}
 
 }

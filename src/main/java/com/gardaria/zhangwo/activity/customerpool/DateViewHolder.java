@@ -1,5 +1,6 @@
 package com.gardaria.zhangwo.activity.customerpool;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,7 +10,7 @@ import com.gardaria.zhangwo.R;
  * 日期项视图持有者
  * 
  */
-final class DateViewHolder extends android.support.v7.widget.eh {
+final class DateViewHolder extends RecyclerView.ViewHolder {
 
 	final HomePageFragment page;
 	TextView weekView;

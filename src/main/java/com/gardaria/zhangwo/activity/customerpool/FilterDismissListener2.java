@@ -1,6 +1,7 @@
 package com.gardaria.zhangwo.activity.customerpool;
 
 import android.content.DialogInterface;
+import android.support.v4.content.ContextCompat;
 
 import com.gardaria.zhangwo.R;
 
@@ -25,17 +26,17 @@ final class FilterDismissListener2
 
         if ( fragment.filterType == 1)
         {
-            fragment.gradeTypeText.setTextColor(android.support.v4.b.a.b(fragment.a(), R.color.black_primary));
+            fragment.gradeTypeText.setTextColor(ContextCompat.getColor(fragment.getActivity(), R.color.black_primary));
             fragment.gradeTypeArrow.setImageResource(R.drawable.ic_sm_no_deal_gray_arrow_down);
         }else{
             if ( fragment.filterType == 2)
             {
-                fragment.taskTypeText.setTextColor(android.support.v4.b.a.b(fragment.a(), R.color.black_primary));
+                fragment.taskTypeText.setTextColor(ContextCompat.getColor(fragment.getActivity(), R.color.black_primary));
                 fragment.taskTypeArrow.setImageResource(R.drawable.ic_sm_no_deal_gray_arrow_down);
             }else{
                 if ( fragment.filterType == 3)
                 {
-                    fragment.taskTimeText.setTextColor(android.support.v4.b.a.b(fragment.a(), R.color.black_primary));
+                    fragment.taskTimeText.setTextColor(ContextCompat.getColor(fragment.getActivity(), R.color.black_primary));
                     fragment.taskTimeArrow.setImageResource(R.drawable.ic_sm_no_deal_gray_arrow_down);
                 }
             }

@@ -5,10 +5,9 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask.Status;
 import android.os.Bundle;
-import android.support.v4.app.p;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -20,6 +19,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RadioGroup.OnCheckedChangeListener;
 import android.widget.TextView;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.GravityCompat;
 
 import com.gardaria.zhangwo.R;
 import com.gardaria.zhangwo.activity.main.MainActivity;
@@ -37,7 +38,7 @@ import java.util.List;
  * Home page with a date strip, state tabs, visit/outcall type buttons and a task list. The view
  * tree is built once and cached in rootView.
  */
-public class HomePageFragment extends p implements
+public class HomePageFragment extends Fragment implements
 		OnClickListener, OnCheckedChangeListener {
 
 	// 视图对象
@@ -102,18 +103,18 @@ public class HomePageFragment extends p implements
 		// every call, so every count must be passed.
 		String text;
 		text = String
-				.format(a(R.string.sm_home_page_tab_rbtn_all), allCount);
+				.format(getString(R.string.sm_home_page_tab_rbtn_all), allCount);
 		allRadio.setText(text);
-		text = String.format(a(R.string.sm_home_page_tab_rbtn_finish),
+		text = String.format(getString(R.string.sm_home_page_tab_rbtn_finish),
 				finishCount);
 		finishRadio.setText(text);
 		text = String
-				.format(a(R.string.sm_home_page_tab_rbtn_wait), waitCount);
+				.format(getString(R.string.sm_home_page_tab_rbtn_wait), waitCount);
 		waitRadio.setText(text);
-		text = String.format(a(R.string.sm_home_page_type_rbtn_visit),
+		text = String.format(getString(R.string.sm_home_page_type_rbtn_visit),
 				visitCount);
 		visitRadio.setText(text);
-		text = String.format(a(R.string.sm_home_page_type_rbtn_outcall),
+		text = String.format(getString(R.string.sm_home_page_type_rbtn_outcall),
 				outcallCount);
 		outcallRadio.setText(text);
 	}
@@ -135,7 +136,7 @@ public class HomePageFragment extends p implements
 			noticeUnreadView.setVisibility(View.VISIBLE);
 		} else {
 			noticeTitleView
-					.setText(a(R.string.sm_home_page_empty_unread_notice));
+					.setText(getString(R.string.sm_home_page_empty_unread_notice));
 			noticeUnreadView.setText("");
 			noticeUnreadView.setVisibility(View.GONE);
 		}
@@ -217,15 +218,15 @@ public class HomePageFragment extends p implements
 		// 设置页面视图
 		dateAdapter = new DateListAdapter(this, dateList);
 		dateAdapter.listener = new DateSelectListenerImpl(this);
-		LinearLayoutManager linearManager = new LinearLayoutManager(a());
-		linearManager.a(LinearLayoutManager.HORIZONTAL);
+		LinearLayoutManager linearManager = new LinearLayoutManager(getActivity());
+		linearManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		dateRecyclerView.setLayoutManager(linearManager);
 		dateRecyclerView.setAdapter(dateAdapter);
 		// selectedDate must equal the key of the item marked selected, or updateDateSelection
 		// would move the highlight.
 		todayDate = todayItem.dateKey;
 		selectedDate = todayDate;
-		dateRecyclerView.a();
+		dateRecyclerView.scrollToPosition(7);
 	}
 
 	/**
@@ -243,11 +244,12 @@ public class HomePageFragment extends p implements
 				dateItem.selected = false;
 			}
 		}
-		dateAdapter.a_3.a(); // 通知日期列表刷新
+		dateAdapter.notifyDataSetChanged(); // 通知日期列表刷新
 	}
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
 		// Later calls return the cached view, with its listeners and lists already attached. The
 		// inflater is kept for the two adapters.
 		if (rootView == null) {
@@ -266,20 +268,11 @@ public class HomePageFragment extends p implements
 			dateRecyclerView = (RecyclerView) rootView
 					.findViewById(R.id.rv_date);
 			// 添加日期分割线
-			Drawable divider = android.support.v4.b.a.a(a(),
+			Drawable divider = ContextCompat.getDrawable(getActivity(),
 					R.color.transparent);
 			DateItemDecoration decoration = new DateItemDecoration(this,
 					divider);
-			if (dateRecyclerView.f != null) {
-				dateRecyclerView.f
-						.a("Cannot add item decoration during a scroll  or layout");
-			}
-			if (dateRecyclerView.g.isEmpty()) {
-				dateRecyclerView.setWillNotDraw(false);
-			}
-			dateRecyclerView.g.add(decoration);
-			dateRecyclerView.h();
-			dateRecyclerView.requestLayout();
+			dateRecyclerView.addItemDecoration(decoration);
 			tabGroup = (RadioGroup) rootView.findViewById(R.id.rgrp_tab);
 			allRadio = (RadioButton) rootView.findViewById(R.id.rbtn_all);
 			finishRadio = (RadioButton) rootView.findViewById(R.id.rbtn_finish);
@@ -293,9 +286,9 @@ public class HomePageFragment extends p implements
 			itemIcon.setBounds(
 					0,
 					0,
-					b().getDimensionPixelSize(
+					getResources().getDimensionPixelSize(
 							R.dimen.sm_home_page_type_rbtn_icon_width),
-					b().getDimensionPixelSize(
+					getResources().getDimensionPixelSize(
 							R.dimen.sm_home_page_type_rbtn_icon_height));
 			visitRadio.setCompoundDrawables(itemIcon, null, null, null);
 			outcallRadio = (RadioButton) rootView.findViewById(R.id.rbtn_outcall);
@@ -303,9 +296,9 @@ public class HomePageFragment extends p implements
 			itemIcon.setBounds(
 					0,
 					0,
-					b().getDimensionPixelSize(
+					getResources().getDimensionPixelSize(
 							R.dimen.sm_home_page_type_rbtn_icon_width),
-					b().getDimensionPixelSize(
+					getResources().getDimensionPixelSize(
 							R.dimen.sm_home_page_type_rbtn_icon_height));
 			outcallRadio.setCompoundDrawables(itemIcon, null, null, null);
 			taskListView = (RefreshListView) rootView.findViewById(R.id.rv_task);
@@ -317,7 +310,7 @@ public class HomePageFragment extends p implements
 					R.layout.refresh_listview_emptyview, null, false);
 			taskListView.setEmptyView(emptyView);
 			addButton = (ImageView) rootView.findViewById(R.id.img_add);
-			progressDialog = ProgressDialog.create(a());
+			progressDialog = ProgressDialog.create(getActivity());
 			// 初始化页面数据
 			setTabCounts(0, 0, 0, 0, 0);
 			showUnreadNotice(0, null);
@@ -340,18 +333,18 @@ public class HomePageFragment extends p implements
 	}	
 
 	@Override
-	public final void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		
-		Context context = a();
+		Context context = getActivity();
 		userCode = LoginPrefs.getLoginUserId(context);
 	}
 
 	@Override
-	public final void l() {
+	public final void onResume() {
 		// Loads start only when the drawer check returns false. A running count or notice task is
 		// cancelled and replaced, so at most one of each runs.
-		if (((MainActivity) a()).drawerLayout.a() == false) {
+		if (((MainActivity) getActivity()).drawerLayout.isDrawerOpen(GravityCompat.START) == false) {
 			// 启动统计任务
 			if (countTask != null
 					&& countTask.getStatus() == Status.RUNNING) {
@@ -369,14 +362,14 @@ public class HomePageFragment extends p implements
 			reloadTasks();
 		}
 		
-		super.l();
+		super.onResume();
 	}
 
 	/**
 	 * Cancels every loader still running, so none keeps working past this point.
 	 */
 	@Override
-	public final void m() {
+	public final void onPause() {
 		// 停止统计任务
 		if (countTask != null
 				&& countTask.getStatus() == Status.RUNNING) {
@@ -397,7 +390,7 @@ public class HomePageFragment extends p implements
 			outcallListTask.cancel(true);
 		}
 
-		super.m();
+		super.onPause();
 	}
 
 	@Override
@@ -439,28 +432,20 @@ public class HomePageFragment extends p implements
 	public void onClick(View v) {
 		switch (v.getId()){
 		case R.id.btn_user: // 打开侧拉菜单
-			MainActivity mainActivity = (MainActivity)a();
+			MainActivity mainActivity = (MainActivity)getActivity();
 			mainActivity.openDrawer();
 			break;
 		case R.id.btn_list: // 跳转到项目管理列表页
-			Intent intent = new Intent(a(), ProjectManageSmActivity.class);
-			a(intent);
+			Intent intent = new Intent(getActivity(), ProjectManageSmActivity.class);
+			startActivity(intent);
 			break;
 		case R.id.ly_notice: // 打开消息中心页
-			Intent noticeIntent = new Intent(a(), NoticeCenterSmActivity.class);
-			a(noticeIntent);
+			Intent noticeIntent = new Intent(getActivity(), NoticeCenterSmActivity.class);
+			startActivity(noticeIntent);
 			break;
 		case R.id.img_today: // 选择当天
 			// 日期列表平滑滚动
-			if (!dateRecyclerView.i) {
-				// With no layout manager, only an error is logged and no scroll happens.
-				if (dateRecyclerView.f == null) {
-					Log.e("RecyclerView",
-							"Cannot smooth scroll without a LayoutManager set. Call setLayoutManager with a non-null argument.");
-				} else {
-					dateRecyclerView.f.a(dateRecyclerView);
-				}
-			}
+			dateRecyclerView.smoothScrollToPosition(7);
 			// Reloads only when the selection really changes. Tapping today while on today just
 			// scrolls.
 			if(selectedDate.equals(todayDate) == false){
@@ -470,8 +455,8 @@ public class HomePageFragment extends p implements
 			}
 			break;
 		case R.id.img_add: // 跳转到新增客户信息页
-			Intent intent4 = new Intent(a(), NewCustomerSmActivity.class);
-			a(intent4);
+			Intent intent4 = new Intent(getActivity(), NewCustomerSmActivity.class);
+			startActivity(intent4);
 			break;
 		}
 	}

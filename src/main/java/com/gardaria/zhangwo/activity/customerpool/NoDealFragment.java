@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.GravityCompat;
 
 import com.gardaria.zhangwo.R;
 import com.gardaria.zhangwo.activity.main.BackHandlerFragment;
@@ -140,17 +142,17 @@ public class NoDealFragment
     private void showFilterPopup() {
         if (filterType == 1) {
             filterPopup.setItems(gradeTypeItems, gradeTypeId);
-            gradeTypeText.setTextColor(android.support.v4.b.a.b(a(), R.color.blue_activity_text));
+            gradeTypeText.setTextColor(ContextCompat.getColor(getActivity(), R.color.blue_activity_text));
             gradeTypeArrow.setImageResource(R.drawable.ic_sm_no_deal_blue_arrow_up);
         } else  {
             if (filterType == 2) {
                 filterPopup.setItems(taskTypeItems, taskTypeId);
-                taskTypeText.setTextColor(android.support.v4.b.a.b(a(), R.color.blue_activity_text));
+                taskTypeText.setTextColor(ContextCompat.getColor(getActivity(), R.color.blue_activity_text));
                 taskTypeArrow.setImageResource(R.drawable.ic_sm_no_deal_blue_arrow_up);
             }else{
                 if (filterType == 3) {
                     filterPopup.setItems(taskTimeItems, taskTimeId);
-                    taskTimeText.setTextColor(android.support.v4.b.a.b(a(), R.color.blue_activity_text));
+                    taskTimeText.setTextColor(ContextCompat.getColor(getActivity(), R.color.blue_activity_text));
                     taskTimeArrow.setImageResource(R.drawable.ic_sm_no_deal_blue_arrow_up);
                 }
             }
@@ -160,7 +162,8 @@ public class NoDealFragment
     }
 
     @Override
-    public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup)
+    public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup,
+            Bundle savedInstanceState)
     {
         // The view is inflated once and kept. Later calls return the cached root, so the setup and
         // listener registration below run only once per fragment instance.
@@ -169,7 +172,7 @@ public class NoDealFragment
 
             this.inflater = paramLayoutInflater;
             this.mainView = this.rootView.findViewById(R.id.view_main);
-            this.calendarPopup = new MultiDateDialog(a());
+            this.calendarPopup = new MultiDateDialog(getActivity());
             this.userButton = ((ImageButton)this.rootView.findViewById(R.id.btn_user));
             this.calendarText = ((TextView)this.rootView.findViewById(R.id.txt_calendar));
             this.calendarButton = ((ImageButton)this.rootView.findViewById(R.id.btn_calendar));
@@ -187,8 +190,8 @@ public class NoDealFragment
             // Id and name arrays are paired by index, so the name array must be at least as long
             // as the id array. The first entry becomes the initial selection; an empty array
             // leaves gradeTypeId null.
-            String[] gradeTypeIds = b().getStringArray(R.array.sm_no_deal_grade_type_id);
-            String[] gradeTypeNames = b().getStringArray(R.array.sm_no_deal_grade_type_name);
+            String[] gradeTypeIds = getResources().getStringArray(R.array.sm_no_deal_grade_type_id);
+            String[] gradeTypeNames = getResources().getStringArray(R.array.sm_no_deal_grade_type_name);
             gradeTypeItems = new ArrayList();
             for (int j = 0; j < gradeTypeIds.length; j++){
                 KeyValue gradeType = new KeyValue();
@@ -207,8 +210,8 @@ public class NoDealFragment
             this.taskTypeArrow = ((ImageView)this.rootView.findViewById(R.id.img_task_type));
 
             // Same pairing as the grade types; the first entry is the default task type.
-            String[] taskTypeIds = b().getStringArray(R.array.sm_no_deal_task_type_id);
-            String[] taskTypeNames = b().getStringArray(R.array.sm_no_deal_task_type_name);
+            String[] taskTypeIds = getResources().getStringArray(R.array.sm_no_deal_task_type_id);
+            String[] taskTypeNames = getResources().getStringArray(R.array.sm_no_deal_task_type_name);
             taskTypeItems = new ArrayList();
             for (int j = 0; j < taskTypeIds.length; j++){
                 KeyValue taskType = new KeyValue();
@@ -226,8 +229,8 @@ public class NoDealFragment
             this.taskTimeArrow = ((ImageView)this.rootView.findViewById(R.id.img_task_time));
 
             // Same pairing; the first entry is the default task time.
-            String[] taskTimeIds = b().getStringArray(R.array.sm_no_deal_task_time_id);
-            String[] taskTimeNames= b().getStringArray(R.array.sm_no_deal_task_time_name);
+            String[] taskTimeIds = getResources().getStringArray(R.array.sm_no_deal_task_time_id);
+            String[] taskTimeNames= getResources().getStringArray(R.array.sm_no_deal_task_time_name);
             taskTimeItems = new ArrayList();
             for (int j = 0; j < taskTimeIds.length; j++){
                 KeyValue taskTime = new KeyValue();
@@ -241,7 +244,7 @@ public class NoDealFragment
                 }
             }
 
-            this.filterPopup = new SpinnerDialog(a());
+            this.filterPopup = new SpinnerDialog(getActivity());
             this.customerList = ((RefreshListView)this.rootView.findViewById(R.id.rv_customer));
             this.customerList.hideFooter();
             this.customerItems = new ArrayList();
@@ -249,7 +252,7 @@ public class NoDealFragment
             this.customerList.setAdapter(this.customerAdapter);
             View localView2 = this.inflater.inflate(R.layout.refresh_listview_emptyview, null, false);
             this.customerList.setEmptyView(localView2);
-            progressDialog = ProgressDialog.create(a());
+            progressDialog = ProgressDialog.create(getActivity());
             // Counts start at zero until the first load reports them.
             setCustomerCounts(0, 0, 0);
             this.searchView = this.rootView.findViewById(R.id.view_search);
@@ -265,7 +268,7 @@ public class NoDealFragment
             View localView3 = this.inflater.inflate(R.layout.refresh_listview_emptyview, null, false);
             this.searchList.setEmptyView(localView3);
             // "input_method" is the Context.INPUT_METHOD_SERVICE name.
-            this.inputMethodManager = ((InputMethodManager)a().getSystemService("input_method"));
+            this.inputMethodManager = ((InputMethodManager)getActivity().getSystemService("input_method"));
             this.userButton.setOnClickListener(this);
             this.calendarText.setOnClickListener(this);
             this.calendarButton.setOnClickListener(this);
@@ -306,7 +309,7 @@ public class NoDealFragment
             // Only the slice from index 11 to 16 of the current timestamp goes into the header
             // text.
             String str = DateUtil.currentDateTime();
-            paramTextView.setText(String.format(a(R.string.refresh_listview_header_refresh_time), StringUtil.safeSubstring(str, 11, 16)));
+            paramTextView.setText(String.format(getString(R.string.refresh_listview_header_refresh_time), StringUtil.safeSubstring(str, 11, 16)));
         }
     }
 
@@ -314,7 +317,7 @@ public class NoDealFragment
     public final void onActivityCreated(Bundle paramBundle) {
         super.onActivityCreated(paramBundle);
         // The login user id is read here rather than in onCreateView.
-        this.userCode = LoginPrefs.getLoginUserId(a());
+        this.userCode = LoginPrefs.getLoginUserId(getActivity());
     }
 
     @Override
@@ -336,13 +339,13 @@ public class NoDealFragment
     }
 
     @Override
-    public final void onResume3() {
+    public final void onResume() {
         // Reloads page 1 on resume only when the drawer check is false, the main view is visible
         // (0 is View.VISIBLE) and the calendar popup is closed. Closing the calendar reloads on
         // its own.
-        if ((!((MainActivity)a()).drawerLayout.a()) && (this.mainView.getVisibility() == 0) && (!this.calendarPopup.isShowing()))
+        if ((!((MainActivity)getActivity()).drawerLayout.isDrawerOpen(GravityCompat.START)) && (this.mainView.getVisibility() == 0) && (!this.calendarPopup.isShowing()))
             loadCustomers(false);
-        super.onResume3();
+        super.onResume();
     }
 
     @Override
@@ -363,7 +366,7 @@ public class NoDealFragment
     {
         switch (paramView.getId()) {
             case R.id.btn_user:
-                ((MainActivity)a()).openDrawer();
+                ((MainActivity)getActivity()).openDrawer();
                 break;
             // Tapping the shown range discards it and reopens an empty picker; 8 is View.GONE. The
             // list reloads when the picker is dismissed.
@@ -396,8 +399,8 @@ public class NoDealFragment
                 // cleared so the watcher ignores the reset. Flag 2 is
                 // InputMethodManager.HIDE_NOT_ALWAYS.
                 if (this.searchView.getVisibility() == 0) {
-                    if (a().getCurrentFocus() != null)
-                        this.inputMethodManager.hideSoftInputFromWindow(a().getCurrentFocus().getWindowToken(), 2);
+                    if (getActivity().getCurrentFocus() != null)
+                        this.inputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 2);
                     this.mainView.setVisibility(0);
                     this.searchView.setVisibility(8);
                     this.searching = false;
@@ -455,18 +458,18 @@ public class NoDealFragment
             // must be Parcelable to go in the extra.
             if (this.customerItems.size() > 0) {
                 synchronized (this.customerItems) {
-                    Intent localIntent = new Intent(a(), MyCustomerSmActivity.class);
+                    Intent localIntent = new Intent(getActivity(), MyCustomerSmActivity.class);
                     localIntent.putExtra("extra_customer_brief", (Parcelable)this.customerItems.get(paramInt - 1));
-                    a().startActivity(localIntent);
+                    getActivity().startActivity(localIntent);
                 }
             }
         } else if ((paramAdapterView == this.searchList) &&
                 (this.searchItems.size() > 0)) {
             // Same one-position offset as the customer list.
             synchronized (this.searchItems) {
-                Intent localIntent = new Intent(a(), MyCustomerSmActivity.class);
+                Intent localIntent = new Intent(getActivity(), MyCustomerSmActivity.class);
                 localIntent.putExtra("extra_customer_brief", (Parcelable)this.searchItems.get(paramInt - 1));
-                a().startActivity(localIntent);
+                getActivity().startActivity(localIntent);
             }
         }
     }
@@ -478,8 +481,8 @@ public class NoDealFragment
         // the close button. Otherwise it returns false so Back is handled elsewhere.
         if (this.searchView.getVisibility() == 0)
         {
-            if (a().getCurrentFocus() != null)
-                this.inputMethodManager.hideSoftInputFromWindow(a().getCurrentFocus().getWindowToken(), 2);
+            if (getActivity().getCurrentFocus() != null)
+                this.inputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 2);
             this.mainView.setVisibility(0);
             this.searchView.setVisibility(8);
             this.searching = false;

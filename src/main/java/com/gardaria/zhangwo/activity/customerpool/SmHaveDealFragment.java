@@ -14,6 +14,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.support.v4.view.GravityCompat;
 
 import com.gardaria.zhangwo.R;
 import com.gardaria.zhangwo.activity.main.BackHandlerFragment;
@@ -108,7 +109,8 @@ public class SmHaveDealFragment extends BackHandlerFragment implements android.v
 	}
 
 	@Override
-	public final View createView(LayoutInflater layoutinflater, ViewGroup viewgroup)
+	public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup,
+			Bundle savedInstanceState)
 	{
 		// The view is built once. Later calls return the same view, so lists, adapters and
 		// listeners are not created twice.
@@ -117,7 +119,7 @@ public class SmHaveDealFragment extends BackHandlerFragment implements android.v
 			rootView = layoutinflater.inflate(R.layout.fragment_sm_have_deal, viewgroup, false);
 			layoutInflater = layoutinflater;
 			mainView = rootView.findViewById(R.id.view_main);
-			dateRangePicker = new MultiDateDialog(a());
+			dateRangePicker = new MultiDateDialog(getActivity());
 			userButton = (ImageButton)rootView.findViewById(R.id.btn_user);
 			calendarText = (TextView)rootView.findViewById(R.id.txt_calendar);
 			calendarButton = (ImageButton)rootView.findViewById(R.id.btn_calendar);
@@ -133,7 +135,7 @@ public class SmHaveDealFragment extends BackHandlerFragment implements android.v
 			customerListView.setAdapter(customerAdapter);
 			View view = layoutInflater.inflate(R.layout.refresh_listview_emptyview, null, false);
 			customerListView.setEmptyView(view);
-			loadingDialog = ProgressDialog.create(a());
+			loadingDialog = ProgressDialog.create(getActivity());
 			// Totals show zero until the first query answers.
 			showSums("0", "0", "0");
 			searchView = rootView.findViewById(R.id.view_search);
@@ -149,7 +151,7 @@ public class SmHaveDealFragment extends BackHandlerFragment implements android.v
 			searchListView.setEmptyView(view1);
 			// "input_method" is the input method service name. It is used to hide the keyboard
 			// when the search panel closes.
-			inputMethodManager = (InputMethodManager)a().getSystemService("input_method");
+			inputMethodManager = (InputMethodManager)getActivity().getSystemService("input_method");
 			userButton.setOnClickListener(this);
 			calendarText.setOnClickListener(this);
 			calendarButton.setOnClickListener(this);
@@ -182,16 +184,16 @@ public class SmHaveDealFragment extends BackHandlerFragment implements android.v
 		// With a timestamp laid out as yyyy-MM-dd HH:mm:ss, characters 11 to 16 give HH:mm, e.g.
 		// 14:05.
 		if(refreshlistview == customerListView)
-			textview.setText(String.format(a(R.string.refresh_listview_header_refresh_time), new Object[] {
+			textview.setText(String.format(getString(R.string.refresh_listview_header_refresh_time), new Object[] {
 				StringUtil.safeSubstring(DateUtil.currentDateTime(), 11, 16)
 			}));
 	}
 
 	@Override
-	public final void b(Bundle bundle)
+	public final void onActivityCreated(Bundle bundle)
 	{
-		super.b(bundle);
-		userId = LoginPrefs.getLoginUserId(a());
+		super.onActivityCreated(bundle);
+		userId = LoginPrefs.getLoginUserId(getActivity());
 	}
 
 	@Override
@@ -214,17 +216,17 @@ public class SmHaveDealFragment extends BackHandlerFragment implements android.v
 	}
 
 	@Override
-	public final void l()
+	public final void onResume()
 	{
 		// Reloads from page 1 only when the drawer is closed, the main list is on screen and the
 		// date picker is not open. The picker's dismiss does its own reload.
-		if(!((MainActivity)a()).drawerLayout.isDrawerOpen() && mainView.getVisibility() == 0 && !dateRangePicker.isShowing())
+		if(!((MainActivity)getActivity()).drawerLayout.isDrawerOpen(GravityCompat.START) && mainView.getVisibility() == 0 && !dateRangePicker.isShowing())
 			loadCustomers(false);
-		super.l();
+		super.onResume();
 	}
 
 	@Override
-	public final void m()
+	public final void onPause()
 	{
 		// Running tasks are cancelled so their results are not applied to this fragment
 		// afterwards.
@@ -232,7 +234,7 @@ public class SmHaveDealFragment extends BackHandlerFragment implements android.v
 			customerQueryTask.cancel(true);
 		if(customerSearchTask != null && customerSearchTask.getStatus() == android.os.AsyncTask.Status.RUNNING)
 			customerSearchTask.cancel(true);
-		super.m();
+		super.onPause();
 	}
 
 	@Override
@@ -244,7 +246,7 @@ public class SmHaveDealFragment extends BackHandlerFragment implements android.v
 			break;
 
 		case R.id.btn_user:
-			((MainActivity)a()).openDrawer();
+			((MainActivity)getActivity()).openDrawer();
 			break;
 
 		// Tapping the range clears it and reopens the picker. The reload happens when the picker
@@ -265,8 +267,8 @@ public class SmHaveDealFragment extends BackHandlerFragment implements android.v
 		case R.id.btn_close:
 			if(searchView.getVisibility() == 0)
 			{
-				if(a().getCurrentFocus() != null)
-					inputMethodManager.hideSoftInputFromWindow(a().getCurrentFocus().getWindowToken(), 2);
+				if(getActivity().getCurrentFocus() != null)
+					inputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 2);
 				mainView.setVisibility(0);
 				searchView.setVisibility(8);
 				searching = false;
@@ -310,9 +312,9 @@ public class SmHaveDealFragment extends BackHandlerFragment implements android.v
 			{
 				synchronized(customers)
 				{
-					Intent intent = new Intent(a(), MyCustomerSmActivity.class);
+					Intent intent = new Intent(getActivity(), MyCustomerSmActivity.class);
 					intent.putExtra("extra_customer_brief", (Parcelable)customers.get(i - 1));
-					a().startActivity(intent);
+					getActivity().startActivity(intent);
 				}
 			}
 		} else
@@ -320,9 +322,9 @@ public class SmHaveDealFragment extends BackHandlerFragment implements android.v
 		{
 			synchronized(searchResults)
 			{
-				Intent intent1 = new Intent(a(), MyCustomerSmActivity.class);
+				Intent intent1 = new Intent(getActivity(), MyCustomerSmActivity.class);
 				intent1.putExtra("extra_customer_brief", (Parcelable)searchResults.get(i - 1));
-				a().startActivity(intent1);
+				getActivity().startActivity(intent1);
 			}
 		}
 	}
@@ -334,8 +336,8 @@ public class SmHaveDealFragment extends BackHandlerFragment implements android.v
 		// does. Otherwise it returns false so default handling runs.
 		if(searchView.getVisibility() == 0)
 		{
-			if(a().getCurrentFocus() != null)
-				inputMethodManager.hideSoftInputFromWindow(a().getCurrentFocus().getWindowToken(), 2);
+			if(getActivity().getCurrentFocus() != null)
+				inputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 2);
 			mainView.setVisibility(0);
 			searchView.setVisibility(8);
 			searching = false;

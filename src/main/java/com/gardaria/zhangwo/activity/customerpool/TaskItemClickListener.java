@@ -18,11 +18,11 @@ final class TaskItemClickListener implements AdapterView.OnItemClickListener{
 		// Clicks do nothing while taskList is empty.
 		if(page.taskList.size() > 0){
 			synchronized(page.taskList){
-				Intent intent = new Intent(page.a(), MyCustomerSmActivity.class);
+				Intent intent = new Intent(page.getActivity(), MyCustomerSmActivity.class);
 				// List positions run one ahead of taskList indices, so position 1 opens the first
 				// task.
 				intent.putExtra("extra_customer_brief", (Parcelable)(page.taskList.get(position-1)));
-				page.a().startActivity(intent);
+				page.getActivity().startActivity(intent);
 			}
 		}
 	}

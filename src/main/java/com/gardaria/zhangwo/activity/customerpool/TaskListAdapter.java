@@ -6,9 +6,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.c.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.gardaria.zhangwo.R;
 import com.gardaria.zhangwo.model.RecordItem;
 import com.gardaria.zhangwo.widget.RoundImageView;
@@ -28,7 +27,7 @@ final class TaskListAdapter extends BaseAdapter {
 	final HomePageFragment page;
 	private List tasks;
 	private int itemLayout;
-	private d_2 imageOptions; // 头像显示配置
+	private DisplayImageOptions imageOptions; // 头像显示配置
 
 	public TaskListAdapter(HomePageFragment page, List tasks) {
 		super();
@@ -36,14 +35,14 @@ final class TaskListAdapter extends BaseAdapter {
 		this.tasks = tasks;
 		itemLayout = R.layout.fragment_sm_home_page_listview_item_task;
 		// One default head image fills all three image slots of the option builder.
-		e_2 builder = new e_2();
-		builder.a = R.drawable.ic_default_customer_head;
-		builder.b = R.drawable.ic_default_customer_head;
-		builder.c = R.drawable.ic_default_customer_head;
-		builder.h = true;
-		builder.i = true;
-		builder.m = true;
-		imageOptions = builder.a();
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.showImageOnLoading(R.drawable.ic_default_customer_head);
+		builder.showImageForEmptyUri(R.drawable.ic_default_customer_head);
+		builder.showImageOnFail(R.drawable.ic_default_customer_head);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		builder.considerExifParams(true);
+		imageOptions = builder.build();
 	}
 
 	@Override
@@ -83,7 +82,7 @@ final class TaskListAdapter extends BaseAdapter {
 		
 		RecordItem customerItem = (RecordItem)(tasks.get(position));
 		// 设置客户头像图片
-		f_2.a().a(customerItem.headImage, holder.avatarView, imageOptions);
+		ImageLoader.getInstance().displayImage(customerItem.headImage, holder.avatarView, imageOptions);
 		// 设置新客户角标
 		if(customerItem.tagText.equals("1")){
 			holder.newBadge.setVisibility(View.VISIBLE);
@@ -114,15 +113,15 @@ final class TaskListAdapter extends BaseAdapter {
 		// Each label resource is a format string with one argument. Focus shows type and
 		// difficulty shows tag.
 		text = String.format(
-				page.a(R.string.sm_home_page_listview_item_task_create_time), customerItem.createTime);
+				page.getString(R.string.sm_home_page_listview_item_task_create_time), customerItem.createTime);
 		holder.createTimeView.setText(text);
 		// 设置关注点
 		text = String.format(
-				page.a(R.string.sm_home_page_listview_item_task_focus), customerItem.type);
+				page.getString(R.string.sm_home_page_listview_item_task_focus), customerItem.type);
 		holder.focusView.setText(text);
 		// 设置难点
 		text = String.format(
-				page.a(R.string.sm_home_page_listview_item_task_nodus), customerItem.tag);
+				page.getString(R.string.sm_home_page_listview_item_task_nodus), customerItem.tag);
 		holder.nodusView.setText(text);
 
 		return convertView;

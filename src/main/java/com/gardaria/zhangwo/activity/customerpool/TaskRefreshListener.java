@@ -33,7 +33,7 @@ final class TaskRefreshListener implements RefreshListViewListener{
 		// Chars 11 to 16 are the HH:mm part when the value is shaped "yyyy-MM-dd HH:mm:ss".
 		String time = StringUtil.safeSubstring(dateTime, 11, 16);
 		String timeHeader = String.format(
-				page.a(R.string.refresh_listview_header_refresh_time),
+				page.getString(R.string.refresh_listview_header_refresh_time),
 				time);
 		headerTimeView.setText(timeHeader);
 	}
