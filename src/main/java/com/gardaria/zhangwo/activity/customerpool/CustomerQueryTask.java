@@ -29,10 +29,10 @@ final class CustomerQueryTask extends AsyncTask {
 		// before execute are used.
 		PoolsRequest request = new PoolsRequest();
 		request.userId = this.owner.currentUserId;
-		request.groupType = this.owner.gradeFilter;
+		request.type = this.owner.gradeFilter;
 		request.state = this.owner.stateFilter;
-		request.start = this.owner.startDate;
-		request.end = this.owner.endDate;
+		request.startTime = this.owner.startDate;
+		request.endTime = this.owner.endDate;
 		request.pageNo = String.valueOf(this.owner.pageNo);
 		return (RecordPageResponse) request.fetch();
 	}
