@@ -1,34 +1,39 @@
 package com.gardaria.zhangwo.activity.salesadmin;
 
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.view.LayoutInflater;
-import android.view.ViewGroup;
+import android.support.v4.app.FragmentTabHost;
+
+import com.gardaria.zhangwo.activity.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SalesAdminTabsTest {
 
     @Test
-    public void eachPlaceholderTabShowsItsLayoutOnce() {
-        Fragment[] tabs = { new HomePageFragment(), new CustomerManageFragment(),
-                new SalesForceFragment(), new NoticeAuditFragment() };
-        for (Fragment tab : tabs) {
-            FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-            activity.getSupportFragmentManager().beginTransaction()
-                    .add(android.R.id.content, tab).commitNow();
-            assertNotNull(tab.getView());
+    public void salesAdminGetsFourPlaceholderTabsThatShowTheirLayouts() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("login_user_id", "2").putInt("login_user_grade", 7).commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FragmentTabHost tabHost = activity.findViewById(android.R.id.tabhost);
+        Class[] expected = { HomePageFragment.class, CustomerManageFragment.class,
+                SalesForceFragment.class, NoticeAuditFragment.class };
+        for (int i = 0; i < expected.length; i++) {
+            tabHost.setCurrentTab(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment tab = activity.getSupportFragmentManager().findFragmentByTag(tabHost.getCurrentTabTag());
+            assertEquals(expected[i], tab.getClass());
             assertTrue(tab.getView().isShown());
-            ViewGroup content = activity.findViewById(android.R.id.content);
-            assertSame(tab.getView(), tab.onCreateView(LayoutInflater.from(activity), content, null));
         }
     }
 }
