@@ -130,4 +130,16 @@ public class NoDealFragmentTest extends TabTestBase {
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void failedLoadMoreShowsTheReasonZeroesTheCountsAndStaysOnThePage() {
+        NoDealFragment nd = tab(1);
+        waitUntil(() -> nd.customerItems.size() == 10);
+        System.setProperty("zhangwo.server", "http://127.0.0.1:1/rest"); // nothing listens there
+        nd.customerList.startFooterRefresh();
+        waitUntil(() -> "似乎已断开与互联网的连接".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, nd.customerPage);
+        assertEquals(10, nd.customerItems.size());
+        assertEquals("0", text(nd, R.id.txt_all_customer));
+    }
 }
