@@ -72,9 +72,10 @@ final class ConScreens {
 		return ShadowDialog.getLatestDialog();
 	}
 
-	/** The message of the dialog on top. */
+	/** The message of the dialog on top (null while the top one shows none). */
 	static String message() {
-		return text(dialog().getWindow().getDecorView(), R.id.txt_message);
+		TextView message = (TextView) dialog().findViewById(R.id.txt_message);
+		return message == null ? null : message.getText().toString();
 	}
 
 	static void tap(Dialog dialog, int id) {
