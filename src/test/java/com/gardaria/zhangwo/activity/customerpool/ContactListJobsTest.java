@@ -161,7 +161,7 @@ public class ContactListJobsTest {
 		pickGroups(0);
 		StandIn.waitUntil(() -> StubServer.find(server.contacts, "phone", "13800000002") != null);
 		assertEquals("[\"1\"]", StubServer.find(server.contacts, "phone", "13800000002").optJSONArray("gids").toString());
-		assertEquals("联系人已保存到所选分组", message());
+		StandIn.waitUntil(() -> "联系人已保存到所选分组".equals(message()));
 
 		shadowOf(groups).receiveResult(opened, Activity.RESULT_CANCELED, null);
 		StandIn.waitUntil(() -> text(row(groups.adapter, 1, groups.groupListView), R.id.txt_contact_count).equals("3"));
