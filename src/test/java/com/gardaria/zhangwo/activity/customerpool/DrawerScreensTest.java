@@ -15,16 +15,21 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gardaria.zhangwo.R;
+import com.gardaria.zhangwo.activity.main.MainActivity;
 import com.gardaria.zhangwo.stub.StubServer;
 import com.gardaria.zhangwo.util.DirUtil;
 import com.gardaria.zhangwo.util.FileEncoder;
@@ -42,6 +47,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
@@ -60,7 +66,7 @@ public class DrawerScreensTest {
         // the stored login user, under the keys LoginTask writes
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("is_logined", true)
-                .putString("login_user_id", "1").putString("login_user_name", user.optString("username"))
+                .putString("login_user_id", "1").putInt("login_user_grade", 9).putString("login_user_name", user.optString("username"))
                 .putString("login_user_sex", user.optString("sex")).putString("login_user_department", user.optString("dname"))
                 .putString("login_user_position", user.optString("gname")).putString("login_user_email", user.optString("email"))
                 .putString("login_user_password", user.optString("userpwd")).commit();
@@ -107,7 +113,9 @@ public class DrawerScreensTest {
 
     /** Plays the picker/camera: writes the image where the started intent asks, then returns RESULT_OK. */
     private static byte[] answer(Activity a, IntentForResult started) throws Exception {
-        byte[] photo = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(5, 7, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        byte[] photo = png.toByteArray();
         Uri out = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Files.write(new File(out.getPath()).toPath(), photo);
         shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, new Intent());
@@ -127,13 +135,21 @@ public class DrawerScreensTest {
 
     @Test
     public void changeAvatarFromTheGallery() throws Exception {
-        PersonInfoSmActivity a = Robolectric.buildActivity(PersonInfoSmActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the drawer's avatar (task rows on the home tab use the same id)
+        ImageView head = (ImageView) ((View) main.findViewById(R.id.ly_contacts).getParent()).findViewById(R.id.img_user_head);
+        head.performClick();
+        IntentForResult open = shadowOf(main).getNextStartedActivityForResult();
+        PersonInfoSmActivity a = Robolectric.buildActivity(PersonInfoSmActivity.class, open.intent).setup().get();
         a.findViewById(R.id.ly_user_head).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_local_photo).performClick();
         IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         assertEquals(0, pick.requestCode);
         assertAvatarUploaded(a, answer(a, pick));
+        // back in the drawer, its avatar shows the uploaded 5 x 7 picture
+        shadowOf(main).receiveResult(open.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        waitFor(() -> head.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) head.getDrawable()).getBitmap().getHeight() == 7);
     }
 
     /** The device's media scanner, which hands a capture intent's file:// output back as a content:// one. */
