@@ -81,6 +81,13 @@ public class ContactGroupJobsTest {
 		assertEquals("手机通讯录 金色家园客户 绿荷苑客户 重点客户 老客户 意向客户", names());
 		assertEquals("添加分组成功", message());
 		assertEquals("意向客户", server.groups.get(server.groups.size() - 1).optString("name"));
+
+		// A name the server refuses shows its reason.
+		activity.findViewById(R.id.btn_add).performClick();
+		name.setText("重点客户");
+		tap(input, R.id.btn_confirm);
+		StandIn.waitUntil(() -> "分组名称已存在".equals(message()));
+		assertEquals(6, activity.groups.size());
 	}
 
 	@Test

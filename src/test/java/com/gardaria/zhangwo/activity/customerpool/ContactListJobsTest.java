@@ -168,6 +168,25 @@ public class ContactListJobsTest {
 	}
 
 	@Test
+	public void importNeedsAContactAndAGroup() {
+		RoboCursor phone = new RoboCursor();
+		phone.setColumnNames(Arrays.asList("display_name", "data1", "phonebook_label"));
+		phone.setResults(new Object[][] {{"Anna", "13800000001", "A"}});
+		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, phone);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+		ContactListSmActivity list = openGroup(0, 1);
+		StandIn.waitUntil(() -> list.pinnedListView.getAdapter() != null);
+		list.findViewById(R.id.btn_import).performClick();
+		assertEquals("请先勾选联系人", message());
+
+		tick((BaseAdapter) list.pinnedListView.getAdapter(), list.pinnedListView, 0);
+		list.findViewById(R.id.btn_import).performClick();
+		pickGroups();
+		assertEquals("请选择分组", message());
+		assertEquals(null, StubServer.find(server.contacts, "phone", "13800000001"));
+	}
+
+	@Test
 	public void moveContactsBetweenOwnGroups() {
 		ContactListSmActivity list = openGroup(3, 2);
 		list.editButton.performClick();
