@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,9 +74,20 @@ public class RegisterAndFindPasswordTest {
 		return ((UserInfoResponse) request.fetch()).getCode();
 	}
 
+	/** The step screen's result goes back to the login screen, which fills in the phone. */
+	private static void returnToLogin(LoginActivity login, ShadowActivity.IntentForResult opened, Activity activity, String phone) {
+		shadowOf(login).receiveResult(opened.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+		assertEquals(phone, ((EditText) login.findViewById(R.id.edt_account)).getText().toString());
+		assertEquals("", ((EditText) login.findViewById(R.id.edt_password)).getText().toString());
+	}
+
 	@Test
 	public void registerInThreeSteps() {
-		Activity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.btn_register).performClick();
+		ShadowActivity.IntentForResult opened = shadowOf(login).getNextStartedActivityForResult();
+		assertEquals(0, opened.requestCode);
+		Activity activity = Robolectric.buildActivity(RegisterActivity.class, opened.intent).setup().get();
 		passPhoneAndSmsSteps(activity, "13900000009");
 		assertEquals("13900000009", ((TextView) activity.findViewById(R.id.txt_phone)).getText().toString());
 
@@ -92,7 +104,7 @@ public class RegisterAndFindPasswordTest {
 		StandIn.waitUntil(activity::isFinishing);
 
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-		assertEquals("13900000009", shadowOf(activity).getResultIntent().getStringExtra("extra_phone"));
+		returnToLogin(login, opened, activity, "13900000009");
 		assertEquals("2", StubServer.find(server.users, "mobile", "13900000009").optString("sex"));
 		assertEquals("1", logIn("13900000009", "Zhao1234"));
 	}
@@ -140,7 +152,11 @@ public class RegisterAndFindPasswordTest {
 
 	@Test
 	public void findPasswordInThreeSteps() {
-		Activity activity = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.btn_find_password).performClick();
+		ShadowActivity.IntentForResult opened = shadowOf(login).getNextStartedActivityForResult();
+		assertEquals(1, opened.requestCode);
+		Activity activity = Robolectric.buildActivity(FindPasswordActivity.class, opened.intent).setup().get();
 		passPhoneAndSmsSteps(activity, "13800000001");
 
 		type(activity, R.id.edt_password, "Newpass1");
@@ -155,7 +171,7 @@ public class RegisterAndFindPasswordTest {
 		StandIn.waitUntil(activity::isFinishing);
 
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-		assertEquals("13800000001", shadowOf(activity).getResultIntent().getStringExtra("extra_phone"));
+		returnToLogin(login, opened, activity, "13800000001");
 		assertEquals("1", logIn("zhangsan", "Newpass1"));
 		assertFalse("1".equals(logIn("zhangsan", "Zhang123")));
 	}
