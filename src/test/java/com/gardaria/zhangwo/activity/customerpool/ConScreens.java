@@ -1,6 +1,7 @@
 package com.gardaria.zhangwo.activity.customerpool;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -10,8 +11,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gardaria.zhangwo.R;
+import com.gardaria.zhangwo.activity.main.MainActivity;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Test support for the contacts, SMS-template and notice screens: the logged-in salesman, gestures, rows and dialogs. */
@@ -20,10 +24,17 @@ final class ConScreens {
 	private ConScreens() {
 	}
 
-	/** The seeded salesman (userid "1") as the login screen leaves him in the preferences. */
+	/** The seeded salesman (userid "1", grade 9) as the login screen leaves him in the preferences. */
 	static void logIn() {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString("login_user_id", "1").commit();
+				.putBoolean("is_logined", true).putString("login_user_id", "1").putInt("login_user_grade", 9).commit();
+	}
+
+	/** Taps this row of the main screen's drawer and returns the intent it starts. */
+	static Intent fromDrawer(int id) {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(id).performClick();
+		return Shadows.shadowOf(main).getNextStartedActivity();
 	}
 
 	static void layout(View view) {

@@ -35,7 +35,7 @@ public class ContactGroupJobsTest {
 	public void open() {
 		server = StandIn.start();
 		ConScreens.logIn();
-		activity = Robolectric.buildActivity(ContactGroupSmActivity.class).setup().get();
+		activity = Robolectric.buildActivity(ContactGroupSmActivity.class, ConScreens.fromDrawer(R.id.ly_contacts)).setup().get();
 		StandIn.waitUntil(() -> activity.groups.size() == 5);
 	}
 

@@ -57,7 +57,7 @@ public class ContactListJobsTest {
 
 	/** Opens the group at this position of the group screen as a tap on its row does. */
 	private ContactListSmActivity openGroup(int position, int contacts) {
-		groups = Robolectric.buildActivity(ContactGroupSmActivity.class).setup().get();
+		groups = Robolectric.buildActivity(ContactGroupSmActivity.class, ConScreens.fromDrawer(R.id.ly_contacts)).setup().get();
 		StandIn.waitUntil(() -> groups.groups.size() == 5);
 		groups.groupListView.performItemClick(null, position + 1, 0);
 		opened = shadowOf(groups).getNextStartedActivityForResult().intent;

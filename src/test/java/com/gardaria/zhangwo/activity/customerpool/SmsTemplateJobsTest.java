@@ -37,7 +37,7 @@ public class SmsTemplateJobsTest {
 	public void open() {
 		server = StandIn.start();
 		ConScreens.logIn();
-		controller = Robolectric.buildActivity(SmsTemplateSmActivity.class).setup();
+		controller = Robolectric.buildActivity(SmsTemplateSmActivity.class, ConScreens.fromDrawer(R.id.ly_sms_template)).setup();
 		list = controller.get();
 		StandIn.waitUntil(() -> list.templates.size() == 2);
 	}
