@@ -29,6 +29,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gardaria.zhangwo.R;
+import com.gardaria.zhangwo.StandIn;
 import com.gardaria.zhangwo.activity.main.MainActivity;
 import com.gardaria.zhangwo.stub.StubServer;
 import com.gardaria.zhangwo.util.DirUtil;
@@ -50,7 +51,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 /** The drawer's own-profile, settings, about, help and contact-us screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,8 +60,7 @@ public class DrawerScreensTest {
 
     @Before
     public void setUp() {
-        server = StubServer.start(0);
-        System.setProperty("zhangwo.server", server.baseUrl());
+        server = StandIn.start();
         user = StubServer.find(server.users, "userid", "1");
         // the stored login user, under the keys LoginTask writes
         Application app = RuntimeEnvironment.getApplication();
@@ -75,14 +74,6 @@ public class DrawerScreensTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static String text(Activity a, int id) {
@@ -123,7 +114,7 @@ public class DrawerScreensTest {
     }
 
     private void assertAvatarUploaded(PersonInfoSmActivity a, byte[] photo) throws Exception {
-        waitFor(() -> shadowOf(a).getResultIntent() != null);
+        StandIn.waitUntil(() -> shadowOf(a).getResultIntent() != null);
         String url = user.optString("headimg");
         assertTrue(url.startsWith(server.baseUrl().replace("/rest", "/img/")));
         assertArrayEquals(photo, server.images.get(url.substring(url.lastIndexOf('/') + 1)));
@@ -149,7 +140,7 @@ public class DrawerScreensTest {
         assertAvatarUploaded(a, answer(a, pick));
         // back in the drawer, its avatar shows the uploaded 5 x 7 picture
         shadowOf(main).receiveResult(open.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
-        waitFor(() -> head.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) head.getDrawable()).getBitmap().getHeight() == 7);
+        StandIn.waitUntil(() -> head.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) head.getDrawable()).getBitmap().getHeight() == 7);
     }
 
     /** The device's media scanner, which hands a capture intent's file:// output back as a content:// one. */
@@ -204,7 +195,7 @@ public class DrawerScreensTest {
         assertEquals(sexDialog, ShadowDialog.getLatestDialog());
         a.findViewById(R.id.ly_user_sex).performClick();
         sexDialog.findViewById(R.id.btn_woman).performClick();
-        waitFor(() -> text(a, R.id.txt_user_sex).equals("女"));
+        StandIn.waitUntil(() -> text(a, R.id.txt_user_sex).equals("女"));
         assertEquals("2", user.optString("sex"));
         assertEquals("2", pref("login_user_sex"));
     }
@@ -222,7 +213,7 @@ public class DrawerScreensTest {
 
         type(a, R.id.edt_new_email, " zs2@example.cn ");
         a.findViewById(R.id.btn_submit).performClick();
-        waitFor(() -> shadowOf(a).getResultIntent() != null);
+        StandIn.waitUntil(() -> shadowOf(a).getResultIntent() != null);
         assertEquals("zs2@example.cn", user.optString("email"));
         assertEquals("zs2@example.cn", pref("login_user_email"));
         assertEquals(a.getString(R.string.sm_change_email_edit_user_succ_prompt), latestMessage());
@@ -242,14 +233,14 @@ public class DrawerScreensTest {
         type(a, R.id.edt_new_password, "Newpass1");
         type(a, R.id.edt_confirm_password, "Newpass1");
         a.findViewById(R.id.btn_submit).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && latestMessage().equals("原密码错误"));
+        StandIn.waitUntil(() -> ShadowDialog.getLatestDialog().isShowing() && latestMessage().equals("原密码错误"));
         ShadowDialog.getLatestDialog().dismiss();
         assertFalse(a.isFinishing());
 
         type(a, R.id.edt_old_password, "Zhang123");
         a.findViewById(R.id.btn_submit).performClick();
         String succ = a.getString(R.string.sm_change_password_edit_user_password_succ_prompt);
-        waitFor(() -> latestMessage().equals(succ));
+        StandIn.waitUntil(() -> latestMessage().equals(succ));
         assertEquals(FileEncoder.md5Hex("Newpass1"), user.optString("userpwd"));
         assertEquals(FileEncoder.md5Hex("Newpass1"), pref("login_user_password"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
@@ -292,7 +283,7 @@ public class DrawerScreensTest {
         type(a, R.id.edt_remark, "客户换了新号码");
         a.findViewById(R.id.btn_save).performClick();
         String succ = a.getString(R.string.sm_apply_change_phone_edit_customer_phone_succ);
-        waitFor(() -> latestMessage().equals(succ));
+        StandIn.waitUntil(() -> latestMessage().equals(succ));
         JSONObject c = StubServer.find(server.customers, "cid", "101");
         assertEquals("1", c.optString("pstate"));
         assertEquals("13912345678", c.optString("newphone"));
@@ -308,7 +299,7 @@ public class DrawerScreensTest {
         Activity a = applyChangePhone();
         type(a, R.id.edt_new_phone, "13900000102");
         a.findViewById(R.id.btn_save).performClick();
-        waitFor(() -> latestMessage().equals("该手机号已被其他客户使用"));
+        StandIn.waitUntil(() -> latestMessage().equals("该手机号已被其他客户使用"));
         assertEquals("0", StubServer.find(server.customers, "cid", "101").optString("pstate"));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
     }
@@ -317,9 +308,9 @@ public class DrawerScreensTest {
     public void pushSwitch() throws Exception {
         Activity a = Robolectric.buildActivity(SettingSmActivity.class).setup().get();
         CheckBox box = (CheckBox) a.findViewById(R.id.chk_info_push);
-        waitFor(box::isChecked);
+        StandIn.waitUntil(box::isChecked);
         box.performClick();
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        StandIn.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("0", user.optString("sms"));
         assertFalse(box.isChecked());
     }
@@ -334,7 +325,7 @@ public class DrawerScreensTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals(a.getString(R.string.sm_setting_clear_cache_confrim_prompt, "3KB"), latestMessage());
         confirm.findViewById(R.id.btn_confirm).performClick();
-        waitFor(() -> DirUtil.directorySize(dir) == 0);
+        StandIn.waitUntil(() -> DirUtil.directorySize(dir) == 0);
         a.findViewById(R.id.ly_clear_cache).performClick();
         assertEquals(a.getString(R.string.sm_setting_clear_cache_confrim_prompt, "0B"), latestMessage());
     }
