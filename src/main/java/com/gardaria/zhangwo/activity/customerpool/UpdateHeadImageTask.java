@@ -56,6 +56,7 @@ final class UpdateHeadImageTask extends AsyncTask
                 SharedPreferences.Editor var5 = PreferenceManager.getDefaultSharedPreferences(var3).edit();
                 // commit() writes synchronously, so the stored head image is saved before the
                 // result is set.
+                var5.putString("login_user_head_img", var4);
                 var5.putString("login_user_last_head_img", var4);
                 var5.commit();
                 DisplayImageOptions.Builder var6 = new DisplayImageOptions.Builder();

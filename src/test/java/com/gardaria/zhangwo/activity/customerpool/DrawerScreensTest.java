@@ -121,6 +121,7 @@ public class DrawerScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals(url, shadowOf(a).getResultIntent().getStringExtra("extra_head_img"));
         assertEquals(url, pref("login_user_last_head_img"));
+        assertEquals(url, pref("login_user_head_img"));
         assertEquals(a.getString(R.string.sm_peroson_info_edit_user_head_succ_prompt), ShadowToast.getTextOfLatestToast());
     }
 
