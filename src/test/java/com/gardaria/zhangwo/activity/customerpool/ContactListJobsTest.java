@@ -144,17 +144,34 @@ public class ContactListJobsTest {
 	public void importPhoneContacts() {
 		RoboCursor phone = new RoboCursor();
 		phone.setColumnNames(Arrays.asList("display_name", "data1", "phonebook_label"));
-		phone.setResults(new Object[][] {{"Anna", "13800000001", "A"}, {"110", "110", "#"},
-				{"Bob", "13800000002", "B"}, {"", "13800000003", "B"}});
+		Object[][] rows = new Object[24][];
+		rows[0] = new Object[] {"Anna", "13800000001", "A"};
+		rows[1] = new Object[] {"110", "110", "#"};
+		rows[2] = new Object[] {"Bob", "13800000002", "B"};
+		rows[3] = new Object[] {"", "13800000003", "B"};
+		for (int i = 4; i < rows.length; i++) {
+			rows[i] = new Object[] {"Zoe" + i, "139000000" + (10 + i), "Z"};
+		}
+		phone.setResults(rows);
 		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, phone);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-		ContactListSmActivity list = openGroup(0, 4);
+		ContactListSmActivity list = openGroup(0, 24);
 		StandIn.waitUntil(() -> list.pinnedListView.getAdapter() != null);
 		BaseAdapter adapter = (BaseAdapter) list.pinnedListView.getAdapter();
-		assertEquals("Anna Bob 未命名 110", names(adapter, list.pinnedListView));
-		assertEquals("[A, B, #]", Arrays.toString(list.sectionLabels));
+		String names = names(adapter, list.pinnedListView);
+		assertTrue(names, names.startsWith("Anna Bob 未命名 Zoe4 ") && names.endsWith(" Zoe23 110"));
+		assertEquals("[A, B, Z, #]", Arrays.toString(list.sectionLabels));
 		assertEquals("B", text(row(adapter, 1, list.pinnedListView), R.id.txt_group_name));
 		assertEquals(View.GONE, row(adapter, 2, list.pinnedListView).findViewById(R.id.txt_group_name).getVisibility());
+
+		// Touching "#" at the foot of the letter bar jumps to the last section.
+		View screen = list.getWindow().getDecorView();
+		ConScreens.layout(screen);
+		View bar = list.sectionIndexerView;
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, bar.getHeight() - 1, 0));
+		ConScreens.layout(screen);
+		assertTrue(list.pinnedListView.getFirstVisiblePosition() > 0);
+		assertEquals(23, list.pinnedListView.getLastVisiblePosition());
 
 		tick(adapter, list.pinnedListView, 1);
 		list.findViewById(R.id.btn_import).performClick();
