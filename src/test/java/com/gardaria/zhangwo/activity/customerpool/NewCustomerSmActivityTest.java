@@ -6,10 +6,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -21,6 +28,7 @@ import com.gardaria.zhangwo.model.CustomerWarningResponse;
 import com.gardaria.zhangwo.model.RecordItem;
 import com.gardaria.zhangwo.request.CustomerNoDealRequest;
 import com.gardaria.zhangwo.stub.StubServer;
+import com.gardaria.zhangwo.widget.RoundImageView;
 import com.gardaria.zhangwo.widget.SpinnerDialog;
 
 import org.json.JSONObject;
@@ -53,7 +61,7 @@ public class NewCustomerSmActivityTest extends NcServerTest {
 	}
 
 	@Test
-	public void newCustomerIsRegisteredWithItsOptionsAndPhoto() throws Exception {
+	public void newCustomerIsRegisteredWithOptionsResidenceAndPhoto() throws Exception {
 		NewCustomerSmActivity activity = open();
 		assertEquals("浙江省杭州市", activity.residenceText.getText().toString());
 
@@ -73,6 +81,11 @@ public class NewCustomerSmActivityTest extends NcServerTest {
 		((ListView) latestDialog().findViewById(R.id.lv_keyValue)).performItemClick(null, 1, 1);
 		assertEquals("网络广告", ((TextView) activity.findViewById(R.id.txt_get_way)).getText().toString());
 
+		activity.findViewById(R.id.ly_residence).performClick();
+		latestDialog().cancel();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("北京市北京市东城区", activity.residenceText.getText().toString());
+
 		type(activity, R.id.edt_name, "钱多多");
 		type(activity, R.id.edt_phone, "13712345678");
 		type(activity, R.id.edt_detail, "周末看房");
@@ -88,8 +101,9 @@ public class NewCustomerSmActivityTest extends NcServerTest {
 		assertEquals("2", customer.optString("getway"));
 		assertEquals("3", customer.optString("dj_type"));
 		assertEquals("A", customer.optString("grade_type"));
-		assertEquals("浙江省", customer.optString("province"));
-		assertEquals("杭州市", customer.optString("city"));
+		assertEquals("北京市", customer.optString("province"));
+		assertEquals("东城区", customer.optString("city"));
+		assertEquals("", customer.optString("district"));
 		assertEquals("周末看房", customer.optString("bz"));
 		String image = customer.optString("headimg");
 		assertArrayEquals(jpeg, server.images.get(image.substring(image.lastIndexOf('/') + 1)));
@@ -104,6 +118,47 @@ public class NewCustomerSmActivityTest extends NcServerTest {
 		list.clikeType = "钱多多";
 		CustomerWarningResponse response = (CustomerWarningResponse) list.execute();
 		assertEquals("钱多多", ((RecordItem) response.customers.get(0)).name);
+	}
+
+	/** Android 11+ hands a file:// camera output to the media provider's scan; this one gives the file back as it is. */
+	public static class MediaScan extends ContentProvider {
+		@Override public Bundle call(String method, String path, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+			return out;
+		}
+		@Override public boolean onCreate() { return true; }
+		@Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+		@Override public String getType(Uri uri) { return null; }
+		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
+		@Override public int delete(Uri uri, String s, String[] a) { return 0; }
+		@Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+	}
+
+	@Test
+	public void cameraPhotoAsksForThePermissionAndIsCroppedInPlace() throws Exception {
+		Robolectric.setupContentProvider(MediaScan.class, MediaStore.AUTHORITY);
+		NewCustomerSmActivity activity = open();
+		activity.findViewById(R.id.img_customer_head).performClick();
+		latestDialog().findViewById(R.id.btn_take_photo).performClick();
+		assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+		shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+		activity.onRequestPermissionsResult(0, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+
+		Intent camera = shadowOf(activity).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+		Intent crop = shadowOf(activity).getNextStartedActivity();
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		assertEquals(photo, crop.getData());
+		assertEquals(photo, crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+		assertEquals(192, crop.getIntExtra("outputX", 0));
+		try (FileOutputStream out = new FileOutputStream(photo.getPath())) {
+			Bitmap.createBitmap(192, 192, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, null);
+		assertEquals(192, ((RoundImageView) activity.findViewById(R.id.img_customer_head)).getDrawable().getIntrinsicWidth());
 	}
 
 	@Test
