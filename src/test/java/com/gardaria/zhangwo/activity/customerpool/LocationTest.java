@@ -14,6 +14,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.preference.PreferenceManager;
 
+import com.gardaria.zhangwo.activity.main.SplashActivity;
 import com.gardaria.zhangwo.service.LocationInfo;
 import com.gardaria.zhangwo.service.LocationService;
 import com.gardaria.zhangwo.stub.StubServer;
@@ -78,7 +79,8 @@ public class LocationTest extends NcServerTest {
 
 	@Test
 	public void backgroundFixIsStoredAndBroadcast() throws Exception {
-		runLocationService(new Intent(app, LocationService.class));
+		Robolectric.buildActivity(SplashActivity.class).setup();
+		runLocationService(shadowOf(app).getNextStartedService());
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
 		waitFor(() -> prefs.contains("location_time"));
 		assertEquals("江苏省", prefs.getString("location_province", ""));
