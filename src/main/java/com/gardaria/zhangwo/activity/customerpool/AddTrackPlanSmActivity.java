@@ -19,7 +19,6 @@ import com.gardaria.zhangwo.util.DateUtil;
 import com.gardaria.zhangwo.widget.DateSelectDialog;
 import com.gardaria.zhangwo.widget.ProgressDialog;
 import com.gardaria.zhangwo.widget.MessageDialog;
-import com.gardaria.zhangwo.widget.MessageDialog;
 
 /**
  * Form for recording this follow-up and planning the next one; a next follow-up time is required
