@@ -12,7 +12,7 @@ import com.gardaria.zhangwo.widget.OnItemPickedListener;
 
 /**
  * In SMS mode (selectedType 1) opens the messaging app with the picked template. In every other
- * mode it passes the picked values to applyPicked.
+ * mode it passes the picked values to applySelectedOption.
  */
 final class SmsSendListener implements OnItemPickedListener {
 	final MyCustomerSmActivity activity;
