@@ -106,6 +106,20 @@ public class MyCustomerSmActivityTest extends CustomerStandIn {
     }
 
     @Test
+    public void addTrackPlanOpensFormAndReloadsRecords() throws Exception {
+        MyCustomerSmActivity a = open(fromNoDealList(MyCustomerSmActivity.class, "102"));
+        assertEquals(1, a.trackRecordAdapter.getCount());
+        a.findViewById(R.id.img_add).performClick();
+        ShadowActivity.IntentForResult plan = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(AddTrackPlanSmActivity.class.getName(), plan.intent.getComponent().getClassName());
+        assertEquals(0, plan.requestCode);
+        assertEquals("102", plan.intent.getStringExtra("extra_customer_id"));
+        server.records.add(new JSONObject(StubServer.find(server.records, "rid", "3").toString()).put("rid", "9"));
+        shadowOf(a).receiveResult(plan.intent, Activity.RESULT_OK, new Intent());
+        await(() -> done(a.trackRecordTask) && a.trackRecordAdapter.getCount() == 2);
+    }
+
+    @Test
     public void trackPlansTabShowsPlans() {
         MyCustomerSmActivity a = open(fromNoDealList(MyCustomerSmActivity.class, "101"));
         a.findViewById(R.id.rbtn_track_plan).performClick();
