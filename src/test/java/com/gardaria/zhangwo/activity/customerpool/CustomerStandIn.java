@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gardaria.zhangwo.R;
+import com.gardaria.zhangwo.StandIn;
 import com.gardaria.zhangwo.model.CustomerWarningResponse;
 import com.gardaria.zhangwo.model.RecordItem;
 import com.gardaria.zhangwo.model.RecordPageResponse;
@@ -35,8 +36,7 @@ public abstract class CustomerStandIn {
 
     @Before
     public void startServer() {
-        server = StubServer.start(0);
-        System.setProperty("zhangwo.server", server.baseUrl());
+        server = StandIn.start();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("login_user_id", "1").putBoolean("is_logined", true).commit();
     }

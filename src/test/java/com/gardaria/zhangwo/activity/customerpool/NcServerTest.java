@@ -9,6 +9,7 @@ import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import com.gardaria.zhangwo.R;
+import com.gardaria.zhangwo.StandIn;
 import com.gardaria.zhangwo.stub.StubServer;
 
 import org.junit.After;
@@ -24,8 +25,7 @@ abstract class NcServerTest {
 
 	@Before
 	public void startServer() {
-		server = StubServer.start(0);
-		System.setProperty("zhangwo.server", server.baseUrl());
+		server = StandIn.start();
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putString("login_user_id", "1").putBoolean("is_logined", true).commit();
 	}
