@@ -39,7 +39,13 @@ final class AddProjectTask extends AsyncTask
         if(!this.isCancelled()) {
             this.activity.loadingDialog.dismiss();
             if(var2.getCode().equals("1")) {
-                ;
+                // The list is reloaded so the new project can be picked at once.
+                if(this.activity.updateTask != null && this.activity.updateTask.getStatus() == AsyncTask.Status.RUNNING) {
+                    this.activity.updateTask.cancel(true);
+                }
+
+                this.activity.updateTask = new LoadProjectListTask(this.activity, (byte)0);
+                this.activity.updateTask.execute(new Object[0]);
             }
 
             // desc is shown whatever the result code, so success and failure share one dialog.

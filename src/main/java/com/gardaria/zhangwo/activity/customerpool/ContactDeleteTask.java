@@ -52,6 +52,7 @@ final class ContactDeleteTask extends AsyncTask
     LogoutResponse response = (LogoutResponse)result;
     if (!isCancelled())
     {
+      this.activity.loadingDialog.dismiss();
       if (response.getCode().equals("1"))
       {
         // The reload replaces any running load, so the deleted contacts disappear from the list.
@@ -73,7 +74,7 @@ final class ContactDeleteTask extends AsyncTask
   @Override
   protected final void onPreExecute()
   {
-    if (isCancelled())
+    if (!isCancelled())
     {
       this.activity.loadingDialog.setMessage(R.string.sm_contact_list_contact_delete_task_prompt);
       this.activity.loadingDialog.show();

@@ -54,6 +54,7 @@ final class MoveContactsTask extends AsyncTask<Void, Void, Object> {
 	protected void onPostExecute(Object result) {
 		RemoveResponse response = (RemoveResponse) result;
 		if (!isCancelled()) {
+			activity.loadingDialog.dismiss();
 			// Codes "1" and "2" both count as success and both reload the list, but "2" shows the
 			// server's desc instead of the fixed success text.
 			if (response.getCode().equals("1") || response.getCode().equals("2")) {
@@ -80,7 +81,7 @@ final class MoveContactsTask extends AsyncTask<Void, Void, Object> {
 
 	@Override
 	protected void onPreExecute() {
-		if (isCancelled()) {
+		if (!isCancelled()) {
 			activity.loadingDialog.setMessage(R.string.sm_contact_list_contact_move_task_prompt);
 			activity.loadingDialog.show();
 		}

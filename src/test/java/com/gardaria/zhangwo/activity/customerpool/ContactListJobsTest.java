@@ -6,6 +6,7 @@ import static com.gardaria.zhangwo.activity.customerpool.ConScreens.row;
 import static com.gardaria.zhangwo.activity.customerpool.ConScreens.tap;
 import static com.gardaria.zhangwo.activity.customerpool.ConScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -213,9 +214,12 @@ public class ContactListJobsTest {
 		assertEquals("已选择1人", list.checkedCountText.getText().toString());
 		list.findViewById(R.id.btn_move).performClick();
 		pickGroups(1);
+		assertTrue(list.loadingDialog.isShowing());
+		assertEquals("正在保存联系人…", message());
 		StandIn.waitUntil(() -> gids("604").contains("\"12\""));
 		assertEquals("[\"11\",\"12\"]", gids("604"));
 		StandIn.waitUntil(() -> "联系人已保存到所选分组".equals(message()));
+		assertFalse(list.loadingDialog.isShowing());
 	}
 
 	@Test
@@ -227,10 +231,13 @@ public class ContactListJobsTest {
 
 		tick(list.contactAdapter, list.pinnedListView, 1);
 		list.findViewById(R.id.btn_delete).performClick();
+		assertTrue(list.loadingDialog.isShowing());
+		assertEquals("正在删除联系人…", message());
 		StandIn.waitUntil(() -> list.contacts.size() == 1);
 		assertEquals("钱多多", names(list.contactAdapter, list.pinnedListView));
 		assertEquals("删除联系人成功", message());
 		assertEquals("编辑", list.editButton.getText().toString());
 		assertTrue(gids("604").equals("[]"));
+		assertFalse(list.loadingDialog.isShowing());
 	}
 }

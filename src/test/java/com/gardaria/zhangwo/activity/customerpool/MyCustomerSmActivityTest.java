@@ -167,8 +167,7 @@ public class MyCustomerSmActivityTest extends CustomerStandIn {
         a.findViewById(R.id.ly_residence).performClick();
         a.residencePicker.cancel();
         idle();
-        String province = a.residencePicker.getProvince(), city = a.residencePicker.getCity();
-        assertEquals(province + city + a.residencePicker.getDistrict(), a.residenceText.getText().toString());
+        assertEquals("浙江省杭州市西湖区", a.residenceText.getText().toString());
         a.gradeBRadio.performClick();
 
         a.customerNameEdit.setText(" ");
@@ -186,8 +185,9 @@ public class MyCustomerSmActivityTest extends CustomerStandIn {
         assertEquals("2", saved.optString("getway"));
         assertEquals("1990-05-06", saved.optString("birthday"));
         assertEquals("B", saved.optString("grade_type"));
-        assertEquals(province, saved.optString("province"));
-        assertEquals(province.equals(city) ? a.residencePicker.getDistrict() : city, saved.optString("city"));
+        assertEquals("浙江省", saved.optString("province"));
+        assertEquals("杭州市", saved.optString("city"));
+        assertEquals("西湖区", saved.optString("district"));
 
         a.customerNameEdit.setText("");
         dismiss(a.messageDialog);

@@ -84,6 +84,13 @@ public class NewCustomerSmActivityTest extends NcServerTest {
 		activity.findViewById(R.id.ly_residence).performClick();
 		latestDialog().cancel();
 		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("浙江省杭州市西湖区", activity.residenceText.getText().toString());
+		// Turned to 北京市 (province = city), the district goes out as the city.
+		activity.findViewById(R.id.ly_residence).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		activity.residenceDialog.setProvince("北京市");
+		latestDialog().cancel();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("北京市北京市东城区", activity.residenceText.getText().toString());
 
 		type(activity, R.id.edt_name, "钱多多");

@@ -48,6 +48,7 @@ public class ProjectManageSmActivityTest extends NcServerTest {
 	@Test
 	public void addProjectByCode() throws Exception {
 		ProjectManageSmActivity activity = Robolectric.buildActivity(ProjectManageSmActivity.class).setup().get();
+		waitFor(() -> activity.arrowImage.getVisibility() == View.VISIBLE);
 		activity.findViewById(R.id.btn_add).performClick();
 		confirmDialog();
 		assertEquals(activity.getString(R.string.sm_project_manage_project_code_empty_prompt), shownMessage());
@@ -60,5 +61,12 @@ public class ProjectManageSmActivityTest extends NcServerTest {
 		waitFor(() -> shownMessage().equals("添加楼盘成功"));
 		JSONObject user = StubServer.find(server.users, "userid", "1");
 		assertTrue(user.optJSONArray("projects").toString().contains("\"3\""));
+
+		ListView list = (ListView) activity.findViewById(R.id.lv_project);
+		waitFor(() -> list.getAdapter().getCount() == 3);
+		confirmDialog();
+		activity.titleText.performClick();
+		list.performItemClick(null, 2, 2);
+		waitFor(() -> text(activity, R.id.txt_title).equals("滨湖湾"));
 	}
 }
