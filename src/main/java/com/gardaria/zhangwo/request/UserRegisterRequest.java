@@ -15,7 +15,7 @@ public final class UserRegisterRequest extends BaseRequest {
     public String userName = "";
     public String extra1 = "";
     public String tag = "";
-    private String proCode = "";
+    public String proCode = "";
     public String extra2 = "";
     public String email = "";
 

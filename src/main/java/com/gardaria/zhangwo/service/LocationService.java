@@ -26,11 +26,11 @@ public class LocationService extends IntentService {
 	/**
 	 * 标识当前是否正在等待位置更新。
 	 */
-	boolean locating = false;
+	volatile boolean locating = false;
 	/**
 	 * 标识当前是否正在处理位置更新。
 	 */
-	boolean locationUpdating = false;
+	volatile boolean locationUpdating = false;
 	
 	public LocationService() {
 		super("LocationService");

@@ -51,8 +51,8 @@ public final class DateUtil {
 			// catch below turns into -1.
 			long intDate = dtStart.getTime()-dtEnd.getTime();
 			// Math.abs makes argument order irrelevant: swapping start and end gives the same
-			// count.
-			result = (int) Math.abs(intDate);
+			// count. A gap past the int range, about 24.8 days, gives Integer.MAX_VALUE.
+			result = (int) Math.min(Math.abs(intDate), Integer.MAX_VALUE);
 		} catch (Exception e) {
 			result = -1;
 		}

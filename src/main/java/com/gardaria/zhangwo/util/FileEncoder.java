@@ -21,13 +21,17 @@ public final class FileEncoder {
             byte[] buffer = new byte[(int)file.length()];   
             try {   
                 FileInputStream fis = new FileInputStream(file);   
-                fis.read(buffer);   
-                fis.close();   
+                try {
+                    fis.read(buffer);
+                } finally {
+                    fis.close();
+                }
+                // Base64.DEFAULT wraps the output with line breaks. A file that cannot be read
+                // yields "".
+                result = Base64.encodeToString(buffer, Base64.DEFAULT);
             } catch (Exception ex) {   
                 ex.printStackTrace();   
             } 
-            // Base64.DEFAULT wraps the output with line breaks.
-            result = Base64.encodeToString(buffer, Base64.DEFAULT);
 		}
 		return result;
 	}

@@ -37,9 +37,9 @@ public final class StringUtil {
      */
     public static String safeSubstring(String str, int start, int end) {
         // Returns str unchanged when it is null or empty, when start is outside 0..length, or when
-        // end is past the length.
+        // end is before start or past the length.
         if (!TextUtils.isEmpty(str) && start >= 0 && start <= str.length()
-                && str.length() >= end) {
+                && start <= end && str.length() >= end) {
             return str.substring(start, end);
         } else {
             return str;
@@ -61,7 +61,8 @@ public final class StringUtil {
     }
 
     public static boolean isEmail(String strEmail) {
-        String strPattern = "^([a-z0-9A-Z]+[-|_\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+        // Each separator is followed by a letter or digit, so a local part splits only one way.
+        String strPattern = "^[a-z0-9A-Z]([-|_\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
         /*
          * 判断邮箱格式是否正确
          */

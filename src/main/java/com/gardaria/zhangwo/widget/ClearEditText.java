@@ -79,7 +79,7 @@ public class ClearEditText extends EditText {
 		// the icon is shown.
 		clearDrawable.setBounds(0, 0, clearWidth, clearHeight); //通过setBounds()来设置drawable的宽和高设置当前这个，该宽度和高度将是在画布上绘制的Drawable的大小。传入的参数是它的左上角和右下角的两个点的x、y坐标值。在当前的View中的坐标值
 		
-		setClearIconVisible(false); //初始时隐藏清除按钮
+		setClearIconVisible(getText().length() > 0); //初始时只在已有文本时显示清除按钮
 	}
 	
 	

@@ -90,11 +90,13 @@ public final class DistrictPickerDialog extends BaseDialog implements kankan.whe
 			InputStream inputProvince = assetManager.open("provinces.xml");
 			ProvinceXmlHandler xmlHandlerProvince = new ProvinceXmlHandler();
 			parser.parse(inputProvince, xmlHandlerProvince);
+			inputProvince.close();
 			provinces = xmlHandlerProvince.provinces;
 
 			InputStream inputCity = assetManager.open("cities.xml");
 			CityXmlHandler xmlHandlerCity = new CityXmlHandler();
 			parser.parse(inputCity, xmlHandlerCity);
+			inputCity.close();
 			cities = xmlHandlerCity.cities;
 
 			InputStream inputDistrict = assetManager.open("districts.xml");
@@ -189,10 +191,9 @@ public final class DistrictPickerDialog extends BaseDialog implements kankan.whe
 	 * 更新区县滚轮
 	 */
 	private void updateDistrictWheel() {
-		// Expects the chosen province's city list to hold an entry at the city wheel's current
-		// position.
-		selectedCity = (String) ((ArrayList) cityMap.get(selectedProvince))
-				.get(cityWheel.getCurrentItem());
+		// A province without cities leaves the city empty, and so the district wheel.
+		ArrayList cities = (ArrayList) cityMap.get(selectedProvince);
+		selectedCity = cities.isEmpty() ? "" : (String) cities.get(cityWheel.getCurrentItem());
 		ArrayList districts = (ArrayList) districtMap.get(selectedCity);
 		if (districts == null) {
 			districts = new ArrayList();
@@ -257,9 +258,10 @@ public final class DistrictPickerDialog extends BaseDialog implements kankan.whe
 	 * 获取市的名称
 	 */
 	public final String getCity() {
-		// Reads the current wheel position and refreshes the stored city name.
-		selectedCity = (String) ((ArrayList) cityMap.get(selectedProvince))
-				.get(cityWheel.getCurrentItem());
+		// Reads the current wheel position and refreshes the stored city name, "" when the province
+		// has no cities.
+		ArrayList cities = (ArrayList) cityMap.get(selectedProvince);
+		selectedCity = cities.isEmpty() ? "" : (String) cities.get(cityWheel.getCurrentItem());
 		return selectedCity;
 	}
 
@@ -290,8 +292,10 @@ public final class DistrictPickerDialog extends BaseDialog implements kankan.whe
 	 * 获取区县的名称
 	 */
 	public final String getDistrict() {
-		selectedDistrict = (String) ((ArrayList) districtMap.get(selectedCity))
-				.get(districtWheel.getCurrentItem());
+		// "" when the city has no districts, or when there is no city.
+		ArrayList districts = (ArrayList) districtMap.get(selectedCity);
+		selectedDistrict = districts == null || districts.isEmpty() ? ""
+				: (String) districts.get(districtWheel.getCurrentItem());
 		return selectedDistrict;
 	}
 

@@ -635,10 +635,11 @@ public class RefreshListView extends ListView {
 		if (headerRefreshEnabled != allowHeaderRefresh) {
 			headerRefreshEnabled = allowHeaderRefresh;
 
-			// Removing the header view also hides any open or in-progress header.
+			// Removing the header view also hides any open or in-progress header. The constructor
+			// adds it whatever the attribute says, so it is added again only after a removal.
 			if (!headerRefreshEnabled)
 				removeHeaderView(headerView);
-			else
+			else if (getHeaderViewsCount() == 0)
 				addHeaderView(headerView);
 
 			invalidate();
@@ -687,7 +688,8 @@ public class RefreshListView extends ListView {
 			// Attaches the empty view once when the adapter becomes empty and removes it when
 			// items return. Repeated notifications change nothing.
 			if (wrappedAdapter != null && wrappedAdapter.isEmpty()) {
-				if (emptyViewAttached == false) {
+				// With no empty view set there is nothing to attach.
+				if (emptyViewAttached == false && emptyView != null) {
 					// emptyview已经添加过时，不需要重新将emptyview加入listview中！
 					emptyViewAttached = true;
 

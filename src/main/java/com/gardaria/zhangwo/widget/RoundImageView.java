@@ -103,7 +103,9 @@ public class RoundImageView extends ImageView {
 				content = Bitmap.createBitmap(getWidth(), getHeight(),
 						Bitmap.Config.ARGB_8888);
 
-				drawable.draw(new Canvas(content));
+				// With no drawable yet, the content stays transparent.
+				if (drawable != null)
+					drawable.draw(new Canvas(content));
 				contentCache = new WeakReference(content);
 			}
 

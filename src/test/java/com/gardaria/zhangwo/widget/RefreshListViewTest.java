@@ -84,4 +84,22 @@ public class RefreshListViewTest {
 		footer.performClick();
 		assertEquals("[refresh, time, more]", calls.toString());
 	}
+
+	@Test
+	public void headerRefreshTurnedOnInCodeAddsTheHeaderOnce() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		RefreshListView list = new RefreshListView(activity);
+		list.setHeaderRefresh(true);
+		assertEquals(1, list.getHeaderViewsCount());
+	}
+
+	@Test
+	public void anAdapterEmptiedWithNoEmptyViewSetAddsNoFooter() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		RefreshListView list = new RefreshListView(activity);
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, new ArrayList<String>());
+		list.setAdapter(adapter);
+		adapter.notifyDataSetChanged();
+		assertEquals(0, list.getFooterViewsCount());
+	}
 }

@@ -277,6 +277,10 @@ public class ContactListSmActivity extends Activity implements View.OnClickListe
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // An interrupted request delivers empty arrays: nothing was granted or refused.
+        if (grantResults.length == 0) {
+            return;
+        }
         // Request codes 0, 1 and 2 must match the codes passed to requestPermissions for contacts,
         // calls and SMS.
         if (requestCode == 0) { //读取联系人

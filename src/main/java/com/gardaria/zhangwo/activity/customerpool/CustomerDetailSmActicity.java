@@ -187,6 +187,10 @@ public class CustomerDetailSmActicity extends Activity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // An interrupted request delivers empty arrays: nothing was granted or refused.
+        if (grantResults.length == 0) {
+            return;
+        }
         // Request code 0 is the camera permission; on grant, the capture starts right away.
         if (requestCode == 0) { //打开摄像头
             if (permissions[0].equals(Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

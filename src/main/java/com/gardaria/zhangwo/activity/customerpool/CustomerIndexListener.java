@@ -35,7 +35,7 @@ final class CustomerIndexListener implements OnDialogActionListener {
 			activity.cameraFile = new File(DirUtil.getImageCacheDir(activity) + System.currentTimeMillis() + ".jpg");
 			// The album picker crops to 1:1, 192 x 192, into cameraFile; request code 0 uploads it.
 			Intent intent = new Intent(Intent.ACTION_PICK);
-			intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+			intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(activity.cameraFile));
 			intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG);
 			intent.putExtra("crop", "true");

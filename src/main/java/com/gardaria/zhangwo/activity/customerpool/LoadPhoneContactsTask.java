@@ -47,36 +47,39 @@ final class LoadPhoneContactsTask extends AsyncTask<Object, Void, Object> {
 		}
 		Cursor cursor = activity.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 				activity.contactProjection, null, null, "sort_key COLLATE LOCALIZED ASC");
-		while (cursor.moveToNext()) {
-			Contact contact = new Contact();
-			String name = cursor.getString(cursor.getColumnIndex(activity.contactProjection[0]));
-			if (name.equals("")) {
-				name = activity.getString(R.string.sm_contact_list_phone_contact_empty_name);
-			}
-			contact.name = name;
-			contact.pinyin = StringUtil.toPinyin(name);
-			contact.phone = cursor.getString(cursor.getColumnIndex(activity.contactProjection[1]));
-			// Only the first character is kept, upper-cased, e.g. "abc" gives "A".
-			String sectionLetter = cursor.getString(cursor.getColumnIndex(activity.contactProjection[2])).toUpperCase();
-			if (Character.isLetter(sectionLetter.charAt(0))) {
-				contact.sectionLetter = sectionLetter.substring(0, 1);
-				activity.contacts.add(contact);
-				// Whether it is duplicated section for this contact
-				if (sections.size() > 0
-						&& ((String) sections.get(sections.size() - 1)).equals(contact.sectionLetter)) {
-					// Example: labels A, A, B give sections [A, B] and amounts [2, 1].
-					amounts.set(sections.size() - 1, ((Integer) amounts.get(sections.size() - 1)).intValue() + 1);
-				} else {
-					sections.add(contact.sectionLetter);
-					amounts.add(Integer.valueOf(1));
+		try {
+			while (cursor.moveToNext()) {
+				Contact contact = new Contact();
+				String name = cursor.getString(cursor.getColumnIndex(activity.contactProjection[0]));
+				if (name.equals("")) {
+					name = activity.getString(R.string.sm_contact_list_phone_contact_empty_name);
 				}
-			} else {
-				// No letter
-				contact.sectionLetter = activity.getString(R.string.sm_contact_list_phone_contact_sort_key_other);
-				otherContacts.add(contact);
+				contact.name = name;
+				contact.pinyin = StringUtil.toPinyin(name);
+				contact.phone = cursor.getString(cursor.getColumnIndex(activity.contactProjection[1]));
+				// Only the first character is kept, upper-cased, e.g. "abc" gives "A".
+				String sectionLetter = cursor.getString(cursor.getColumnIndex(activity.contactProjection[2])).toUpperCase();
+				if (Character.isLetter(sectionLetter.charAt(0))) {
+					contact.sectionLetter = sectionLetter.substring(0, 1);
+					activity.contacts.add(contact);
+					// Whether it is duplicated section for this contact
+					if (sections.size() > 0
+							&& ((String) sections.get(sections.size() - 1)).equals(contact.sectionLetter)) {
+						// Example: labels A, A, B give sections [A, B] and amounts [2, 1].
+						amounts.set(sections.size() - 1, ((Integer) amounts.get(sections.size() - 1)).intValue() + 1);
+					} else {
+						sections.add(contact.sectionLetter);
+						amounts.add(Integer.valueOf(1));
+					}
+				} else {
+					// No letter
+					contact.sectionLetter = activity.getString(R.string.sm_contact_list_phone_contact_sort_key_other);
+					otherContacts.add(contact);
+				}
 			}
+		} finally {
+			cursor.close();
 		}
-		cursor.close();
 		// Add other category if needed
 		if (otherContacts.size() > 0) {
 			sections.add(activity.getString(R.string.sm_contact_list_phone_contact_sort_key_other));

@@ -989,6 +989,10 @@ public class MyCustomerSmActivity extends Activity implements View.OnClickListen
 	@Override
 	public void onRequestPermissionsResult(int requestCode,
 			String[] permissions, int[] grantResults) {
+		// An interrupted request delivers empty arrays: nothing was granted or refused.
+		if (grantResults.length == 0) {
+			return;
+		}
 		// Request code 0 is the CALL_PHONE request and 1 is the SEND_SMS request. These codes are
 		// separate from the startActivityForResult codes handled in onActivityResult. Only the
 		// first entry of each array is checked, because each request asks for a single permission.

@@ -302,7 +302,7 @@ public class NewCustomerSmActivity extends Activity implements View.OnClickListe
                 String path = DirUtil.getImageCacheDir(this);
                 photoFile = new File(path + System.currentTimeMillis() + ".jpg");
                 Intent intent = new Intent(Intent.ACTION_PICK);
-                intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*");
+                intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
                 intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG);
                 intent.putExtra("crop", "true");
@@ -521,6 +521,10 @@ public class NewCustomerSmActivity extends Activity implements View.OnClickListe
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] results) {
+        // An interrupted request delivers empty arrays: nothing was granted or refused.
+        if (results.length == 0) {
+            return;
+        }
         // Permission request code 1 carries the location permissions; code 0 is the camera request
         // made in onAction.
         if (requestCode == 0) {

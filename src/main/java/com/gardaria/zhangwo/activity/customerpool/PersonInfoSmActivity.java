@@ -98,7 +98,7 @@ public class PersonInfoSmActivity extends Activity implements View.OnClickListen
                 // The file path is built by plain string joining, so the cache dir must already
                 // end with a separator, e.g. "/x/cache/" + 1234567890123 + ".jpg". The millisecond
                 // stamp gives each pick a new file name.
-                intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI,
+                intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     "image/*");
                 // The picker crops to a 1:1 square scaled to 192 x 192 and writes the JPEG to
                 // photoFile. Request code 0 can therefore upload without a separate crop step.
@@ -379,6 +379,10 @@ public class PersonInfoSmActivity extends Activity implements View.OnClickListen
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
             int[] grantResults) {
+        // An interrupted request delivers empty arrays: nothing was granted or refused.
+        if (grantResults.length == 0) {
+            return;
+        }
         // Code 0 is the camera request from onAction. Only one permission was requested, so only
         // the first entry is checked.
         if (requestCode == 0) {

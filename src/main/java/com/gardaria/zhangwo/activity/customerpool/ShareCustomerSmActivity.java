@@ -1103,6 +1103,10 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		// An interrupted request delivers empty arrays: nothing was granted or refused.
+		if (grantResults.length == 0) {
+			return;
+		}
 		if (requestCode == 0) {
 			if (permissions[0].equals("android.permission.CALL_PHONE") && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				try {

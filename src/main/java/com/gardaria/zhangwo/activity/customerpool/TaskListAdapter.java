@@ -107,6 +107,9 @@ final class TaskListAdapter extends BaseAdapter {
 			break;
 		case "4":
 			holder.stateIcon.setImageResource(R.drawable.ic_sm_home_page_listview_item_task_state_exception);
+			break;
+		default:
+			holder.stateIcon.setImageDrawable(null);
 		}
 		// 设置创建时间
 		String text = null;

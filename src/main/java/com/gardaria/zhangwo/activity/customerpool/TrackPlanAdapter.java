@@ -59,8 +59,8 @@ final class TrackPlanAdapter extends BaseAdapter {
 		}
 		
 		TrackPlan planItem = (TrackPlan) items.get(position);
-		// Only types "2" and "1" set the label and track time. For any other type this call does
-		// not set those two views.
+		// Only types "2" and "1" fill the label and track time. Any other type empties those two
+		// views, so a recycled row shows nothing of an earlier plan.
 		if (planItem.type.equals("2")) {
 			viewHolder.labelText.setText(activity.getString(R.string.sm_my_customer_listview_item_track_plan_track_type_outcall));
 			// Only the first 10 characters of trackTime are shown. A 19-character value shows
@@ -72,6 +72,10 @@ final class TrackPlanAdapter extends BaseAdapter {
 			viewHolder.labelText.setText(activity.getString(R.string.sm_my_customer_listview_item_track_plan_track_type_visit));
 			String trackTime = String.format(activity.getString(R.string.sm_my_customer_listview_item_track_plan_track_type_visit_format), StringUtil.safeSubstring(planItem.trackTime, 0, 10));
 			viewHolder.remarkText.setText(trackTime);
+		}
+		else {
+			viewHolder.labelText.setText("");
+			viewHolder.remarkText.setText("");
 		}
 		
 		viewHolder.valueText.setText(planItem.customerName);

@@ -57,8 +57,8 @@ final class TrackPlanAdapter2 extends BaseAdapter {
         }
 
         TrackPlan trackPlan = (TrackPlan) items.get(position);
-        // Track type "2" shows as an outcall and "1" as a visit. Any other value leaves type and
-        // time text from a recycled row.
+        // Track type "2" shows as an outcall and "1" as a visit. Any other value empties type and
+        // time, so a recycled row shows nothing of an earlier plan.
         if (trackPlan.type.equals("2")) {
             viewHolder.trackType.setText(activity.getString(R.string.sm_my_customer_listview_item_track_plan_track_type_outcall));
             // Only characters 0 to 10 of trackTime are put into the format.
@@ -68,6 +68,9 @@ final class TrackPlanAdapter2 extends BaseAdapter {
             viewHolder.trackType.setText(activity.getString(R.string.sm_my_customer_listview_item_track_plan_track_type_visit));
             String trackDetail = String.format(activity.getString(R.string.sm_my_customer_listview_item_track_plan_track_type_visit_format), StringUtil.safeSubstring(trackPlan.trackTime, 0, 10));
             viewHolder.trackTime.setText(trackDetail);
+        } else {
+            viewHolder.trackType.setText("");
+            viewHolder.trackTime.setText("");
         }
 
         viewHolder.customerName.setText(trackPlan.customerName);

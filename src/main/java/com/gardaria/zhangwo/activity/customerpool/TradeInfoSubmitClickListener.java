@@ -20,11 +20,12 @@ final class TradeInfoSubmitClickListener implements View.OnClickListener {
         activity.remarkText = activity.remarkEdit.getText().toString().trim();
 
         // Checks run in order and stop at the first failure. Each number is parsed only after its
-        // empty check, so parseInt never gets an empty string. Remark may be empty.
+        // empty check; text that is no whole number in int range fails as not positive. Remark may
+        // be empty.
         if (activity.acreageText.length() <= 0) {
                 activity.messageDialog.setMessage(R.string.sm_apply_trade_info_acreage_empty_prompt);
                 activity.messageDialog.show();
-        } else if (Integer.parseInt(activity.acreageText) <= 0) {
+        } else if (!isPositive(activity.acreageText)) {
             activity.messageDialog.setMessage(R.string.sm_apply_trade_info_acreage_error_prompt);
             activity.messageDialog.show();
         } else if (activity.hidText.length() <= 0) {
@@ -33,7 +34,7 @@ final class TradeInfoSubmitClickListener implements View.OnClickListener {
         } else if (activity.moneyText.length() <= 0) {
             activity.messageDialog.setMessage(R.string.sm_apply_trade_info_money_empty_prompt);
             activity.messageDialog.show();
-        } else if (Integer.parseInt(activity.moneyText) <= 0) {
+        } else if (!isPositive(activity.moneyText)) {
             activity.messageDialog.setMessage(R.string.sm_apply_trade_info_money_error_prompt);
             activity.messageDialog.show();
         } else {
@@ -44,6 +45,14 @@ final class TradeInfoSubmitClickListener implements View.OnClickListener {
 
             activity.saveTask = new TradeInfoApplyTask(activity, (byte)0);
             activity.saveTask.execute();
+        }
+    }
+
+    private static boolean isPositive(String number) {
+        try {
+            return Integer.parseInt(number) > 0;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 }

@@ -25,6 +25,11 @@ final class CountdownHandler extends Handler
 	@Override
 	public final void handleMessage(final Message msg)
 	{
+		// A tick that was running when the fragment was destroyed may still post here.
+		if (fragment.countdownHandler != this)
+		{
+			return;
+		}
 		switch (msg.what)
 		{
 			case WHAT_UPDATE:

@@ -15,6 +15,10 @@ final class CountdownHandler2 extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
+        // A tick that was running when the fragment was destroyed may still post here.
+        if (fragment.countdownHandler != this) {
+            return;
+        }
         String text;
 
         switch (msg.what) {

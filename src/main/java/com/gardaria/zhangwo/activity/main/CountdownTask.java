@@ -26,13 +26,19 @@ final class CountdownTask extends TimerTask
 		// Written on the Timer thread and read by CountdownHandler on its Looper thread.
 		fragment.elapsed = DateUtil.secondsBetween(fragment.sendTime, DateUtil.currentDateTime());
 
+		// Read once: onDestroy nulls the handler, and Timer.cancel does not stop a running tick.
+		final CountdownHandler handler = fragment.countdownHandler;
+		if (handler == null)
+		{
+			return;
+		}
 		if (fragment.elapsed < RETRY_INTERVAL)
 		{
-			fragment.countdownHandler.sendEmptyMessage(CountdownHandler.WHAT_UPDATE);
+			handler.sendEmptyMessage(CountdownHandler.WHAT_UPDATE);
 		}
 		else
 		{
-			fragment.countdownHandler.sendEmptyMessage(CountdownHandler.WHAT_FINISH);
+			handler.sendEmptyMessage(CountdownHandler.WHAT_FINISH);
 		}
 	}
 

@@ -15,11 +15,16 @@ final class CountdownTask2 extends TimerTask {
     public final void run() {
         fragment.elapsedSeconds =
                 DateUtil.secondsBetween(fragment.smsSentTime, DateUtil.currentDateTime());
-        
+
+        // Read once: onDestroy nulls the handler, and Timer.cancel does not stop a running tick.
+        final CountdownHandler2 handler = fragment.countdownHandler;
+        if (handler == null) {
+            return;
+        }
         if (fragment.elapsedSeconds < 120) {
-            fragment.countdownHandler.sendEmptyMessage(0);
+            handler.sendEmptyMessage(0);
         } else {
-            fragment.countdownHandler.sendEmptyMessage(1);
+            handler.sendEmptyMessage(1);
         }
     }
 }

@@ -81,9 +81,15 @@ final class CrashLogHandler implements Thread.UncaughtExceptionHandler
 										// entry starts with a line separator and the time in
 										// brackets.
 										final OutputStream out = new BufferedOutputStream(new FileOutputStream(file, true), 5 * 1024);
-										out.write((separator + exceptionLog).getBytes("UTF-8"));
-										out.flush();
-										out.close();
+										try
+										{
+											out.write((separator + exceptionLog).getBytes("UTF-8"));
+											out.flush();
+										}
+										finally
+										{
+											out.close();
+										}
 									}
 									catch (Exception exception)
 									{

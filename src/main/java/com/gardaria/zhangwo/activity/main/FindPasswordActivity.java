@@ -27,8 +27,9 @@ public class FindPasswordActivity extends FragmentActivity {
 		
 		fragmentManager = getSupportFragmentManager();
 		
-		// Step one takes no arguments, so phone and uid are null here.
-		showPage(0, null, null);
+		// Step one takes no arguments, so phone and uid are null here. A recreated activity keeps
+		// the restored step.
+		if (savedInstanceState == null) showPage(0, null, null);
 		
 		backButton = (ImageButton) findViewById(R.id.btn_back);
 		backButton.setOnClickListener(new BackClickListener(this));

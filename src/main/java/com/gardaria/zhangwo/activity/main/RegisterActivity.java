@@ -26,8 +26,9 @@ public class RegisterActivity extends FragmentActivity {
 		
 		fragmentManager = getSupportFragmentManager();
 		
-		// The first step needs no phone, so null is passed.
-		showPage(0, null);
+		// The first step needs no phone, so null is passed. A recreated activity keeps the restored
+		// step.
+		if (savedInstanceState == null) showPage(0, null);
 		
 		backButton = (ImageButton) findViewById(R.id.btn_back);
 		backButton.setOnClickListener(new RegisterBackListener(this));

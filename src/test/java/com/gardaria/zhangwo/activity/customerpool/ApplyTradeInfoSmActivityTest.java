@@ -67,7 +67,8 @@ public class ApplyTradeInfoSmActivityTest extends NcServerTest {
 				{"edt_acreage", "0", "sm_apply_trade_info_acreage_error_prompt"},
 				{"edt_acreage", "96", "sm_apply_trade_info_hid_empty_prompt"},
 				{"edt_hid", "7-0601", "sm_apply_trade_info_money_empty_prompt"},
-				{"edt_money", "0", "sm_apply_trade_info_money_error_prompt"}};
+				{"edt_money", "0", "sm_apply_trade_info_money_error_prompt"},
+				{"edt_money", "99999999999", "sm_apply_trade_info_money_error_prompt"}};
 		for (String[] step : steps) {
 			type(activity, activity.getResources().getIdentifier(step[0], "id", activity.getPackageName()), step[1]);
 			activity.findViewById(R.id.btn_save).performClick();

@@ -126,6 +126,8 @@ public class ContactListJobsTest {
 		View first = row(list.contactAdapter, 0, list.pinnedListView);
 		first.findViewById(R.id.img_call_phone).performClick();
 		assertEquals(1, shadowOf(list).getLastRequestedPermission().requestCode);
+		// An interrupted request hands back empty arrays, which change nothing.
+		list.onRequestPermissionsResult(1, new String[0], new int[0]);
 		list.onRequestPermissionsResult(1, new String[] {Manifest.permission.CALL_PHONE},
 				new int[] {PackageManager.PERMISSION_DENIED});
 		assertEquals("拨打电话权限已被禁止，请到系统设置的应用管理中允许本应用拨打电话", message());

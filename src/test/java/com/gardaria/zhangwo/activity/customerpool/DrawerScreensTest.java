@@ -137,6 +137,7 @@ public class DrawerScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_local_photo).performClick();
         IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
         assertEquals(0, pick.requestCode);
         assertAvatarUploaded(a, answer(a, pick));
         // back in the drawer, its avatar shows the uploaded 5 x 7 picture

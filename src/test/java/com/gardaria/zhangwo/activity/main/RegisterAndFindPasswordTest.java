@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -151,6 +153,17 @@ public class RegisterAndFindPasswordTest {
 	}
 
 	@Test
+	public void registerKeepsItsStepWhenRecreated() {
+		ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class).setup();
+		controller.get().showPage(1, "13900000012");
+		StandIn.waitUntil(() -> controller.get().findViewById(R.id.edt_sms_code) != null);
+		controller.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull(controller.get().findViewById(R.id.edt_sms_code));
+		assertEquals(null, controller.get().findViewById(R.id.edt_phone));
+	}
+
+	@Test
 	public void findPasswordInThreeSteps() {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.btn_find_password).performClick();
@@ -174,6 +187,20 @@ public class RegisterAndFindPasswordTest {
 		returnToLogin(login, opened, activity, "13800000001");
 		assertEquals("1", logIn("zhangsan", "Newpass1"));
 		assertFalse("1".equals(logIn("zhangsan", "Zhang123")));
+	}
+
+	@Test
+	public void findPasswordCountdownTickRunningWhenTheScreenCloses() {
+		ActivityController<FindPasswordActivity> controller = Robolectric.buildActivity(FindPasswordActivity.class).setup();
+		controller.get().showPage(1, "13800000001", "1");
+		StandIn.waitUntil(() -> controller.get().findViewById(R.id.edt_sms_code) != null);
+		FindPasswordStepTwoFragment step = (FindPasswordStepTwoFragment) controller.get().getSupportFragmentManager()
+				.findFragmentById(R.id.fragment_container);
+		controller.pause().stop().destroy();
+		// Timer.cancel in onDestroy does not stop a tick that is already running.
+		new CountdownTask2(step).run();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(controller.get().isDestroyed());
 	}
 
 	@Test
