@@ -20,7 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.Scroller;
 import android.widget.TextView;
 
-import com.c.a.b.f.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.gardaria.zhangwo.CustomViewStyleable;
 import com.gardaria.zhangwo.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -183,7 +183,7 @@ public class RefreshListView extends ListView {
 
 		// RefreshScrollListener runs inside this wrapper. It keeps itemCount, which touch handling
 		// uses to detect the last row.
-		setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(),
+		setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true,
 				new RefreshScrollListener()));
 
 		inflater = (LayoutInflater) context

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.c.a.b.f.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.gardaria.zhangwo.R;
 import com.gardaria.zhangwo.model.RecordItem;
@@ -152,7 +152,7 @@ public class CustomerDetailSmActicity extends Activity {
         activeRegionText = (TextView) findViewById(R.id.txt_active_region); //活动范围
         detailText = (TextView) findViewById(R.id.txt_detail); //备注
         tradeListView = (ListView) findViewById(R.id.lv_trade_info); //成交情况列表
-        tradeListView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance()));
+        tradeListView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true));
         tradeInfos = new ArrayList(); //成交情况列表
         tradeAdapter = new TradeInfoAdapter(this, tradeInfos); //适配器
         tradeListView.setAdapter(tradeAdapter);

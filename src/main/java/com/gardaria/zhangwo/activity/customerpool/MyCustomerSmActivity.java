@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.c.a.b.f.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.gardaria.zhangwo.R;
 import com.gardaria.zhangwo.model.ItemModel;
 import com.gardaria.zhangwo.model.RecordItem;
@@ -616,7 +616,7 @@ public class MyCustomerSmActivity extends Activity implements View.OnClickListen
 		progressBar.setMax(100f);
 		trackRecordView = findViewById(R.id.view_track_record);
 		trackRecordList = (ListView) findViewById(R.id.lv_track_record);
-		trackRecordList.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance()));
+		trackRecordList.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true));
 		// 跟进记录列表数据初始化
 		trackRecords = new ArrayList();
 		trackRecordAdapter = new TrackRecordAdapter(this, trackRecords);
@@ -625,7 +625,7 @@ public class MyCustomerSmActivity extends Activity implements View.OnClickListen
 		
 		trackPlanView = findViewById(R.id.view_track_plan);
 		trackPlanList = (ListView) findViewById(R.id.lv_track_plan);
-		trackPlanList.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance()));
+		trackPlanList.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true));
 		// 跟进计划列表数据初始化
 		trackPlans = new ArrayList();
 		trackPlanAdapter = new TrackPlanAdapter(this, trackPlans);
@@ -686,7 +686,7 @@ public class MyCustomerSmActivity extends Activity implements View.OnClickListen
 		
 		tradeInfoView = findViewById(R.id.view_trade_info);
 		tradeInfoList = (ListView) findViewById(R.id.lv_trade_info);
-		tradeInfoList.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance()));
+		tradeInfoList.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true));
 		// 交易信息列表数据初始化
 		tradeInfos = new ArrayList();
 		tradeInfoAdapter = new TradeInfoAdapter2(this, tradeInfos);

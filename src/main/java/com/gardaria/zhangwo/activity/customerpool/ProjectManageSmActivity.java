@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.c.a.b.f.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.gardaria.zhangwo.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.gardaria.zhangwo.util.LoginPrefs;
@@ -176,7 +176,7 @@ public class ProjectManageSmActivity extends Activity implements View.OnClickLis
         projectLayout = (LinearLayout) findViewById(R.id.ly_project);
         projectListView = (ListView) findViewById(R.id.lv_project);
         // 滑动性能优化
-        projectListView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance()));
+        projectListView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true));
         // 创建项目名称列表适配器
         projects = new ArrayList();
         adapter = new ProjectListAdapter(this, projects);

@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.c.a.b.f.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.gardaria.zhangwo.R;
 import com.gardaria.zhangwo.model.ItemModel;
 import com.gardaria.zhangwo.model.RecordItem;
@@ -851,14 +851,14 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 		trackRecordView = findViewById(R.id.view_track_record);
 		((LinearLayout) findViewById(R.id.ly_track_record_prompt)).setVisibility(View.GONE);
 		trackRecordList = (ListView) findViewById(R.id.lv_track_record);
-		trackRecordList.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance()));
+		trackRecordList.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true));
 		trackRecords = new ArrayList<>();
 		trackRecordAdapter = new TrackRecordAdapter2(this, trackRecords);
 		trackRecordList.setAdapter(trackRecordAdapter);
 		trackRecordEmptyLayout = (LinearLayout) findViewById(R.id.ly_track_record_empty);
 		trackPlanView = findViewById(R.id.view_track_plan);
 		trackPlanList = (ListView) findViewById(R.id.lv_track_plan);
-		trackPlanList.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance()));
+		trackPlanList.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true));
 		trackPlans = new ArrayList<>();
 		trackPlanAdapter = new TrackPlanAdapter2(this, trackPlans);
 		trackPlanList.setAdapter(trackPlanAdapter);
@@ -911,7 +911,7 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 		sexOptions.add(female);
 		tradeInfoView = findViewById(R.id.view_trade_info);
 		tradeInfoList = (ListView) findViewById(R.id.lv_trade_info);
-		tradeInfoList.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance()));
+		tradeInfoList.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true));
 		tradeInfos = new ArrayList<>();
 		tradeInfoAdapter = new TradeInfoAdapter3(this, tradeInfos);
 		tradeInfoList.setAdapter(tradeInfoAdapter);
