@@ -25,7 +25,7 @@ final class InputConfirmClickListener implements View.OnClickListener
 		}
 		// Passes code 3 and the typed text. The dialog closes when no listener is set or the
 		// listener returns true.
-		if (dialog.listener4 == null || dialog.listener4.onAction(dialog, 3,
+		if (dialog.inputListener == null || dialog.inputListener.onAction(dialog, 3,
 				dialog.inputView.getText().toString()))
 		{
 			dialog.dismiss();

@@ -46,7 +46,7 @@ public final class InputDialog extends BaseDialog
 	 * Separate from BaseDialog.listener. setDialogListener fills this field, and the input click
 	 * listeners read it.
 	 */
-	OnDialogActionListener listener4;
+	OnDialogActionListener inputListener;
 	InputMethodManager inputMethodManager;
 	
 	public InputDialog(Context context)
@@ -78,7 +78,7 @@ public final class InputDialog extends BaseDialog
 	@Override
 	public final void setDialogListener(OnDialogActionListener listener)
 	{
-		this.listener4 = listener;
+		this.inputListener = listener;
 	}
 
 	public final void setInputText(String inputText)

@@ -20,7 +20,7 @@ public final class MultiDateDialog extends BaseDialog
 {
 	private CustomCalendar calendar;
 	private List selectedDates;
-	private OnSelectChangedListener listener3;
+	private OnSelectChangedListener selectChangedListener;
 	
 	public MultiDateDialog(Context context)
 	{
@@ -32,10 +32,10 @@ public final class MultiDateDialog extends BaseDialog
 	 */
 	public final void setOnSelectChangedListener(OnSelectChangedListener listener)
 	{
-		this.listener3 = listener;
+		this.selectChangedListener = listener;
 		if (this.calendar != null)
 		{
-			this.calendar.setOnSelectChangedListener(this.listener3);
+			this.calendar.setOnSelectChangedListener(this.selectChangedListener);
 		}
 	}
 	
@@ -83,7 +83,7 @@ public final class MultiDateDialog extends BaseDialog
 			this.calendar.selectedDates.put((String) selectedDates.get(i), (String) selectedDates.get(i));
 			this.calendar.adapter.notifyDataSetChanged();
 		}		
-		calendar.setOnSelectChangedListener(listener3);
+		calendar.setOnSelectChangedListener(selectChangedListener);
 		
 		// The screen width is read through the Activity's window manager, so the context must be
 		// an Activity.

@@ -35,7 +35,7 @@ public final class SpinnerDialog extends BaseDialog {
 	private ListView listView;
 
 	/** 选择回调监听器 */
-	public OnItemPickedListener listener2;
+	public OnItemPickedListener itemPickedListener;
 
 	/** 适配器 */
 	private SpinnerAdapter adapter;

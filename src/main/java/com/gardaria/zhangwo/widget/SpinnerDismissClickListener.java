@@ -15,7 +15,7 @@ final class SpinnerDismissClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Closes the dialog without calling listener2.
+		// Closes the dialog without calling itemPickedListener.
 		dialog.dismiss();
 	}
 }

@@ -24,11 +24,11 @@ final class SpinnerItemClickListener implements AdapterView.OnItemClickListener 
 
 		if (dialog.items.size() > 0) {
 			synchronized (dialog.items) {
-				if (dialog.listener2 != null) {
+				if (dialog.itemPickedListener != null) {
 					// Every entry must be a KeyValue. Its key and value are passed along with the
 					// item.
 					KeyValue item = (KeyValue) dialog.items.get(position);
-					dialog.listener2.onPicked(item, item.getKey(), item.getValue());
+					dialog.itemPickedListener.onPicked(item, item.getKey(), item.getValue());
 				}
 			}
 		}

@@ -709,7 +709,7 @@ public class MyCustomerSmActivity extends Activity implements View.OnClickListen
 		callButton.setOnClickListener(this);
 		smsButton.setOnClickListener(this);
 		customerHeadView.setOnClickListener(this);
-		optionPicker.listener2 = new SmsSendListener(this);
+		optionPicker.itemPickedListener = new SmsSendListener(this);
 		trackTypeGroup.setOnCheckedChangeListener(this);
 		trackRecordList.setOnItemClickListener(this);
 		addImage.setOnClickListener(this);

@@ -185,7 +185,7 @@ public class NewCustomerSmActivity extends Activity implements View.OnClickListe
         trafficLayout.setOnClickListener(this);
         nextTypeGroup.setOnCheckedChangeListener(this);
         nextTimeLayout.setOnClickListener(this);
-        listDialog.listener2 = new AddressPickCallback(this);
+        listDialog.itemPickedListener = new AddressPickCallback(this);
         // This dismiss listener stays set for every message shown through messageDialog, including
         // the validation prompts in onClick.
         messageDialog.setOnDismissListener(new FinishOnDismissListener(this));

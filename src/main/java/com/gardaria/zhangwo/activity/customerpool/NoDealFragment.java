@@ -282,7 +282,7 @@ public class NoDealFragment
             this.taskTypeLayout.setOnClickListener(this);
             this.taskTimeLayout.setOnClickListener(this);
             this.filterPopup.setOnDismissListener(new FilterDismissListener2(this));
-            this.filterPopup.listener2 = new FilterSelectListener(this);
+            this.filterPopup.itemPickedListener = new FilterSelectListener(this);
             this.customerList.setOnRefreshListener(this);
             this.customerList.setOnItemClickListener(this);
             // The watcher acts only while searching is true; see the search and close clicks.

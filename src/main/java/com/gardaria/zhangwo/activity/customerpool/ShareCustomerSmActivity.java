@@ -998,7 +998,7 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 		headImage.setOnClickListener(this);
 		// Listeners are attached only after all views and dialogs exist, since any callback may
 		// touch them.
-		spinnerDialog.listener2 = new ShareCustomerListener(this);
+		spinnerDialog.itemPickedListener = new ShareCustomerListener(this);
 		birthdayText.setOnClickListener(this);
 		tabGroup.setOnCheckedChangeListener(this);
 		trackRecordList.setOnItemClickListener(this);
