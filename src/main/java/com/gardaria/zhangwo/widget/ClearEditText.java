@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.gardaria.zhangwo.CustomViewStyleable;
+import com.gardaria.zhangwo.R;
 
 //---------------输入清除按钮类---------------
 
@@ -57,9 +58,9 @@ public class ClearEditText extends EditText {
 			
 			TypedArray typedArray = this.getContext().obtainStyledAttributes(attrs, CustomViewStyleable.CustomView);
 			// Indices 7 to 9 of the shared CustomView styleable. Sizes that are not set read as 0.
-			clearDrawable = typedArray.getDrawable(7);
-			clearWidth = typedArray.getDimensionPixelSize(8, 0);
-			clearHeight = typedArray.getDimensionPixelSize(9, 0);           	
+			clearDrawable = typedArray.getDrawable(R.styleable.CustomView_clearDrawable);
+			clearWidth = typedArray.getDimensionPixelSize(R.styleable.CustomView_clearWidth, 0);
+			clearHeight = typedArray.getDimensionPixelSize(R.styleable.CustomView_clearHeight, 0);           	
 			typedArray.recycle();
 		}
 		

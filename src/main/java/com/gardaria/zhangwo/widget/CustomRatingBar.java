@@ -125,13 +125,13 @@ public class CustomRatingBar extends View {
 			TypedArray typedArray = this.getContext().obtainStyledAttributes(attrs, CustomViewStyleable.CustomView);
 			// Indices 0 to 6 of the shared CustomView styleable. The defaults are 72, 72 and 16
 			// pixels, 5 stars and rating 0.
-			fullStarDrawable = typedArray.getDrawable(0);
-			emptyStarDrawable = typedArray.getDrawable(1);
-			starWidth = typedArray.getDimensionPixelSize(2, 72);
-			starHeight = typedArray.getDimensionPixelSize(3, 72);
-			starSpacing = typedArray.getDimensionPixelSize(4, 16);
-			starCount = typedArray.getInt(5, 5);
-			rating = typedArray.getInt(6, 0);
+			fullStarDrawable = typedArray.getDrawable(R.styleable.CustomView_ratingFullStar);
+			emptyStarDrawable = typedArray.getDrawable(R.styleable.CustomView_ratingEmptyStar);
+			starWidth = typedArray.getDimensionPixelSize(R.styleable.CustomView_ratingStarWidth, 72);
+			starHeight = typedArray.getDimensionPixelSize(R.styleable.CustomView_ratingStarHeight, 72);
+			starSpacing = typedArray.getDimensionPixelSize(R.styleable.CustomView_ratingStarSpacing, 16);
+			starCount = typedArray.getInt(R.styleable.CustomView_ratingStarCount, 5);
+			rating = typedArray.getInt(R.styleable.CustomView_ratingValue, 0);
 			typedArray.recycle();				
 		}		
 

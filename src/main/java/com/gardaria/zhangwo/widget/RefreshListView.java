@@ -175,8 +175,8 @@ public class RefreshListView extends ListView {
 		if (attrs != null) {
 			TypedArray ta = getContext().obtainStyledAttributes(attrs,
 					CustomViewStyleable.CustomView);
-			headerRefreshEnabled = ta.getBoolean(12, false);
-			footerRefreshEnabled = ta.getBoolean(13, false);
+			headerRefreshEnabled = ta.getBoolean(R.styleable.CustomView_headerRefresh, false);
+			footerRefreshEnabled = ta.getBoolean(R.styleable.CustomView_footerRefresh, false);
 			ta.recycle();
 		}
 		scroller = new Scroller(context, new DecelerateInterpolator());

@@ -14,6 +14,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.gardaria.zhangwo.CustomViewStyleable;
+import com.gardaria.zhangwo.R;
 
 import java.lang.ref.WeakReference;
 
@@ -60,8 +61,8 @@ public class RoundImageView extends ImageView {
 		if (attrs != null) {
 			TypedArray ta = getContext().obtainStyledAttributes(attrs,
 					CustomViewStyleable.CustomView);
-			radiusX = ta.getDimensionPixelSize(10, 0);
-			radiusY = ta.getDimensionPixelSize(11, 0);
+			radiusX = ta.getDimensionPixelSize(R.styleable.CustomView_roundRadiusX, 0);
+			radiusY = ta.getDimensionPixelSize(R.styleable.CustomView_roundRadiusY, 0);
 			ta.recycle();
 		}
 		paint = new Paint();

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.gardaria.zhangwo.CustomViewStyleable;
+import com.gardaria.zhangwo.R;
 import com.gardaria.zhangwo.util.StringUtil;
 
 /**
@@ -93,24 +94,24 @@ public class RoundProgressBar extends View {
 		if (attrs != null) {
 			TypedArray ta = getContext().obtainStyledAttributes(attrs,
 					CustomViewStyleable.CustomView);
-			progress = ta.getFloat(14, 0);
-			max = ta.getFloat(15, 100);
-			progressDrawable = ta.getColor(16,
+			progress = ta.getFloat(R.styleable.CustomView_ringProgress, 0);
+			max = ta.getFloat(R.styleable.CustomView_ringMax, 100);
+			progressDrawable = ta.getColor(R.styleable.CustomView_ringProgressColor,
 					Color.BLACK);
-			progressBackground = ta.getColor(17,
+			progressBackground = ta.getColor(R.styleable.CustomView_ringBackgroundColor,
 					Color.GRAY);
 			progressWidth = ta.getDimensionPixelSize(
-					18, 16);
+					R.styleable.CustomView_ringWidth, 16);
 			progressTextColor = ta.getColor(
-					19, Color.BLACK);
+					R.styleable.CustomView_ringPercentColor, Color.BLACK);
 			progressTextSize = ta.getDimensionPixelSize(
-					20, 24);
-			textColor = ta.getColor(22,
+					R.styleable.CustomView_ringPercentSize, 24);
+			textColor = ta.getColor(R.styleable.CustomView_ringCaptionColor,
 					Color.BLACK);
-			textSize = ta.getDimensionPixelSize(23,
+			textSize = ta.getDimensionPixelSize(R.styleable.CustomView_ringCaptionSize,
 					24);
 			// getString may return null. Drawing and setText both handle a null caption.
-			text = ta.getString(21);
+			text = ta.getString(R.styleable.CustomView_ringCaption);
 			ta.recycle();
 		}
 		progressPaint = new Paint();
