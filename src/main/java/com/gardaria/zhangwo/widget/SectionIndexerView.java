@@ -30,7 +30,7 @@ public class SectionIndexerView extends View {
 		super(context, attrs);
 	}
 
-	public void setSetions(String[] sections) {
+	public void setSections(String[] sections) {
 		this.sections = sections != null ? sections : new String[0];
 		invalidate();
 	}

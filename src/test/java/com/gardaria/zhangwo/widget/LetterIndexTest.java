@@ -36,7 +36,7 @@ public class LetterIndexTest {
 		list.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, names));
 		final SectionIndexer indexer = new SectionIndexer(Arrays.asList("A", "B", "C"), Arrays.asList(15, 15, 30));
 		final String[] sections = (String[]) Arrays.copyOf(indexer.getSections(), 3, String[].class);
-		indexView.setSetions(sections);
+		indexView.setSections(sections);
 		// Wired as the contact list wires it (SectionIndexListener).
 		indexView.setOnItemClickListener(new OnLetterTouchListener() {
 			@Override

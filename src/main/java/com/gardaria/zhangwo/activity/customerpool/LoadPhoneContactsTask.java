@@ -102,7 +102,7 @@ final class LoadPhoneContactsTask extends AsyncTask<Object, Void, Object> {
 		if (!isCancelled()) {
 			// Views are built here on the UI thread from the fields doInBackground filled; a
 			// cancelled task leaves the list untouched.
-			activity.sectionIndexerView.setSetions(activity.sectionLabels);
+			activity.sectionIndexerView.setSections(activity.sectionLabels);
 			PhoneContactAdapter adapter = new PhoneContactAdapter(activity, activity.contacts, activity.sectionIndexer);
 			activity.pinnedListView.setAdapter(adapter);
 			activity.pinnedListView.setOnScrollListener(adapter);
