@@ -154,10 +154,10 @@ public final class DistrictPickerDialog extends BaseDialog implements kankan.whe
 			cityMap.put(province.name, cityList);
 		}
 
-		kankan.wheel.widget.a.b onceAdapter = new kankan.wheel.widget.a.c(
+		kankan.wheel.widget.a.b provinceAdapter = new kankan.wheel.widget.a.c(
 				context, this.provinces);
-		onceAdapter.a = 18;
-		provinceWheel.setViewAdapter(onceAdapter);
+		provinceAdapter.a = 18;
+		provinceWheel.setViewAdapter(provinceAdapter);
 		// The wheel starts on the first province, and the calls below fill the city and district
 		// wheels for it.
 		provinceWheel.setCurrentItem(0);
@@ -179,10 +179,10 @@ public final class DistrictPickerDialog extends BaseDialog implements kankan.whe
 		if (cities == null) {
 			cities = new ArrayList();
 		}
-		kankan.wheel.widget.a.b twiceAdapter = new kankan.wheel.widget.a.c(
+		kankan.wheel.widget.a.b cityAdapter = new kankan.wheel.widget.a.c(
 				context, (String[]) cities.toArray(new String[cities.size()]));
-		twiceAdapter.a = 18;
-		cityWheel.setViewAdapter(twiceAdapter);
+		cityAdapter.a = 18;
+		cityWheel.setViewAdapter(cityAdapter);
 		cityWheel.setCurrentItem(0);
 		updateDistrictWheel();
 	}
@@ -198,11 +198,11 @@ public final class DistrictPickerDialog extends BaseDialog implements kankan.whe
 		if (districts == null) {
 			districts = new ArrayList();
 		}
-		kankan.wheel.widget.a.b threeAdapter = new kankan.wheel.widget.a.c(
+		kankan.wheel.widget.a.b districtAdapter = new kankan.wheel.widget.a.c(
 				context,
 				(String[]) districts.toArray(new String[districts.size()]));
-		threeAdapter.a = 18;
-		districtWheel.setViewAdapter(threeAdapter);
+		districtAdapter.a = 18;
+		districtWheel.setViewAdapter(districtAdapter);
 		districtWheel.setCurrentItem(0);
 	}
 
