@@ -128,9 +128,9 @@ public class CustomCalendar extends LinearLayout {
 	 * @param attrs
 	 * @param defStyle
 	 */
-	public CustomCalendar(Context c, AttributeSet as, int i) {
-		super(c, as, i);
-		this.context = c;
+	public CustomCalendar(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		this.context = context;
 		initView();
 	}
 

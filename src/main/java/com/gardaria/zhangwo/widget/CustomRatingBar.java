@@ -108,11 +108,11 @@ public class CustomRatingBar extends View {
 	
 	/**
 	 * 构造函数，创建控件的新实例。
-	 * @param c
+	 * @param context
 	 */
-	public CustomRatingBar(Context c) {
-		super(c);
-		this.context = c;
+	public CustomRatingBar(Context context) {
+		super(context);
+		this.context = context;
 		initBitmaps();
 	}
 
