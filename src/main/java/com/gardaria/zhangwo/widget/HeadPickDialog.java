@@ -42,10 +42,10 @@ public final class HeadPickDialog extends BaseDialog {
 		// The context must be an Activity for the cast below. The width is the full screen width
 		// in pixels, with the window docked to the bottom.
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-		DisplayMetrics d = new DisplayMetrics();
+		DisplayMetrics displayMetrics = new DisplayMetrics();
 		((Activity) context).getWindowManager().getDefaultDisplay()
-				.getMetrics(d);
-		lp.width = d.widthPixels;
+				.getMetrics(displayMetrics);
+		lp.width = displayMetrics.widthPixels;
 		dialogWindow.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 	}
 }
