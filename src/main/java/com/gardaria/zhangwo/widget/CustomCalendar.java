@@ -301,8 +301,8 @@ public class CustomCalendar extends LinearLayout {
 			int i = 0;
 			dates = new String[this.selectedDates.size()];
 			// Only the keys are collected; the map values are ignored.
-			for (Iterator<Map.Entry<String, String>> specialdays = this.selectedDates.entrySet().iterator(); specialdays.hasNext(); i++) {
-				dates[i] = ((String)((Map.Entry)specialdays.next()).getKey());
+			for (Iterator<Map.Entry<String, String>> entries = this.selectedDates.entrySet().iterator(); entries.hasNext(); i++) {
+				dates[i] = entries.next().getKey();
 			}
 			// Sorting the text keys gives date order because every field has a fixed width.
 			Arrays.sort(dates);

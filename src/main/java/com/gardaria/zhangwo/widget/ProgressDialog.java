@@ -24,7 +24,7 @@ public final class ProgressDialog extends BaseDialog
 	{
 		ProgressDialog dialog = new ProgressDialog(context);
 		// A null message leaves the layout's default text.
-		dialog.setMessage((String) null);
+		dialog.setMessage(null);
 		dialog.setCancelable(false);
 		dialog.setOnCancelListener(null);
 		return dialog;
