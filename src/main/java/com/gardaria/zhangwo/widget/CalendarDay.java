@@ -6,16 +6,13 @@ package com.gardaria.zhangwo.widget;
  */
 final class CalendarDay
 {
-	private final CustomCalendar calendar;
-	
 	String label;
 	String dateKey;
 	boolean isPrevMonth;
 	boolean isNextMonth;
 	
-	CalendarDay(CustomCalendar calendar)
+	CalendarDay()
 	{
-		this.calendar = calendar;
 		label = "";
 		dateKey = "";
 		isPrevMonth = false;

@@ -81,7 +81,7 @@ final class CalendarGridAdapter extends BaseAdapter
 			view.setPadding((int) calendar.textScale, (int) calendar.textScale,
 					(int) calendar.textScale, (int) calendar.textScale);
 
-			viewHolder = new CalendarViewHolder(calendar);
+			viewHolder = new CalendarViewHolder();
 			viewHolder.textView = (TextView) view.findViewById(R.id.txt_date_info);
 			viewHolder.textView.setWidth((int) (calendar.cellWidth - calendar.textScale * 2.0F));
 			viewHolder.textView.setHeight((int) (calendar.cellHeight - calendar.textScale * 2.0F));

@@ -7,12 +7,5 @@ import android.widget.TextView;
  */
 final class CalendarViewHolder
 {
-	private final CustomCalendar calendar;
-	
 	TextView textView;
-	
-	CalendarViewHolder(CustomCalendar calendar)
-	{
-		this.calendar = calendar;
-	}
 }

@@ -225,7 +225,7 @@ public class CustomCalendar extends LinearLayout {
 		int minDay = ca.getActualMinimum(Calendar.DAY_OF_MONTH);
 		int maxDay = ca.getActualMaximum(Calendar.DAY_OF_MONTH);
 		for (int i = minDay; i <= maxDay; i++) {
-			CalendarDay di = new CalendarDay(this);
+			CalendarDay di = new CalendarDay();
 			di.label = String.valueOf(i);
 			// The same yyyy-MM-dd form as todayString, so keys can be compared with it as text.
 			di.dateKey = year + "-" + StringUtil.padLeadingZero(String.valueOf(month + 1)) + "-" + StringUtil.padLeadingZero(String.valueOf(i));
@@ -255,7 +255,7 @@ public class CustomCalendar extends LinearLayout {
 			// Adds firstWeek-1 leading days. A Wednesday start (4) after a 30-day month adds 28,
 			// 29 and 30, each inserted at index 0 so they stay in ascending order.
 			for (; i > prevMonthMaxDay - currDayMonthFirstWeek + 1; i--) {
-				CalendarDay di = new CalendarDay(this);
+				CalendarDay di = new CalendarDay();
 				di.label = String.valueOf(i);
 				di.dateKey = prevYear + "-" + StringUtil.padLeadingZero(String.valueOf(prevMonth + 1)) + "-" + StringUtil.padLeadingZero(String.valueOf(i));
 				di.isPrevMonth = true;
@@ -277,7 +277,7 @@ public class CustomCalendar extends LinearLayout {
 
 			//为下一个月的日期占位
 			for (int i = nextMonthMinDay; i <= 7 - currDayMonthLastWeek; i++) {
-				CalendarDay di = new CalendarDay(this);
+				CalendarDay di = new CalendarDay();
 				di.label = String.valueOf(i);
 				di.dateKey = nextYear + "-" + StringUtil.padLeadingZero(String.valueOf(nextMonth + 1)) + "-" + StringUtil.padLeadingZero(String.valueOf(i));
 				di.isNextMonth = true;

@@ -9,12 +9,6 @@ import com.gardaria.zhangwo.R;
  */
 final class GroupItemClickListener implements View.OnClickListener {
 
-	private final GroupListAdapter adapter;
-
-	GroupItemClickListener(GroupListAdapter adapter) {
-		this.adapter = adapter;
-	}
-
 	@Override
 	public final void onClick(View v) {
 		// A tap on the row is forwarded to the checkbox, so both taps go through the same state

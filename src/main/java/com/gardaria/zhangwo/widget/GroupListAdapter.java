@@ -57,8 +57,8 @@ public final class GroupListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(itemLayoutRes, parent, false);
 
-			viewHolder = new GroupViewHolder(dialog);
-			convertView.setOnClickListener(new GroupItemClickListener(this));
+			viewHolder = new GroupViewHolder();
+			convertView.setOnClickListener(new GroupItemClickListener());
 			viewHolder.nameView = (TextView) convertView.findViewById(R.id.txt_group_name);
 			viewHolder.checkBox = (CheckBox) convertView.findViewById(R.id.checkbox);
 			viewHolder.checkBox.setOnClickListener(new GroupCheckChangeListener(this));

@@ -8,8 +8,6 @@ import android.widget.TextView;
  */
 final class GroupViewHolder {
 
-	private final GroupSelectDialog dialog;
-
 	/**
 	 * 组名视图
 	 */
@@ -19,11 +17,4 @@ final class GroupViewHolder {
 	 * 复选框
 	 */
 	CheckBox checkBox;
-
-	/**
-	 * Caches one row's child views so a recycled row skips the lookups.
-	 */
-	GroupViewHolder(GroupSelectDialog dialog) {
-		this.dialog = dialog;
-	}
 }

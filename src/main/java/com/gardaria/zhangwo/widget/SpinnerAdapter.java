@@ -54,7 +54,7 @@ final class SpinnerAdapter extends BaseAdapter {
 		// Child views are looked up once per inflated row and then reused through the tag.
 		if (convertView == null) {
 			convertView = inflater.inflate(itemLayoutRes, parent, false);
-			viewHolder = new SpinnerViewHolder(dialog);
+			viewHolder = new SpinnerViewHolder();
 			viewHolder.nameView = (TextView) convertView.findViewById(R.id.txt_name);
 			viewHolder.lineView = convertView.findViewById(R.id.view_line);
 			convertView.setTag(viewHolder);

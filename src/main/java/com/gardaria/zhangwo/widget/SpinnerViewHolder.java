@@ -8,8 +8,6 @@ import android.widget.TextView;
  */
 final class SpinnerViewHolder {
 
-	private final SpinnerDialog dialog;
-
 	/**
 	 * 名称视图
 	 */
@@ -19,11 +17,4 @@ final class SpinnerViewHolder {
 	 * 底部分割线
 	 */
 	View lineView;
-
-	/**
-	 * Caches one row's child views so a recycled row skips the lookups.
-	 */
-	SpinnerViewHolder(SpinnerDialog dialog) {
-		this.dialog = dialog;
-	}
 }
