@@ -31,7 +31,7 @@ final class CalendarGridAdapter extends BaseAdapter
 		{
 			// Integer division, so a width of 1080 gives 14, which is used as cell padding. It is
 			// skipped while the width is still 0.
-			calendar.textScale = 15360 / calendar.getWidth();
+			calendar.cellPadding = 15360 / calendar.getWidth();
 		}
 
 		// size/7 truncates, so 35 to 41 days count as 5 rows. With a cell height of 100, five rows
@@ -78,13 +78,13 @@ final class CalendarGridAdapter extends BaseAdapter
 		if (convertView == null)
 		{
 			view = calendar.inflater.inflate(this.itemLayoutId, parent, false);
-			view.setPadding((int) calendar.textScale, (int) calendar.textScale,
-					(int) calendar.textScale, (int) calendar.textScale);
+			view.setPadding((int) calendar.cellPadding, (int) calendar.cellPadding,
+					(int) calendar.cellPadding, (int) calendar.cellPadding);
 
 			viewHolder = new CalendarViewHolder();
 			viewHolder.textView = (TextView) view.findViewById(R.id.txt_date_info);
-			viewHolder.textView.setWidth((int) (calendar.cellWidth - calendar.textScale * 2.0F));
-			viewHolder.textView.setHeight((int) (calendar.cellHeight - calendar.textScale * 2.0F));
+			viewHolder.textView.setWidth((int) (calendar.cellWidth - calendar.cellPadding * 2.0F));
+			viewHolder.textView.setHeight((int) (calendar.cellHeight - calendar.cellPadding * 2.0F));
 
 			view.setTag(viewHolder);
 		}
@@ -141,7 +141,7 @@ final class CalendarGridAdapter extends BaseAdapter
 		// Recomputes the same values as the constructor before the redraw.
 		if (calendar.getWidth() > 0)
 		{
-			calendar.textScale = 15360 / calendar.getWidth();
+			calendar.cellPadding = 15360 / calendar.getWidth();
 		}
 		if (this.days.size() / 7 == 5)
 		{

@@ -61,9 +61,9 @@ public class CustomCalendar extends LinearLayout {
 	float rowPadding;
 	
 	/**
-	 * 根据控件宽窄动态调整的缩放比例。
+	 * 日期格的内边距，随控件宽度调整。
 	 */
-	float textScale;
+	float cellPadding;
 
 	/**
 	 * 日历的下一个月按钮。
@@ -183,7 +183,7 @@ public class CustomCalendar extends LinearLayout {
 		gestureDetector = new GestureDetector(context, new CalendarGestureListener(this));
 
 		rowPadding = 0;
-		textScale = 0;
+		cellPadding = 0;
 		
 		//初始化为空的选中日期
 		selectedDates = new HashMap();
@@ -344,10 +344,10 @@ public class CustomCalendar extends LinearLayout {
 			dateGrid.setLayoutParams(params);
 		}
 
-		//调整缩放比例
+		//调整日期格的内边距
 		if (this.getWidth() > 0) {
 			// Integer division: a width of 1080 gives 14, not 14.22.
-			this.textScale = 15360 / this.getWidth();
+			this.cellPadding = 15360 / this.getWidth();
 		}
 
         //设置行间距。
