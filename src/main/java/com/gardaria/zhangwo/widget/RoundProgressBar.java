@@ -50,7 +50,7 @@ public class RoundProgressBar extends View {
 	private float max = 100;
 
 	/** 进度条前景颜色！ */
-	private int progressDrawable = Color.BLACK;
+	private int progressColor = Color.BLACK;
 
 	/** 进度条的背景颜色！ */
 	private int progressBackground = Color.GRAY;
@@ -96,7 +96,7 @@ public class RoundProgressBar extends View {
 					CustomViewStyleable.CustomView);
 			progress = ta.getFloat(R.styleable.CustomView_ringProgress, 0);
 			max = ta.getFloat(R.styleable.CustomView_ringMax, 100);
-			progressDrawable = ta.getColor(R.styleable.CustomView_ringProgressColor,
+			progressColor = ta.getColor(R.styleable.CustomView_ringProgressColor,
 					Color.BLACK);
 			progressBackground = ta.getColor(R.styleable.CustomView_ringBackgroundColor,
 					Color.GRAY);
@@ -117,7 +117,7 @@ public class RoundProgressBar extends View {
 		progressPaint = new Paint();
 		progressPaint.setAntiAlias(true);
 		progressPaint.setStyle(Style.STROKE);
-		progressPaint.setColor(progressDrawable);
+		progressPaint.setColor(progressColor);
 		progressPaint.setStrokeWidth(progressWidth);
 
 		backgroundPaint = new Paint();
@@ -156,8 +156,8 @@ public class RoundProgressBar extends View {
 		return progressBackground;
 	}
 
-	public int getProgressDrawable() {
-		return progressDrawable;
+	public int getProgressColor() {
+		return progressColor;
 	}
 
 	public int getProgressTextColor() {
@@ -278,10 +278,10 @@ public class RoundProgressBar extends View {
 		}
 	}
 
-	public void setProgressDrawable(int drawable) {
-		if (progressDrawable != drawable) {
-			progressDrawable = drawable;
-			progressPaint.setColor(progressDrawable);
+	public void setProgressColor(int color) {
+		if (progressColor != color) {
+			progressColor = color;
+			progressPaint.setColor(progressColor);
 
 			invalidate();
 		}
@@ -305,9 +305,9 @@ public class RoundProgressBar extends View {
 		}
 	}
 
-	public void setProgressWidth(int colorWidth) {
-		if (progressWidth != colorWidth) {
-			progressWidth = colorWidth;
+	public void setProgressWidth(int width) {
+		if (progressWidth != width) {
+			progressWidth = width;
 			progressPaint.setStrokeWidth(progressWidth);
 			backgroundPaint.setStrokeWidth(progressWidth);
 
