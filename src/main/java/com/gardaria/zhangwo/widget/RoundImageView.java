@@ -116,9 +116,9 @@ public class RoundImageView extends ImageView {
 				// 构造蒙版！
 				mask = Bitmap.createBitmap(getWidth(), getHeight(),
 						Bitmap.Config.ARGB_8888);
-				Canvas c = new Canvas(mask);
+				Canvas maskCanvas = new Canvas(mask);
 
-				c.drawRoundRect(new RectF(0, 0, getWidth(), getHeight()),
+				maskCanvas.drawRoundRect(new RectF(0, 0, getWidth(), getHeight()),
 						radiusX, radiusY, paint);
 
 				maskCache = new WeakReference(mask);
@@ -126,7 +126,7 @@ public class RoundImageView extends ImageView {
 
 			// DST_IN applies only inside this offscreen layer, so pixels already on the canvas are
 			// not masked.
-			int sc = canvas.saveLayer(0, 0, getWidth(), getHeight(), null,
+			int saveCount = canvas.saveLayer(0, 0, getWidth(), getHeight(), null,
 					Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG
 							| Canvas.HAS_ALPHA_LAYER_SAVE_FLAG
 							| Canvas.FULL_COLOR_LAYER_SAVE_FLAG
@@ -140,7 +140,7 @@ public class RoundImageView extends ImageView {
 
 			// Reset so the next content draw is not masked.
 			paint.setXfermode(null);
-			canvas.restoreToCount(sc);
+			canvas.restoreToCount(saveCount);
 		}
 	}
 

@@ -203,27 +203,27 @@ public class RoundProgressBar extends View {
 		}
 
 		// 绘制进度百分比！
-		String t = StringUtil.trimTrailingZeros(StringUtil.formatFloat(progress / max * 100,
+		String percentText = StringUtil.trimTrailingZeros(StringUtil.formatFloat(progress / max * 100,
 				1))
 				+ "%";
 
-		float w = progressTextPaint.measureText(t);
+		float textWidth = progressTextPaint.measureText(percentText);
 		// With a caption, both lines form a block progressTextSize + textSize tall, centred
 		// vertically. For example, a height of 200 with sizes 24 and 24 puts the top at 76 and the
 		// baselines at 100 and 124. Without a caption, the baseline sits half a text size below
 		// the centre.
 		if (text != null && !text.equals(""))
-			canvas.drawText(t, centerX - w / 2,
+			canvas.drawText(percentText, centerX - textWidth / 2,
 					((centerY * 2) - progressTextSize - textSize) / 2
 							+ progressTextSize, progressTextPaint);
 		else
-			canvas.drawText(t, centerX - w / 2, centerY + progressTextSize / 2,
+			canvas.drawText(percentText, centerX - textWidth / 2, centerY + progressTextSize / 2,
 					progressTextPaint);
 
 		// 绘制自定义文称信息！
 		if (text != null && !text.equals("")) {
-			w = textPaint.measureText(text);
-			canvas.drawText(text, centerX - w / 2, ((centerY * 2)
+			textWidth = textPaint.measureText(text);
+			canvas.drawText(text, centerX - textWidth / 2, ((centerY * 2)
 					- progressTextSize - textSize)
 					/ 2
 					+ progressTextSize + textSize, textPaint);
