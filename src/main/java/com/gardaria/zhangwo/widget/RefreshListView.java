@@ -450,15 +450,15 @@ public class RefreshListView extends ListView {
 		footerRefreshing = false;
 
 		int height = getFooterViewHeight();
-		int hh = 0;
+		int excess = 0;
 
 		// Only the part above the resting height is removed. For example, a height of 150 with a
 		// max of 100 settles at 100. At or below the max it stays put.
 		if (height > footerMaxHeight)
-			hh = height - footerMaxHeight;
+			excess = height - footerMaxHeight;
 
 		scrollMode = SCROLL_FOOTER;
-		scroller.startScroll(0, height, 0, -hh, 500);
+		scroller.startScroll(0, height, 0, -excess, 500);
 		setFooterViewState(STATE_FOOTER_PULLUP_REFRESH);
 		invalidate();
 	}
@@ -522,12 +522,12 @@ public class RefreshListView extends ListView {
 						startFooterRefresh();
 					else {
 						int h = getFooterViewHeight();
-						int hh = 0;
+						int excess = 0;
 
 						if (h > footerMaxHeight)
-							hh = h - footerMaxHeight;
+							excess = h - footerMaxHeight;
 						scrollMode = SCROLL_FOOTER;
-						scroller.startScroll(0, h, 0, -hh, 500);
+						scroller.startScroll(0, h, 0, -excess, 500);
 						invalidate();
 					}
 				}

@@ -30,11 +30,11 @@ final class SwipeRefreshAdapter extends com.a.a.c {
 	public final void a(com.a.a.m menu) {
 		// If positionFilter is absent or returns false, touchView.b() runs. A true return means
 		// the position was handled.
-		boolean handle = false;
+		boolean handled = false;
 		if (swipeListView.positionFilter != null) {
-			handle = swipeListView.positionFilter.accept(menu.getPosition());
+			handled = swipeListView.positionFilter.accept(menu.getPosition());
 		}
-		if (swipeListView.touchView != null && !handle) {
+		if (swipeListView.touchView != null && !handled) {
 			swipeListView.touchView.b();
 		}
 	}
