@@ -44,6 +44,6 @@ public class AboutProductSmActivity extends Activity {
 		}
 		
 		// 设置页面组件
-		backButton.setOnClickListener(new BackClickListener(this));
+		backButton.setOnClickListener(new AboutProductBackClickListener(this));
 	}
 }

@@ -93,7 +93,7 @@ public class NoticeCenterSmActivity extends Activity {
 
         // 注册导航栏组件单击事件处理器
         // 返回按钮单击事件
-        backButton.setOnClickListener(new BackClickListener2(this));
+        backButton.setOnClickListener(new NoticeCenterBackClickListener(this));
 
         // 注册列表下拉刷新事件处理器
         noticeListView.setOnRefreshListener(new NoticeCenterRefreshListener(this));

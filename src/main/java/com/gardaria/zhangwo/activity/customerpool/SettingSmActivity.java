@@ -77,7 +77,7 @@ public class SettingSmActivity extends Activity {
         cacheDialog.hideTitle();
 
         // 注册导航栏组件单击事件处理器
-        backButton.setOnClickListener(new BackClickListener3(this));
+        backButton.setOnClickListener(new SettingBackClickListener(this));
         // 开启或关闭消息推送
         pushCheckBox.setOnCheckedChangeListener(new PushSwitchListener(this));
         // 清除缓存布局

@@ -2,11 +2,11 @@ package com.gardaria.zhangwo.activity.customerpool;
 
 import android.view.View;
 
-final class BackClickListener3 implements View.OnClickListener
+final class SettingBackClickListener implements View.OnClickListener
 {
     final SettingSmActivity activity;
 
-    BackClickListener3(SettingSmActivity var1) {
+    SettingBackClickListener(SettingSmActivity var1) {
         this.activity = var1;
     }
 

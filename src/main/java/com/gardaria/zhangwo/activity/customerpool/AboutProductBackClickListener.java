@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Makes the on-screen back button behave like the system back key.
  */
-final class BackClickListener
+final class AboutProductBackClickListener
   implements View.OnClickListener
 {
   final AboutProductSmActivity activity;
 
-  BackClickListener(AboutProductSmActivity activity)
+  AboutProductBackClickListener(AboutProductSmActivity activity)
   {
     this.activity = activity;
   }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * The back button uses the activity's normal back handling.
  */
-final class BackClickListener2 implements View.OnClickListener {
+final class NoticeCenterBackClickListener implements View.OnClickListener {
 
 
     @Override
@@ -15,7 +15,7 @@ final class BackClickListener2 implements View.OnClickListener {
 
     final NoticeCenterSmActivity activity;
 
-    BackClickListener2(NoticeCenterSmActivity noticeCenterSmActivity) {
+    NoticeCenterBackClickListener(NoticeCenterSmActivity noticeCenterSmActivity) {
 
         activity = noticeCenterSmActivity;
     }
