@@ -175,9 +175,9 @@ public class NewCustomerSmActivity extends Activity implements View.OnClickListe
         houseTypeLayout.setOnClickListener(this);
         ageLayout.setOnClickListener(this);
         residenceLayout.setOnClickListener(this);
-        residenceDialog.setOnShowListener(new AddressDialogShowListener2(this));
+        residenceDialog.setOnShowListener(new NewCustomerAddressShowListener(this));
         dateDialog.setDialogListener(this);
-        residenceDialog.setOnCancelListener(new AddressDialogCancelListener2(this));
+        residenceDialog.setOnCancelListener(new NewCustomerAddressCancelListener(this));
         purchaseNumberLayout.setOnClickListener(this);
         familyLayout.setOnClickListener(this);
         purchaseAimLayout.setOnClickListener(this);

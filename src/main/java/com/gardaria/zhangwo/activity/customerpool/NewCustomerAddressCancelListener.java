@@ -2,8 +2,8 @@ package com.gardaria.zhangwo.activity.customerpool;
 
 import android.content.DialogInterface;
 
-final class AddressDialogCancelListener2 implements DialogInterface.OnCancelListener {
-    AddressDialogCancelListener2(final NewCustomerSmActivity activity) {
+final class NewCustomerAddressCancelListener implements DialogInterface.OnCancelListener {
+    NewCustomerAddressCancelListener(final NewCustomerSmActivity activity) {
         this.activity = activity;
     }
 

@@ -3,8 +3,8 @@ package com.gardaria.zhangwo.activity.customerpool;
 import android.content.DialogInterface;
 
 // 地址选择框显示时，回显已选择的地址。
-final class AddressDialogShowListener2 implements DialogInterface.OnShowListener {
-    AddressDialogShowListener2(final NewCustomerSmActivity activity) {
+final class NewCustomerAddressShowListener implements DialogInterface.OnShowListener {
+    NewCustomerAddressShowListener(final NewCustomerSmActivity activity) {
         this.activity = activity;
     }
 
