@@ -65,17 +65,17 @@ public class NoDealFragment
     ImageView taskTypeArrow;
     RefreshListView customerList;
     List customerItems;
-    CustomerAdapter2 customerAdapter;
+    NoDealCustomerAdapter customerAdapter;
     private EditText searchEdit;
     private Button closeButton;
     RefreshListView searchList;
     List searchItems;
-    CustomerAdapter2 searchAdapter;
+    NoDealCustomerAdapter searchAdapter;
     LinearLayout searchPrompt;
     private InputMethodManager inputMethodManager;
     TextView taskTimeText;
     ImageView taskTimeArrow;
-    private CustomerQueryTask3 customerLoadTask;
+    private NoDealQueryTask customerLoadTask;
     // "0" = all, "1" = safe, "2" = warn customers
     String customerFilter = "0";
     /**
@@ -130,13 +130,13 @@ public class NoDealFragment
         if ((customerLoadTask != null) && (customerLoadTask.getStatus() == AsyncTask.Status.RUNNING)) {
             customerLoadTask.cancel(true);
         }
-        customerLoadTask = new CustomerQueryTask3(this, (byte) 0);
+        customerLoadTask = new NoDealQueryTask(this, (byte) 0);
         customerLoadTask.execute(new Boolean[] { Boolean.valueOf(paramBoolean) });
     }
 
     /**
      * filterType must be set before this call. It picks which list and current id the popup shows,
-     * and which header turns blue with an up arrow. FilterDismissListener2 reverts the header when
+     * and which header turns blue with an up arrow. NoDealFilterDismissListener reverts the header when
      * the popup closes. For any other filterType the popup shows whatever items it last had.
      */
     private void showFilterPopup() {
@@ -248,7 +248,7 @@ public class NoDealFragment
             this.customerList = ((RefreshListView)this.rootView.findViewById(R.id.rv_customer));
             this.customerList.hideFooter();
             this.customerItems = new ArrayList();
-            this.customerAdapter = new CustomerAdapter2(this, this.customerItems);
+            this.customerAdapter = new NoDealCustomerAdapter(this, this.customerItems);
             this.customerList.setAdapter(this.customerAdapter);
             View localView2 = this.inflater.inflate(R.layout.refresh_listview_emptyview, null, false);
             this.customerList.setEmptyView(localView2);
@@ -262,7 +262,7 @@ public class NoDealFragment
             // The search footer stays hidden until a search fills the list.
             this.searchList.hideFooter();
             this.searchItems = new ArrayList();
-            this.searchAdapter = new CustomerAdapter2(this, this.searchItems);
+            this.searchAdapter = new NoDealCustomerAdapter(this, this.searchItems);
             this.searchList.setAdapter(this.searchAdapter);
             this.searchPrompt = ((LinearLayout)this.rootView.findViewById(R.id.ly_search_prompt));
             View localView3 = this.inflater.inflate(R.layout.refresh_listview_emptyview, null, false);
@@ -281,7 +281,7 @@ public class NoDealFragment
             this.gradeTypeLayout.setOnClickListener(this);
             this.taskTypeLayout.setOnClickListener(this);
             this.taskTimeLayout.setOnClickListener(this);
-            this.filterPopup.setOnDismissListener(new FilterDismissListener2(this));
+            this.filterPopup.setOnDismissListener(new NoDealFilterDismissListener(this));
             this.filterPopup.itemPickedListener = new FilterSelectListener(this);
             this.customerList.setOnRefreshListener(this);
             this.customerList.setOnItemClickListener(this);
@@ -435,7 +435,7 @@ public class NoDealFragment
                 break;
             case R.id.ly_grade_type:
                 // Each filter header records which picker is open before showing it.
-                // FilterSelectListener and FilterDismissListener2 both read filterType.
+                // FilterSelectListener and NoDealFilterDismissListener both read filterType.
                 this.filterType = 1;
                 showFilterPopup();
                 break;

@@ -14,7 +14,7 @@ import java.util.List;
  * Loads one page of no-deal customers off the UI thread into owner.customerItems. The single
  * Boolean parameter chooses between appending a page and reloading the list.
  */
-final class CustomerQueryTask3 extends AsyncTask {
+final class NoDealQueryTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object aobj[]) {
@@ -105,12 +105,12 @@ final class CustomerQueryTask3 extends AsyncTask {
     // true when the next page is appended instead of reloading the list
     private boolean loadMore;
 
-    private CustomerQueryTask3(NoDealFragment noDealFragment) {
+    private NoDealQueryTask(NoDealFragment noDealFragment) {
         loadMore = false;
         owner = noDealFragment;
     }
 
-    CustomerQueryTask3(NoDealFragment noDealFragment, byte byte0) {
+    NoDealQueryTask(NoDealFragment noDealFragment, byte byte0) {
         this(noDealFragment);
     }
 }

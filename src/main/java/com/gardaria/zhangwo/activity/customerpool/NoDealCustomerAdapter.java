@@ -18,7 +18,7 @@ import java.util.List;
  * Binds RecordItem rows for both the customer list and the search list. The list is the fragment's
  * own reference, so its clear and add followed by notifyDataSetChanged show here.
  */
-final class CustomerAdapter2
+final class NoDealCustomerAdapter
         extends BaseAdapter
 {
     final NoDealFragment fragment;
@@ -26,7 +26,7 @@ final class CustomerAdapter2
     private List items;
     private DisplayImageOptions displayOptions;
 
-    public CustomerAdapter2(NoDealFragment paramNoDealFragment, List paramList)
+    public NoDealCustomerAdapter(NoDealFragment paramNoDealFragment, List paramList)
     {
         fragment = paramNoDealFragment;
 

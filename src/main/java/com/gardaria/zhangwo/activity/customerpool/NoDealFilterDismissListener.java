@@ -10,12 +10,12 @@ import com.gardaria.zhangwo.R;
  * closed, since only the header clicks change it. The text goes back to black_primary and the
  * arrow back to gray pointing down.
  */
-final class FilterDismissListener2
+final class NoDealFilterDismissListener
         implements DialogInterface.OnDismissListener
 {
     final NoDealFragment fragment;
 
-    FilterDismissListener2(NoDealFragment paramNoDealFragment)
+    NoDealFilterDismissListener(NoDealFragment paramNoDealFragment)
     {
         fragment = paramNoDealFragment;
     }
