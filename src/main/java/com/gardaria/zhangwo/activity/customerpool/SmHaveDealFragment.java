@@ -71,7 +71,7 @@ public class SmHaveDealFragment extends BackHandlerFragment implements android.v
 	int pageCount = 1;
 
 	ProgressDialog loadingDialog;
-	private CustomerQueryTask2 customerQueryTask;
+	private HaveDealQueryTask customerQueryTask;
 	CustomerSearchTask customerSearchTask;
 	boolean searching = false;
 	String searchKeyword;
@@ -102,7 +102,7 @@ public class SmHaveDealFragment extends BackHandlerFragment implements android.v
 			pageNo = 1;
 		if(customerQueryTask != null && customerQueryTask.getStatus() == android.os.AsyncTask.Status.RUNNING)
 			customerQueryTask.cancel(true);
-		customerQueryTask = new CustomerQueryTask2(this, (byte) 0);
+		customerQueryTask = new HaveDealQueryTask(this, (byte) 0);
 		customerQueryTask.execute(new Boolean[] {
 			Boolean.valueOf(flag)
 		});

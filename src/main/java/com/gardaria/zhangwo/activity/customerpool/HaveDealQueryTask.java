@@ -14,19 +14,19 @@ import java.util.List;
  * Fetches one page of closed-deal customers for the fragment's state filter and date range. Param
  * true appends; false or null replaces.
  */
-final class CustomerQueryTask2 extends AsyncTask
+final class HaveDealQueryTask extends AsyncTask
 {
     private boolean loadMore;
     final SmHaveDealFragment fragment;
 
-    private CustomerQueryTask2(SmHaveDealFragment smhavedealfragment)
+    private HaveDealQueryTask(SmHaveDealFragment smhavedealfragment)
     {
         super();
         loadMore = false;
         fragment = smhavedealfragment;
     }
 
-    CustomerQueryTask2(SmHaveDealFragment smhavedealfragment, byte unused)
+    HaveDealQueryTask(SmHaveDealFragment smhavedealfragment, byte unused)
     {
         this(smhavedealfragment);
     }
