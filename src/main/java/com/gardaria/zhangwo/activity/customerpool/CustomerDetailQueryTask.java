@@ -9,7 +9,7 @@ import com.gardaria.zhangwo.request.CustomerInfoRequest;
 
 /**
  * Loads the full profile. Each field goes into the activity's value fields, which
- * EditCustomerTask2 later sends, and also into the matching views.
+ * ShareCustomerEditTask later sends, and also into the matching views.
  */
 final class CustomerDetailQueryTask extends AsyncTask {
 	final ShareCustomerSmActivity activity;

@@ -157,7 +157,7 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 	private TrackRecordAppendTask appendTrackRecordTask;
 	private TrackPlanQueryTask2 loadTrackPlanTask;
 	CustomerDetailQueryTask loadAddInfoTask;
-	private EditCustomerTask2 saveAddInfoTask;
+	private ShareCustomerEditTask saveAddInfoTask;
 	private TradeInfoQueryTask loadTradeInfoTask;
 	LayoutInflater inflater;
 	private ImageButton backButton;
@@ -766,7 +766,7 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 				if (saveAddInfoTask != null && saveAddInfoTask.getStatus() == AsyncTask.Status.RUNNING) {
 					saveAddInfoTask.cancel(true);
 				}
-				saveAddInfoTask = new EditCustomerTask2(this, (byte) 0);
+				saveAddInfoTask = new ShareCustomerEditTask(this, (byte) 0);
 				saveAddInfoTask.execute();
 				break;
 			}

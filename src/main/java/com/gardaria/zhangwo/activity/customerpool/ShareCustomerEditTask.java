@@ -12,14 +12,14 @@ import com.gardaria.zhangwo.request.EditSaveRequest;
  * Saves the edited profile from the activity's value fields, which CustomerDetailQueryTask fills.
  * Those fields are read on the worker thread.
  */
-final class EditCustomerTask2 extends AsyncTask {
+final class ShareCustomerEditTask extends AsyncTask {
 	final ShareCustomerSmActivity activity;
 
-	private EditCustomerTask2(ShareCustomerSmActivity activity) {
+	private ShareCustomerEditTask(ShareCustomerSmActivity activity) {
         this.activity = activity;
     }
 
-	EditCustomerTask2(ShareCustomerSmActivity activity, byte unused) {
+	ShareCustomerEditTask(ShareCustomerSmActivity activity, byte unused) {
         this(activity);
     }
 
