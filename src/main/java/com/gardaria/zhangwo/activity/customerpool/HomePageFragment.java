@@ -65,10 +65,10 @@ public class HomePageFragment extends Fragment implements
 	 * match the all tab.
 	 */
 	String taskStateFilter = "0"; // 任务状态过滤
-	private ContactQueryTask countTask;
-	private CustomerFlagsLoadTask noticeTask;
-	private HomePageTaskListTask visitListTask; // 拜访任务列表加载任务
-	private HomePageTaskInfoTask outcallListTask; // 外呼任务列表加载任务
+	private UnreadNoticeCountTask countTask;
+	private DateTaskFlagsLoadTask noticeTask;
+	private VisitTaskListTask visitListTask; // 拜访任务列表加载任务
+	private OutcallTaskListTask outcallListTask; // 外呼任务列表加载任务
 	/**
 	 * Holds 42 entries: 7 past days, today at index 7, then 34 future days, in ascending order.
 	 */
@@ -157,10 +157,10 @@ public class HomePageFragment extends Fragment implements
 			outcallListTask.cancel(true);
 
 		if (visitMode) {
-			visitListTask = new HomePageTaskListTask(this);
+			visitListTask = new VisitTaskListTask(this);
 			visitListTask.execute();
 		} else {
-			outcallListTask = new HomePageTaskInfoTask(this);
+			outcallListTask = new OutcallTaskListTask(this);
 			outcallListTask.execute();
 		}
 	}
@@ -350,13 +350,13 @@ public class HomePageFragment extends Fragment implements
 					&& countTask.getStatus() == Status.RUNNING) {
 				countTask.cancel(true);
 			}
-			countTask = new ContactQueryTask(this);
+			countTask = new UnreadNoticeCountTask(this);
 			countTask.execute();
 			if (noticeTask != null
 					&& noticeTask.getStatus() == Status.RUNNING) {
 				noticeTask.cancel(true);
 			}
-			noticeTask = new CustomerFlagsLoadTask(this);
+			noticeTask = new DateTaskFlagsLoadTask(this);
 			noticeTask.execute();
 			// 启动任务加载任务
 			reloadTasks();

@@ -3,43 +3,41 @@ package com.gardaria.zhangwo.activity.customerpool;
 import android.os.AsyncTask;
 
 import com.gardaria.zhangwo.R;
-import com.gardaria.zhangwo.model.CustomerListResponse;
+import com.gardaria.zhangwo.model.CustomerPageResponse;
 import com.gardaria.zhangwo.model.RecordItem;
-import com.gardaria.zhangwo.request.DayTaskQdRequest;
+import com.gardaria.zhangwo.request.CustomerDayTaskRequest;
 
 import java.util.List;
 
 /**
- * Loads the task list and tab counts for the selected date and state filter, then replaces the
- * fragment's task list with the result.
+ * Same flow as OutcallTaskListTask but uses the day-task request and a page response. Both fill
+ * the same taskList and tab counts.
  */
-final class HomePageTaskInfoTask extends AsyncTask  {
+final class VisitTaskListTask extends AsyncTask  {
 	final HomePageFragment activity;
 
-	HomePageTaskInfoTask(HomePageFragment activity) {
+	VisitTaskListTask(HomePageFragment activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		// The user code, date and state filter are read when the background step runs, not when
-		// the task is created.
-		DayTaskQdRequest request = new DayTaskQdRequest();
+		CustomerDayTaskRequest request = new CustomerDayTaskRequest();
 		request.userId = activity.userCode;
 		request.day = activity.selectedDate;
 		request.state = activity.taskStateFilter;
-		CustomerListResponse response = (CustomerListResponse) request.execute();
+		CustomerPageResponse response = (CustomerPageResponse) request.execute();
 		return response;
 	}
 	
 	@Override
 	protected final void onPostExecute(Object result) {
-		CustomerListResponse response = (CustomerListResponse)result;
+		CustomerPageResponse response = (CustomerPageResponse)result;
 		if (!isCancelled()) {
 			activity.progressDialog.dismiss();
 			activity.taskListView.finishHeaderRefresh();
-			// Cleared before the code check, so a failed load shows an empty list with all tab
-			// counts at zero.
+			// Cleared before the code check, so a failed load shows an empty list and zero counts,
+			// not the previous date's tasks.
 			activity.taskList.clear();
 			
 			if (response.getCode().equals("1")) {
@@ -53,7 +51,6 @@ final class HomePageTaskInfoTask extends AsyncTask  {
 			else {
 				activity.setTabCounts(0, 0, 0, 0, 0);
 			}
-			
 			activity.taskAdapter.notifyDataSetChanged();
 		}
 	}
@@ -67,8 +64,8 @@ final class HomePageTaskInfoTask extends AsyncTask  {
 	}
 	
 	/**
-	 * AsyncTask calls this instead of onPostExecute after cancel, so the dialog and refresh
-	 * indicator are closed here.
+	 * Runs instead of onPostExecute after cancel, so the dialog and refresh indicator must be
+	 * closed here as well.
 	 */
 	@Override
 	protected final void onCancelled() {

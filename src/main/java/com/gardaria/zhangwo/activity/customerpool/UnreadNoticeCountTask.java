@@ -8,10 +8,10 @@ import com.gardaria.zhangwo.request.NoticeMyNoticeRequest;
 /**
  *	Queries the count of unread notices.
  */
-final class ContactQueryTask extends AsyncTask {
+final class UnreadNoticeCountTask extends AsyncTask {
 	final HomePageFragment activity;
 
-	ContactQueryTask(HomePageFragment activity) {
+	UnreadNoticeCountTask(HomePageFragment activity) {
 		this.activity = activity;
 	}
 

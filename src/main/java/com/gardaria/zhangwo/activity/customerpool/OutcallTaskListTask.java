@@ -3,41 +3,43 @@ package com.gardaria.zhangwo.activity.customerpool;
 import android.os.AsyncTask;
 
 import com.gardaria.zhangwo.R;
-import com.gardaria.zhangwo.model.CustomerPageResponse;
+import com.gardaria.zhangwo.model.CustomerListResponse;
 import com.gardaria.zhangwo.model.RecordItem;
-import com.gardaria.zhangwo.request.CustomerDayTaskRequest;
+import com.gardaria.zhangwo.request.DayTaskQdRequest;
 
 import java.util.List;
 
 /**
- * Same flow as HomePageTaskInfoTask but uses the day-task request and a page response. Both fill
- * the same taskList and tab counts.
+ * Loads the task list and tab counts for the selected date and state filter, then replaces the
+ * fragment's task list with the result.
  */
-final class HomePageTaskListTask extends AsyncTask  {
+final class OutcallTaskListTask extends AsyncTask  {
 	final HomePageFragment activity;
 
-	HomePageTaskListTask(HomePageFragment activity) {
+	OutcallTaskListTask(HomePageFragment activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		CustomerDayTaskRequest request = new CustomerDayTaskRequest();
+		// The user code, date and state filter are read when the background step runs, not when
+		// the task is created.
+		DayTaskQdRequest request = new DayTaskQdRequest();
 		request.userId = activity.userCode;
 		request.day = activity.selectedDate;
 		request.state = activity.taskStateFilter;
-		CustomerPageResponse response = (CustomerPageResponse) request.execute();
+		CustomerListResponse response = (CustomerListResponse) request.execute();
 		return response;
 	}
 	
 	@Override
 	protected final void onPostExecute(Object result) {
-		CustomerPageResponse response = (CustomerPageResponse)result;
+		CustomerListResponse response = (CustomerListResponse)result;
 		if (!isCancelled()) {
 			activity.progressDialog.dismiss();
 			activity.taskListView.finishHeaderRefresh();
-			// Cleared before the code check, so a failed load shows an empty list and zero counts,
-			// not the previous date's tasks.
+			// Cleared before the code check, so a failed load shows an empty list with all tab
+			// counts at zero.
 			activity.taskList.clear();
 			
 			if (response.getCode().equals("1")) {
@@ -51,6 +53,7 @@ final class HomePageTaskListTask extends AsyncTask  {
 			else {
 				activity.setTabCounts(0, 0, 0, 0, 0);
 			}
+			
 			activity.taskAdapter.notifyDataSetChanged();
 		}
 	}
@@ -64,8 +67,8 @@ final class HomePageTaskListTask extends AsyncTask  {
 	}
 	
 	/**
-	 * Runs instead of onPostExecute after cancel, so the dialog and refresh indicator must be
-	 * closed here as well.
+	 * AsyncTask calls this instead of onPostExecute after cancel, so the dialog and refresh
+	 * indicator are closed here.
 	 */
 	@Override
 	protected final void onCancelled() {

@@ -12,10 +12,10 @@ import java.util.HashMap;
  * Marks each date in the fragment's date list with whether the server reports any tasks on that
  * day.
  */
-final class CustomerFlagsLoadTask extends AsyncTask {
+final class DateTaskFlagsLoadTask extends AsyncTask {
 	final HomePageFragment activity;
 
-	CustomerFlagsLoadTask(HomePageFragment activity) {
+	DateTaskFlagsLoadTask(HomePageFragment activity) {
 		this.activity = activity;
 	}
 
