@@ -66,7 +66,7 @@ public class HomePageFragment extends Fragment implements
 	 */
 	String taskStateFilter = "0"; // 任务状态过滤
 	private UnreadNoticeCountTask countTask;
-	private DateTaskFlagsLoadTask noticeTask;
+	private DateTaskFlagsLoadTask dateFlagsTask;
 	private VisitTaskListTask visitListTask; // 拜访任务列表加载任务
 	private OutcallTaskListTask outcallListTask; // 外呼任务列表加载任务
 	/**
@@ -352,12 +352,12 @@ public class HomePageFragment extends Fragment implements
 			}
 			countTask = new UnreadNoticeCountTask(this);
 			countTask.execute();
-			if (noticeTask != null
-					&& noticeTask.getStatus() == Status.RUNNING) {
-				noticeTask.cancel(true);
+			if (dateFlagsTask != null
+					&& dateFlagsTask.getStatus() == Status.RUNNING) {
+				dateFlagsTask.cancel(true);
 			}
-			noticeTask = new DateTaskFlagsLoadTask(this);
-			noticeTask.execute();
+			dateFlagsTask = new DateTaskFlagsLoadTask(this);
+			dateFlagsTask.execute();
 			// 启动任务加载任务
 			reloadTasks();
 		}
@@ -375,9 +375,9 @@ public class HomePageFragment extends Fragment implements
 				&& countTask.getStatus() == Status.RUNNING) {
 			countTask.cancel(true);
 		}
-		if (noticeTask != null
-				&& noticeTask.getStatus() == Status.RUNNING) {
-			noticeTask.cancel(true);
+		if (dateFlagsTask != null
+				&& dateFlagsTask.getStatus() == Status.RUNNING) {
+			dateFlagsTask.cancel(true);
 		}
 		// 停止拜访任务列表加载任务
 		if (visitListTask != null
