@@ -163,7 +163,7 @@ public class CustomerDetailSmActicity extends Activity {
         toastDialog.hideCancelButton();
         btnBack.setOnClickListener(new CustomerDetailBackListener(this)); //返回按钮
         customerHeadLayout.setOnClickListener(new CustomerDetailEditListener(this)); //头像编辑
-        headPickDialog.setDialogListener(new CustomerIndexListener(this));
+        headPickDialog.setDialogListener(new CustomerHeadPickListener(this));
         tradeListView.setOnTouchListener(new CustomerDetailTouchListener(this));
         //加载客户信息
         loadCustomerTask = new LoadCustomerDetailTask(this, (byte) 0);

@@ -97,7 +97,7 @@ public class CustomerPoolFragment extends BackHandlerFragment implements
 	ProgressDialog loadingDialog; // 对话框
 
 	private CustomerQueryTask queryTask; // 客户池列表查询任务
-	CustomerPageTask searchTask; // 客户搜索任务
+	CustomerPoolSearchTask searchTask; // 客户搜索任务
 
 	/**
 	 * Each tab's format string takes one count, so the tab label always shows that state's total.
@@ -295,7 +295,7 @@ public class CustomerPoolFragment extends BackHandlerFragment implements
 			if (this.searchTask != null
 					&& this.searchTask.getStatus() == AsyncTask.Status.RUNNING)
 				this.searchTask.cancel(true);
-			this.searchTask = new CustomerPageTask(this);
+			this.searchTask = new CustomerPoolSearchTask(this);
 			this.searchTask.execute(new Boolean[] { Boolean.valueOf(true) });
 		}
 	}

@@ -100,7 +100,7 @@ final class LocateCustomerTask extends AsyncTask {
                     // Only the latest load runs: any running one is cancelled and a fresh task
                     // takes province and city as arguments.
                     if (activity.pendingTask != null && activity.pendingTask.getStatus() == AsyncTask.Status.RUNNING) activity.pendingTask.cancel(true);
-                    activity.pendingTask = new CustomerInfoLoadTask(activity);
+                    activity.pendingTask = new LocatedRegionLoadTask(activity);
                     activity.pendingTask.execute(locationInfo.province, locationInfo.city);
                 }
             }

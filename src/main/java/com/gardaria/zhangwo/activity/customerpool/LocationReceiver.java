@@ -24,7 +24,7 @@ final class LocationReceiver extends BroadcastReceiver {
         if (locationInfo != null && !locationInfo.province.equals("") && !locationInfo.city.equals("")) {
             // A running load is cancelled so only the newest location's result is shown.
             if (activity.pendingTask != null && activity.pendingTask.getStatus() == AsyncTask.Status.RUNNING) activity.pendingTask.cancel(true);
-            activity.pendingTask = new CustomerInfoLoadTask(activity);
+            activity.pendingTask = new LocatedRegionLoadTask(activity);
             activity.pendingTask.execute(locationInfo.province, locationInfo.city);
         }
     }

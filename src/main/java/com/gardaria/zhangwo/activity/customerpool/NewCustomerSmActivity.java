@@ -79,7 +79,7 @@ public class NewCustomerSmActivity extends Activity implements View.OnClickListe
     final static int typeGetWay = 1, typeHouseType = 2, typeAge = 3, typePurchaseNumber = 4, typeFamily = 5, typePurchaseAim = 6, typeOccupation = 7, typeTraffic = 8;
     int currentPicker;
     String currentCategory;
-    CustomerInfoLoadTask pendingTask;
+    LocatedRegionLoadTask pendingTask;
     File photoFile;
 
     @Override

@@ -45,7 +45,7 @@ final class SearchTextWatcher2 implements TextWatcher {
 			} else {
 				this.owner.searchPromptLayout.setVisibility(View.GONE);
 				this.owner.searchListView.setVisibility(View.VISIBLE);
-				this.owner.searchTask = new CustomerPageTask(this.owner);
+				this.owner.searchTask = new CustomerPoolSearchTask(this.owner);
 				this.owner.searchTask.execute(new Boolean[] { Boolean.valueOf(false) });
 			}
 		}

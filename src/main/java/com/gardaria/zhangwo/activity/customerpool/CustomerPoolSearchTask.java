@@ -12,18 +12,18 @@ import java.util.List;
  * Loads one page of pool records into the host's search list. Passing true appends the next page;
  * false or null restarts at page 1.
  */
-final class CustomerPageTask extends AsyncTask
+final class CustomerPoolSearchTask extends AsyncTask
 {
     final CustomerPoolFragment host;
     private boolean loadMore = false;
 
-    CustomerPageTask(CustomerPoolFragment host)
+    CustomerPoolSearchTask(CustomerPoolFragment host)
     {
         super();
         this.host = host;
     }
 
-    CustomerPageTask(CustomerPoolFragment host, byte unused)
+    CustomerPoolSearchTask(CustomerPoolFragment host, byte unused)
     {
         this(host);
     }

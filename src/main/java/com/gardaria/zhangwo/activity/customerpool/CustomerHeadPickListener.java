@@ -20,11 +20,11 @@ import java.io.File;
  * action 7 takes a photo. Both write to the activity's cameraFile, which UploadCustomerHeadTask
  * uploads.
  */
-final class CustomerIndexListener implements OnDialogActionListener {
+final class CustomerHeadPickListener implements OnDialogActionListener {
 
 	final CustomerDetailSmActicity activity;
 
-	CustomerIndexListener(CustomerDetailSmActicity activity) {
+	CustomerHeadPickListener(CustomerDetailSmActicity activity) {
 		this.activity = activity;
 	}
 

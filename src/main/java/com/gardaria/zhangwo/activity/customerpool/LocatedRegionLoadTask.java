@@ -9,16 +9,16 @@ import com.gardaria.zhangwo.request.UpBusPosRequest;
  * Loads province and city for the channel in the background. It fills the residence field only if
  * the user has left it empty.
  */
-final class CustomerInfoLoadTask
+final class LocatedRegionLoadTask
         extends AsyncTask {
     final NewCustomerSmActivity activity;
 
-    CustomerInfoLoadTask(NewCustomerSmActivity paramNewCustomerSmActivity) {
+    LocatedRegionLoadTask(NewCustomerSmActivity paramNewCustomerSmActivity) {
         activity = paramNewCustomerSmActivity;
     }
 
     // Package-visible constructor used by the activity
-    CustomerInfoLoadTask(NewCustomerSmActivity paramNewCustomerSmActivity, byte paramByte) {
+    LocatedRegionLoadTask(NewCustomerSmActivity paramNewCustomerSmActivity, byte paramByte) {
         this(paramNewCustomerSmActivity);
     }
 
