@@ -24,8 +24,8 @@ public class ApplyChangePhoneSmActivity extends Activity {
 	 * The user id comes from the stored login, not from the intent.
 	 */
 	String userId; // 用户ID
-	String customerPhone;
-	String currentPhone;
+	String remark;
+	String newPhone;
 	
 	// 页面组件
 	private ImageButton backButton;

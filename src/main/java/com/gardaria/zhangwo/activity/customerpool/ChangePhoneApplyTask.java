@@ -33,7 +33,7 @@ final class ChangePhoneApplyTask extends AsyncTask {
 
         CheckCustomerPhoneRequest req1 = new CheckCustomerPhoneRequest();
 
-        req1.phone = activity.currentPhone;
+        req1.phone = activity.newPhone;
         req1.userId = activity.userId;
 
         ActionResponse resp1 = (ActionResponse)req1.fetch();
@@ -43,8 +43,8 @@ final class ChangePhoneApplyTask extends AsyncTask {
 
             req2.customerId = activity.customerId;
             req2.userId = activity.userId;
-            req2.newPhone = activity.currentPhone;
-            req2.reason = activity.customerPhone;
+            req2.newPhone = activity.newPhone;
+            req2.reason = activity.remark;
 
             resp = (ResetResponse)req2.fetch();
         } else {

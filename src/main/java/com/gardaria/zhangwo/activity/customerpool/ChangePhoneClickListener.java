@@ -14,18 +14,14 @@ final class ChangePhoneClickListener implements View.OnClickListener
         this.activity = var1;
     }
 
-    /**
-     * The field names currentPhone and customerPhone are used as they stand; customerPhone holds
-     * the trimmed remark text.
-     */
     public final void onClick(View var1) {
-        this.activity.currentPhone = this.activity.newPhoneEdit.getText().toString().trim();
-        this.activity.customerPhone = this.activity.remarkEdit.getText().toString().trim();
+        this.activity.newPhone = this.activity.newPhoneEdit.getText().toString().trim();
+        this.activity.remark = this.activity.remarkEdit.getText().toString().trim();
         // Empty input is rejected first; empty and malformed numbers show the same prompt.
-        if(this.activity.currentPhone.equals("")) {
+        if(this.activity.newPhone.equals("")) {
             this.activity.messageDialog.setMessage(R.string.sm_apply_change_phone_new_phone_error_prompt);
             this.activity.messageDialog.show();
-        } else if(!StringUtil.isMobileNumber(this.activity.currentPhone)) {
+        } else if(!StringUtil.isMobileNumber(this.activity.newPhone)) {
             this.activity.messageDialog.setMessage(R.string.sm_apply_change_phone_new_phone_error_prompt);
             this.activity.messageDialog.show();
         } else {
