@@ -16,7 +16,7 @@ import com.gardaria.zhangwo.widget.MessageDialog;
 
 public class ChangeEmailSmActivity extends Activity {
 	// 页面数据
-	String customerId; // 登录用户ID
+	String userId; // 登录用户ID
 	String email; // 新邮箱
 	
 	// 标题回退按钮组件
@@ -47,7 +47,7 @@ public class ChangeEmailSmActivity extends Activity {
 		setContentView(R.layout.activity_sm_change_email);
 
 		// 初始化数据
-	    customerId = LoginPrefs.getLoginUserId(this);
+	    userId = LoginPrefs.getLoginUserId(this);
 	    
 		// 初始化布局
 		backButton = (ImageButton)findViewById(R.id.btn_back);

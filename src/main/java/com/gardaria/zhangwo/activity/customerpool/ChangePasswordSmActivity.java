@@ -16,7 +16,7 @@ import com.gardaria.zhangwo.widget.MessageDialog;
 
 public class ChangePasswordSmActivity extends Activity {
 	// 页面数据
-	String customerId; // 登录用户ID
+	String userId; // 登录用户ID
 	String oldPassword; // 原密码
 	String newPassword; // 新密码
 	/**
@@ -55,7 +55,7 @@ public class ChangePasswordSmActivity extends Activity {
 		setContentView(R.layout.activity_sm_change_password);
 
 		// 初始化数据
-	    customerId = LoginPrefs.getLoginUserId(this);
+	    userId = LoginPrefs.getLoginUserId(this);
 	    
 		// 初始化布局
 		backButton = (ImageButton)findViewById(R.id.btn_back);

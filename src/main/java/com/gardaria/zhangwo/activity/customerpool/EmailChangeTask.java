@@ -29,8 +29,7 @@ final class EmailChangeTask extends AsyncTask {
     protected final Object doInBackground(Object[] params) {
         UpdateInfoRequest req = new UpdateInfoRequest();
 
-        // The server's userId field takes the activity's customerId here.
-        req.userId = activity.customerId;
+        req.userId = activity.userId;
         req.email = activity.email;
 
         return (UpdateInfoResponse)req.fetch();

@@ -31,8 +31,7 @@ final class PasswordChangeTask extends AsyncTask {
     protected final Object doInBackground(Object[] params) {
         UpdatePwdRequest req = new UpdatePwdRequest();
 
-        // The server's userId field takes the activity's customerId here.
-        req.userId = activity.customerId;
+        req.userId = activity.userId;
         req.oldPwd = activity.oldPassword;
         req.newPwd = activity.newPassword;
 
