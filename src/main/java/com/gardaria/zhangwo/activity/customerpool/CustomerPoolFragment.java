@@ -91,8 +91,8 @@ public class CustomerPoolFragment extends BackHandlerFragment implements
 	int pageNo = 1; // 当前页码
 	int pageCount = 1; // 总页数
 	boolean searchMode = false; // 是否为搜索模式
-	int pageIndexBackup = 1;
-	int pageSizeBackup = 1;
+	int searchPageNo = 1;
+	int searchPageCount = 1;
 
 	ProgressDialog loadingDialog; // 对话框
 

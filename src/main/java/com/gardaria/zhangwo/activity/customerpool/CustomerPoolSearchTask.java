@@ -37,13 +37,13 @@ final class CustomerPoolSearchTask extends AsyncTask
         // The page counter moves here on the worker thread. A failed load-more steps it back in
         // onPostExecute.
         if(loadMore)
-            host.pageIndexBackup++;
+            host.searchPageNo++;
         else
-            host.pageIndexBackup = 1;
+            host.searchPageNo = 1;
         PoolsRequest poolsrequest = new PoolsRequest();
         poolsrequest.userId = host.currentUserId;
         poolsrequest.keyword = host.searchKeyword;
-        poolsrequest.pageNo = String.valueOf(host.pageIndexBackup);
+        poolsrequest.pageNo = String.valueOf(host.searchPageNo);
         return (RecordPageResponse)poolsrequest.fetch();
     }
 
@@ -78,14 +78,14 @@ final class CustomerPoolSearchTask extends AsyncTask
                 }
                 // The server's page values replace the local ones. For example, pageNo 3 of
                 // pageCount 3 hides the footer below.
-                host.pageIndexBackup = recordpageresponse.pageNo;
-                host.pageSizeBackup = recordpageresponse.pageCount;
+                host.searchPageNo = recordpageresponse.pageNo;
+                host.searchPageCount = recordpageresponse.pageCount;
             } else
             if(loadMore)
-                host.pageIndexBackup--;
+                host.searchPageNo--;
             host.searchAdapter.notifyDataSetChanged();
             int size = host.searchCustomers.size();
-            if(size <= 0 || host.pageIndexBackup >= host.pageSizeBackup)
+            if(size <= 0 || host.searchPageNo >= host.searchPageCount)
                 host.searchListView.hideFooter();
             else
                 host.searchListView.showFooter();
