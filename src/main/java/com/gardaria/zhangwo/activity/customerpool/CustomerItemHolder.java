@@ -6,24 +6,19 @@ import android.widget.TextView;
 import com.gardaria.zhangwo.widget.RoundImageView;
 
 /**
- * Caches the views of one customer row. The byte argument is ignored; it only exposes a
- * package-visible constructor.
+ * Caches the views of one customer row.
  */
 final class CustomerItemHolder {
-    private CustomerItemHolder(NoDealFragment noDealFragment) {
+    CustomerItemHolder(NoDealFragment noDealFragment) {
         owner = noDealFragment;
-    }
-
-    CustomerItemHolder(NoDealFragment noDealFragment, byte byte0) {
-        this(noDealFragment);
     }
 
     RoundImageView avatar;
     ImageView levelIcon;
-    ImageView statusIcon;
+    ImageView newIcon;
     TextView nameText;
-    ImageView arrowIcon;
-    TextView phoneText;
-    TextView dateText;
+    ImageView birthdayIcon;
+    TextView createTimeText;
+    TextView lastTimeText;
     final NoDealFragment owner;
 }

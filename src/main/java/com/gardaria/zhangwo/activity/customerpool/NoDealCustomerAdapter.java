@@ -67,14 +67,14 @@ final class NoDealCustomerAdapter
         // must therefore be set on each bind, or values from an earlier row would show.
         if (paramView == null) {
             paramView = this.fragment.inflater.inflate(this.itemLayoutRes, paramViewGroup, false);
-            localObject = new CustomerItemHolder(this.fragment, (byte)0);
+            localObject = new CustomerItemHolder(this.fragment);
             ((CustomerItemHolder)localObject).avatar = ((RoundImageView)paramView.findViewById(R.id.img_customer_head));
-            ((CustomerItemHolder)localObject).statusIcon = ((ImageView)paramView.findViewById(R.id.img_new));
-            ((CustomerItemHolder)localObject).arrowIcon = ((ImageView)paramView.findViewById(R.id.img_birthday));
+            ((CustomerItemHolder)localObject).newIcon = ((ImageView)paramView.findViewById(R.id.img_new));
+            ((CustomerItemHolder)localObject).birthdayIcon = ((ImageView)paramView.findViewById(R.id.img_birthday));
             ((CustomerItemHolder)localObject).nameText = ((TextView)paramView.findViewById(R.id.txt_customer_name));
             ((CustomerItemHolder)localObject).levelIcon = ((ImageView)paramView.findViewById(R.id.img_customer_type));
-            ((CustomerItemHolder)localObject).phoneText = ((TextView)paramView.findViewById(R.id.txt_create_time));
-            ((CustomerItemHolder)localObject).dateText = ((TextView)paramView.findViewById(R.id.txt_last_time));
+            ((CustomerItemHolder)localObject).createTimeText = ((TextView)paramView.findViewById(R.id.txt_create_time));
+            ((CustomerItemHolder)localObject).lastTimeText = ((TextView)paramView.findViewById(R.id.txt_last_time));
             paramView.setTag(localObject);
         } else {
             localObject = (CustomerItemHolder)paramView.getTag();
@@ -85,26 +85,23 @@ final class NoDealCustomerAdapter
         // it. kind "1" gets the normal type icon; anything else, empty included, gets the
         // exception icon.
         if (localSmCustomerBrief.tagText.equals("1"))
-            ((CustomerItemHolder)localObject).statusIcon.setVisibility(0);
+            ((CustomerItemHolder)localObject).newIcon.setVisibility(View.VISIBLE);
         else
-            ((CustomerItemHolder)localObject).statusIcon.setVisibility(8);
-        // arrowIcon is the birthday view.
+            ((CustomerItemHolder)localObject).newIcon.setVisibility(View.GONE);
         if (localSmCustomerBrief.isBirthday)
-            ((CustomerItemHolder)localObject).arrowIcon.setVisibility(0);
+            ((CustomerItemHolder)localObject).birthdayIcon.setVisibility(View.VISIBLE);
         else
-            ((CustomerItemHolder)localObject).arrowIcon.setVisibility(8);
+            ((CustomerItemHolder)localObject).birthdayIcon.setVisibility(View.GONE);
         ((CustomerItemHolder)localObject).nameText.setText(localSmCustomerBrief.name);
         if (localSmCustomerBrief.kind.equals("1")) {
             ((CustomerItemHolder)localObject).levelIcon.setImageResource(R.drawable.ic_customer_type_normal);
         } else {
             ((CustomerItemHolder)localObject).levelIcon.setImageResource(R.drawable.ic_customer_type_exception);
         }
-        // phoneText carries the creation-time line and dateText the remark, each filled through
-        // its format string.
-        String phone = String.format(this.fragment.getString(R.string.sm_no_deal_listview_item_customer_create_time), localSmCustomerBrief.createTime);
-        ((CustomerItemHolder)localObject).phoneText.setText(phone);
-        String date = String.format(this.fragment.getString(R.string.sm_no_deal_listview_item_customer_last_time), localSmCustomerBrief.remark);
-        ((CustomerItemHolder)localObject).dateText.setText(date);
+        String createTime = String.format(this.fragment.getString(R.string.sm_no_deal_listview_item_customer_create_time), localSmCustomerBrief.createTime);
+        ((CustomerItemHolder)localObject).createTimeText.setText(createTime);
+        String lastTime = String.format(this.fragment.getString(R.string.sm_no_deal_listview_item_customer_last_time), localSmCustomerBrief.remark);
+        ((CustomerItemHolder)localObject).lastTimeText.setText(lastTime);
 
         return paramView;
     }
