@@ -26,12 +26,12 @@ final class ContactGroupItemClickListener implements AdapterView.OnItemClickList
 
                 intent = new Intent(activity, ContactListSmActivity.class);
 
-                // Type "1" passes groupIds and type "3" passes items. Other types send no list,
+                // Type "1" passes projectGroups and type "3" passes personGroups. Other types send no list,
                 // only type, id and name.
                 if (group.type.equals("1")) {
-                    intent.putParcelableArrayListExtra("extra_contact_group", activity.groupIds);
+                    intent.putParcelableArrayListExtra("extra_contact_group", activity.projectGroups);
                 } else if (group.type.equals("3")) {
-                    intent.putParcelableArrayListExtra("extra_contact_group", activity.items);
+                    intent.putParcelableArrayListExtra("extra_contact_group", activity.personGroups);
                 }
 
                 intent.putExtra("extra_group_type", group.type);

@@ -32,22 +32,22 @@ public class ContactGroupSmActivity extends Activity implements View.OnClickList
     String userId; //登录用户id
     LayoutInflater layoutInflater; //布局装载器
     ArrayList groups; //分组列表数据源
-    ArrayList groupIds; //分组id列表
-    ArrayList items; //菜单数据源
+    ArrayList projectGroups; //项目分组列表
+    ArrayList personGroups; //个人分组列表
     ContactGroupAdapter adapter; //分组列表数据适配器
     ConfirmDialog menuDialog; //菜单对话框
-    MessageDialog inputDialog; //提示对话框
+    MessageDialog messageDialog; //提示对话框
     private InputDialog addDialog; //新增对话框
     ProgressDialog loadingDialog; //等待对话框
     GroupLoadTask loadTask; //加载任务
     /**
      * Holds the GroupDeleteTask started by action 2 in onAction.
      */
-    private GroupDeleteTask editTask; //分组删除任务
+    private GroupDeleteTask deleteTask; //分组删除任务
     /**
      * Holds the GroupAddTask started by action 3 in onAction, once the trimmed name is non-empty.
      */
-    private GroupAddTask renameTask; //新增分组任务
+    private GroupAddTask addTask; //新增分组任务
     String tempName;
     String selectedGroupId; //选中的分组id
     String inputName; //输入的分组名称
@@ -74,8 +74,8 @@ public class ContactGroupSmActivity extends Activity implements View.OnClickList
         groupListView = (SwipeRefreshListView) findViewById(R.id.rv_group);
         //初始化数据源
         groups = new ArrayList();
-        groupIds = new ArrayList();
-        items = new ArrayList();
+        projectGroups = new ArrayList();
+        personGroups = new ArrayList();
         //初始化列表
         adapter = new ContactGroupAdapter(this, groups);
         groupListView.setAdapter(adapter);
@@ -83,7 +83,7 @@ public class ContactGroupSmActivity extends Activity implements View.OnClickList
         groupListView.setMenuCreator(swipeMenuCreator);
         menuDialog = new ConfirmDialog(this);
         menuDialog.hideTitle();
-        inputDialog = new MessageDialog(this);
+        messageDialog = new MessageDialog(this);
         addDialog = new InputDialog(this);
         addDialog.setTitle(R.string.sm_contact_group_input_dialog_title);
         addDialog.setHint(R.string.sm_contact_group_input_dialog_input_hint);
@@ -109,11 +109,11 @@ public class ContactGroupSmActivity extends Activity implements View.OnClickList
         if (loadTask != null && loadTask.getStatus() == AsyncTask.Status.RUNNING) {
             loadTask.cancel(true);
         }
-        if (editTask != null && editTask.getStatus() == AsyncTask.Status.RUNNING) {
-            editTask.cancel(true);
+        if (deleteTask != null && deleteTask.getStatus() == AsyncTask.Status.RUNNING) {
+            deleteTask.cancel(true);
         }
-        if (renameTask != null && renameTask.getStatus() == AsyncTask.Status.RUNNING) {
-            renameTask.cancel(true);
+        if (addTask != null && addTask.getStatus() == AsyncTask.Status.RUNNING) {
+            addTask.cancel(true);
         }
         super.onDestroy();
     }
@@ -150,25 +150,25 @@ public class ContactGroupSmActivity extends Activity implements View.OnClickList
     public boolean onAction(Dialog dialog, int action, String input) {
         // Action 2 starts a delete; the input argument is not read on this path.
         if (action == 2) {
-            if (editTask != null && editTask.getStatus() == AsyncTask.Status.RUNNING) {
-                editTask.cancel(true);
+            if (deleteTask != null && deleteTask.getStatus() == AsyncTask.Status.RUNNING) {
+                deleteTask.cancel(true);
             }
-            editTask = new GroupDeleteTask(this, (byte)0);
-            editTask.execute();
+            deleteTask = new GroupDeleteTask(this, (byte)0);
+            deleteTask.execute();
         } else if (action == 3) { //新增对话框
             // The input is trimmed first, so a name made only of spaces counts as empty and shows
             // the prompt instead of starting a task.
             inputName = input.trim();
             if (inputName.length() <= 0) { //输入为空
-                inputDialog.setMessage(R.string.sm_contact_group_input_dialog_input_empty_prompt);
-                inputDialog.show();
+                messageDialog.setMessage(R.string.sm_contact_group_input_dialog_input_empty_prompt);
+                messageDialog.show();
             } else {
                 //新增分组
-                if (renameTask != null && renameTask.getStatus() == AsyncTask.Status.RUNNING) {
-                    renameTask.cancel(true);
+                if (addTask != null && addTask.getStatus() == AsyncTask.Status.RUNNING) {
+                    addTask.cancel(true);
                 }
-                renameTask = new GroupAddTask(this, (byte)0);
-                renameTask.execute();
+                addTask = new GroupAddTask(this, (byte)0);
+                addTask.execute();
             }
         }
         // Returns true for every action code, including the empty-name prompt and unknown codes.

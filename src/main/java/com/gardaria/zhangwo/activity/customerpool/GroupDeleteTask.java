@@ -56,13 +56,13 @@ final class GroupDeleteTask extends AsyncTask
           this.activity.loadTask.cancel(true);
         this.activity.loadTask = new GroupLoadTask(this.activity, (byte)0);
         this.activity.loadTask.execute(new Object[0]);
-        this.activity.inputDialog.setMessage(R.string.sm_contact_group_contact_group_delete_succ_prompt);
-        this.activity.inputDialog.show();
+        this.activity.messageDialog.setMessage(R.string.sm_contact_group_contact_group_delete_succ_prompt);
+        this.activity.messageDialog.show();
       }
       else
       {
-        this.activity.inputDialog.setMessage(response.desc);
-        this.activity.inputDialog.show();
+        this.activity.messageDialog.setMessage(response.desc);
+        this.activity.messageDialog.show();
       }
     }
   }

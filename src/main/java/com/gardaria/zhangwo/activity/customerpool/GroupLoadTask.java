@@ -9,7 +9,7 @@ import com.gardaria.zhangwo.model.GroupListResponse;
 import com.gardaria.zhangwo.request.GroupsRequest;
 
 /**
- * Rebuilds groups, groupIds (type "2") and items (type "3") from the server list, then puts a
+ * Rebuilds groups, projectGroups (type "2") and personGroups (type "3") from the server list, then puts a
  * fixed phone entry of type "1" at the top.
  */
 final class GroupLoadTask extends AsyncTask
@@ -55,8 +55,8 @@ final class GroupLoadTask extends AsyncTask
         // All three lists are cleared even if the response has no items. In that case only the
         // phone entry remains, with no divider.
         this.activity.groups.clear();
-        this.activity.groupIds.clear();
-        this.activity.items.clear();
+        this.activity.projectGroups.clear();
+        this.activity.personGroups.clear();
         String lastType = "";
         // The loop walks backwards and inserts at index 0, so the final order matches the response
         // order. showDivider is set on an item whose type differs from the item after it. For
@@ -75,9 +75,9 @@ final class GroupLoadTask extends AsyncTask
             loadedItem.showDivider = true;
           }
           if (loadedItem.type.equals("2"))
-            this.activity.groupIds.add(0, loadedItem);
+            this.activity.projectGroups.add(0, loadedItem);
           else if (loadedItem.type.equals("3"))
-            this.activity.items.add(0, loadedItem);
+            this.activity.personGroups.add(0, loadedItem);
           this.activity.groups.add(0, loadedItem);
         }
         GroupItem phoneItem = new GroupItem();
