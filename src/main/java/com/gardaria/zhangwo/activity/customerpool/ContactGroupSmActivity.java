@@ -153,7 +153,7 @@ public class ContactGroupSmActivity extends Activity implements View.OnClickList
             if (deleteTask != null && deleteTask.getStatus() == AsyncTask.Status.RUNNING) {
                 deleteTask.cancel(true);
             }
-            deleteTask = new GroupDeleteTask(this, (byte)0);
+            deleteTask = new GroupDeleteTask(this);
             deleteTask.execute();
         } else if (action == 3) { //新增对话框
             // The input is trimmed first, so a name made only of spaces counts as empty and shows
@@ -167,7 +167,7 @@ public class ContactGroupSmActivity extends Activity implements View.OnClickList
                 if (addTask != null && addTask.getStatus() == AsyncTask.Status.RUNNING) {
                     addTask.cancel(true);
                 }
-                addTask = new GroupAddTask(this, (byte)0);
+                addTask = new GroupAddTask(this);
                 addTask.execute();
             }
         }

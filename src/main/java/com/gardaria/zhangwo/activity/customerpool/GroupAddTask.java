@@ -13,14 +13,9 @@ final class GroupAddTask extends AsyncTask
 {
   final ContactGroupSmActivity activity;
 
-  private GroupAddTask(ContactGroupSmActivity activity)
+  GroupAddTask(ContactGroupSmActivity activity)
   {
     this.activity = activity;
-  }
-
-  GroupAddTask(ContactGroupSmActivity activity, byte marker)
-  {
-    this(activity);
   }
 
   /**

@@ -13,14 +13,9 @@ final class GroupDeleteTask extends AsyncTask
 {
   final ContactGroupSmActivity activity;
 
-  private GroupDeleteTask(ContactGroupSmActivity activity)
+  GroupDeleteTask(ContactGroupSmActivity activity)
   {
     this.activity = activity;
-  }
-
-  GroupDeleteTask(ContactGroupSmActivity activity, byte marker)
-  {
-    this(activity);
   }
 
   @Override
