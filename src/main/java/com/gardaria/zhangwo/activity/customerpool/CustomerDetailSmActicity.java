@@ -93,9 +93,9 @@ public class CustomerDetailSmActicity extends Activity {
     // 客户详情加载任务
     private LoadCustomerDetailTask loadCustomerTask;
     // 上传客户头像任务
-    private UploadCustomerHeadTask refreshCustomerTask;
+    private UploadCustomerHeadTask uploadHeadTask;
     // 加载成交情况任务
-    LoadTradeInfoTask customerTask;
+    LoadTradeInfoTask tradeInfoTask;
     // 等待对话框
     ProgressDialog loadingDialog;
     // 消息对话框2
@@ -166,7 +166,7 @@ public class CustomerDetailSmActicity extends Activity {
         headPickDialog.setDialogListener(new CustomerHeadPickListener(this));
         tradeListView.setOnTouchListener(new CustomerDetailTouchListener(this));
         //加载客户信息
-        loadCustomerTask = new LoadCustomerDetailTask(this, (byte) 0);
+        loadCustomerTask = new LoadCustomerDetailTask(this);
         loadCustomerTask.execute();
     }
 
@@ -176,11 +176,11 @@ public class CustomerDetailSmActicity extends Activity {
         if (loadCustomerTask != null && loadCustomerTask.getStatus() == AsyncTask.Status.RUNNING) {
             loadCustomerTask.cancel(true);
         }
-        if (refreshCustomerTask != null && refreshCustomerTask.getStatus() == AsyncTask.Status.RUNNING) {
-            refreshCustomerTask.cancel(true);
+        if (uploadHeadTask != null && uploadHeadTask.getStatus() == AsyncTask.Status.RUNNING) {
+            uploadHeadTask.cancel(true);
         }
-        if (customerTask != null && customerTask.getStatus() == AsyncTask.Status.RUNNING) {
-            customerTask.cancel(true);
+        if (tradeInfoTask != null && tradeInfoTask.getStatus() == AsyncTask.Status.RUNNING) {
+            tradeInfoTask.cancel(true);
         }
         super.onDestroy();
     }
@@ -226,11 +226,11 @@ public class CustomerDetailSmActicity extends Activity {
         if (requestCode == 0) { //选图+裁剪
             if (resultCode == RESULT_OK) {
                 //上传头像
-                if (refreshCustomerTask != null && refreshCustomerTask.getStatus() == AsyncTask.Status.RUNNING) {
-                    refreshCustomerTask.cancel(true);
+                if (uploadHeadTask != null && uploadHeadTask.getStatus() == AsyncTask.Status.RUNNING) {
+                    uploadHeadTask.cancel(true);
                 }
-                refreshCustomerTask = new UploadCustomerHeadTask(this, (byte) 0);
-                refreshCustomerTask.execute();
+                uploadHeadTask = new UploadCustomerHeadTask(this, (byte) 0);
+                uploadHeadTask.execute();
             }
         } else if (requestCode == 1) { //拍照
             if (resultCode == RESULT_OK) {
@@ -251,11 +251,11 @@ public class CustomerDetailSmActicity extends Activity {
         } else if (requestCode == 2) { //拍照+裁剪
             if (resultCode == RESULT_OK) {
                 //上传头像
-                if (refreshCustomerTask != null && refreshCustomerTask.getStatus() == AsyncTask.Status.RUNNING) {
-                    refreshCustomerTask.cancel(true);
+                if (uploadHeadTask != null && uploadHeadTask.getStatus() == AsyncTask.Status.RUNNING) {
+                    uploadHeadTask.cancel(true);
                 }
-                refreshCustomerTask = new UploadCustomerHeadTask(this, (byte) 0);
-                refreshCustomerTask.execute();
+                uploadHeadTask = new UploadCustomerHeadTask(this, (byte) 0);
+                uploadHeadTask.execute();
             }
         }
     }

@@ -19,12 +19,8 @@ final class LoadCustomerDetailTask extends AsyncTask<Object, Void, Object> {
 
 	final CustomerDetailSmActicity activity;
 
-	private LoadCustomerDetailTask(CustomerDetailSmActicity activity) {
+	LoadCustomerDetailTask(CustomerDetailSmActicity activity) {
 		this.activity = activity;
-	}
-
-	LoadCustomerDetailTask(CustomerDetailSmActicity activity, byte unused) {
-		this(activity);
 	}
 
 	@Override
@@ -97,11 +93,11 @@ final class LoadCustomerDetailTask extends AsyncTask<Object, Void, Object> {
 				activity.activeRegionText.setText(detail.hdDq);
 				activity.detailText.setText(detail.remark);
 				// Execute the task for sub listview content loading
-				if (activity.customerTask != null && activity.customerTask.getStatus() == Status.RUNNING) {
-					activity.customerTask.cancel(true);
+				if (activity.tradeInfoTask != null && activity.tradeInfoTask.getStatus() == Status.RUNNING) {
+					activity.tradeInfoTask.cancel(true);
 				}
-				activity.customerTask = new LoadTradeInfoTask(activity, (byte) 0);
-				activity.customerTask.execute();
+				activity.tradeInfoTask = new LoadTradeInfoTask(activity);
+				activity.tradeInfoTask.execute();
 			} else {
 				Toast.makeText(activity, response.desc, Toast.LENGTH_SHORT).show();
 			}

@@ -15,12 +15,8 @@ final class LoadTradeInfoTask extends AsyncTask<Object, Void, Object> {
 
 	final CustomerDetailSmActicity activity;
 
-	private LoadTradeInfoTask(CustomerDetailSmActicity activity) {
+	LoadTradeInfoTask(CustomerDetailSmActicity activity) {
 		this.activity = activity;
-	}
-
-	LoadTradeInfoTask(CustomerDetailSmActicity activity, byte unused) {
-		this(activity);
 	}
 
 	@Override

@@ -57,7 +57,7 @@ public class CustomerDetailSmActicityTest extends CustomerStandIn {
 
     static CustomerDetailSmActicity open(Intent intent) {
         CustomerDetailSmActicity a = Robolectric.buildActivity(CustomerDetailSmActicity.class, intent).setup().get();
-        await(() -> done(a.customerTask));
+        await(() -> done(a.tradeInfoTask));
         return a;
     }
 
