@@ -132,7 +132,7 @@ public class ContactListSmActivity extends Activity implements View.OnClickListe
     // 加载对话框
     ProgressDialog loadingDialog;
     // 移动分组任务
-    MoveContactsTask contactTask;
+    MoveContactsTask moveContactsTask;
     // 点击拨号时的电话号
     private String callNumber;
     // 点击发短信时的电话号
@@ -269,8 +269,8 @@ public class ContactListSmActivity extends Activity implements View.OnClickListe
         if (deleteContactsTask != null && deleteContactsTask.getStatus() == AsyncTask.Status.RUNNING) {
             deleteContactsTask.cancel(true);
         }
-        if (contactTask != null && contactTask.getStatus() == AsyncTask.Status.RUNNING) {
-            contactTask.cancel(true);
+        if (moveContactsTask != null && moveContactsTask.getStatus() == AsyncTask.Status.RUNNING) {
+            moveContactsTask.cancel(true);
         }
         super.onDestroy();
     }

@@ -51,10 +51,10 @@ final class MoveGroupDialogListener
       }
       else
       {
-        if ((this.activity.contactTask != null) && (this.activity.contactTask.getStatus() == AsyncTask.Status.RUNNING))
-          this.activity.contactTask.cancel(true);
-        this.activity.contactTask = new MoveContactsTask(this.activity, (byte)0);
-        this.activity.contactTask.execute();
+        if ((this.activity.moveContactsTask != null) && (this.activity.moveContactsTask.getStatus() == AsyncTask.Status.RUNNING))
+          this.activity.moveContactsTask.cancel(true);
+        this.activity.moveContactsTask = new MoveContactsTask(this.activity, (byte)0);
+        this.activity.moveContactsTask.execute();
       }
     }
     else
