@@ -1,6 +1,7 @@
 package com.gardaria.zhangwo.activity.customerpool;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 /**
  * Shows the text or the button depending on whether any date is set. It then always reloads from
@@ -19,11 +20,11 @@ final class CalendarDismissListener
     @Override
     public final void onDismiss(DialogInterface paramDialogInterface) {
         if (((fragment.calendarStartDate != null) && (!fragment.calendarStartDate.equals(""))) || ((fragment.calendarEndDate != null) && (!fragment.calendarEndDate.equals("")))) {
-            fragment.calendarText.setVisibility(0);
-            fragment.calendarButton.setVisibility(8);
+            fragment.calendarText.setVisibility(View.VISIBLE);
+            fragment.calendarButton.setVisibility(View.GONE);
         } else {
-            fragment.calendarText.setVisibility(8);
-            fragment.calendarButton.setVisibility(0);
+            fragment.calendarText.setVisibility(View.GONE);
+            fragment.calendarButton.setVisibility(View.VISIBLE);
         }
         fragment.loadCustomers(false);
     }

@@ -1,5 +1,7 @@
 package com.gardaria.zhangwo.activity.customerpool;
 
+import android.view.View;
+
 import com.gardaria.zhangwo.widget.OnSelectChangedListener;
 
 /**
@@ -24,8 +26,8 @@ final class CalendarSelectListener
             fragment.calendarStartDate = "";
             fragment.calendarEndDate = "";
             fragment.calendarText.setText("");
-            fragment.calendarText.setVisibility(8);
-            fragment.calendarButton.setVisibility(0);
+            fragment.calendarText.setVisibility(View.GONE);
+            fragment.calendarButton.setVisibility(View.VISIBLE);
         }
         else if (arrayOfString.length == 1)
         {
@@ -34,8 +36,8 @@ final class CalendarSelectListener
             fragment.calendarStartDate = arrayOfString[0];
             fragment.calendarEndDate = "";
             fragment.calendarText.setText(fragment.calendarStartDate + System.getProperty("line.separator", "\n"));
-            fragment.calendarText.setVisibility(0);
-            fragment.calendarButton.setVisibility(8);
+            fragment.calendarText.setVisibility(View.VISIBLE);
+            fragment.calendarButton.setVisibility(View.GONE);
         }
         else {
             // Two or more dates: only the first two are used. Dismissing triggers

@@ -75,9 +75,9 @@ final class ContactGroupAdapter extends com.a.a.a
     }
     GroupItem item = (GroupItem)this.groups.get(position);
     if (item.showDivider)
-      holder.dividerLayout.setVisibility(0);
+      holder.dividerLayout.setVisibility(View.VISIBLE);
     else
-      holder.dividerLayout.setVisibility(8);
+      holder.dividerLayout.setVisibility(View.GONE);
     // Type "1" maps to index 0, "2" to 1, "3" to 2, and anything else to -1. A null type throws
     // here, because a String switch cannot take null.
     switch (item.type)

@@ -100,7 +100,7 @@ final class ContactListAdapter extends BaseAdapter
     {
       holder.checkBox.setChecked(false);
       holder.checkBox.setTag(Integer.valueOf(-1));
-      holder.checkBox.setVisibility(8);
+      holder.checkBox.setVisibility(View.GONE);
     }
     ImageLoader.getInstance().displayImage(contact.headImageUrl, holder.headImage, this.imageOptions);
     holder.nameText.setText(contact.name);

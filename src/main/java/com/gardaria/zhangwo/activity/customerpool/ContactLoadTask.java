@@ -56,7 +56,7 @@ final class ContactLoadTask extends AsyncTask
       }
       else
       {
-        Toast.makeText(this.activity, response.desc, 0).show();
+        Toast.makeText(this.activity, response.desc, Toast.LENGTH_SHORT).show();
       }
       if (this.activity.editMode)
       {

@@ -90,13 +90,13 @@ final class CustomerListAdapter extends BaseAdapter
         ImageLoader.getInstance().displayImage(recorditem.headImage, customerviewholder.headImage, displayOptions);
         // tagText "1" shows the new badge; any other value hides it.
         if(recorditem.tagText.equals("1"))
-            customerviewholder.newImage.setVisibility(0);
+            customerviewholder.newImage.setVisibility(View.VISIBLE);
         else
-            customerviewholder.newImage.setVisibility(8);
+            customerviewholder.newImage.setVisibility(View.GONE);
         if(recorditem.isBirthday)
-            customerviewholder.birthdayImage.setVisibility(0);
+            customerviewholder.birthdayImage.setVisibility(View.VISIBLE);
         else
-            customerviewholder.birthdayImage.setVisibility(8);
+            customerviewholder.birthdayImage.setVisibility(View.GONE);
         customerviewholder.nameText.setText(recorditem.name);
         // Owner name, count and sort order fill the deal-info template in that order.
         String s = String.format(fragment.getString(R.string.sm_have_deal_listview_item_customer_deal_info), new Object[] {

@@ -1,6 +1,7 @@
 package com.gardaria.zhangwo.activity.customerpool;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 /**
  * Runs on every dismissal of the range picker.
@@ -22,12 +23,12 @@ final class DateRangeDismissListener
         // The label shows when either date is set, even if only the start.
         if(fragment.startDate != null && !fragment.startDate.equals("") || fragment.endDate != null && !fragment.endDate.equals(""))
         {
-            fragment.calendarText.setVisibility(0);
-            fragment.calendarButton.setVisibility(8);
+            fragment.calendarText.setVisibility(View.VISIBLE);
+            fragment.calendarButton.setVisibility(View.GONE);
         } else
         {
-            fragment.calendarText.setVisibility(8);
-            fragment.calendarButton.setVisibility(0);
+            fragment.calendarText.setVisibility(View.GONE);
+            fragment.calendarButton.setVisibility(View.VISIBLE);
         }
         // Reloads from page 1 whether or not the range changed.
         fragment.loadCustomers(false);

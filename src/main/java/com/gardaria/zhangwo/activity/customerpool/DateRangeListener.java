@@ -1,5 +1,7 @@
 package com.gardaria.zhangwo.activity.customerpool;
 
+import android.view.View;
+
 import com.gardaria.zhangwo.widget.OnSelectChangedListener;
 
 /**
@@ -27,8 +29,8 @@ final class DateRangeListener
             fragment.startDate = "";
             fragment.endDate = "";
             fragment.calendarText.setText("");
-            fragment.calendarText.setVisibility(8);
-            fragment.calendarButton.setVisibility(0);
+            fragment.calendarText.setVisibility(View.GONE);
+            fragment.calendarButton.setVisibility(View.VISIBLE);
         } else
         if(i == 1)
         {
@@ -37,8 +39,8 @@ final class DateRangeListener
             // One date shows the start and a line break, and the picker stays open for the end
             // date.
             fragment.calendarText.setText((new StringBuilder(String.valueOf(fragment.startDate))).append(System.getProperty("line.separator", "\n")).toString());
-            fragment.calendarText.setVisibility(0);
-            fragment.calendarButton.setVisibility(8);
+            fragment.calendarText.setVisibility(View.VISIBLE);
+            fragment.calendarButton.setVisibility(View.GONE);
         } else
         {
             fragment.startDate = as[0];

@@ -92,7 +92,7 @@ final class GroupLoadTask extends AsyncTask
       }
       else
       {
-        Toast.makeText(this.activity, response.desc, 0).show();
+        Toast.makeText(this.activity, response.desc, Toast.LENGTH_SHORT).show();
       }
     }
   }

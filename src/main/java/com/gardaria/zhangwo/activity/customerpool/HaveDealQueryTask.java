@@ -95,7 +95,7 @@ final class HaveDealQueryTask extends AsyncTask
                 // server's desc briefly and zeroes the totals.
                 if(loadMore)
                     fragment.pageNo--;
-                Toast.makeText(fragment.getActivity(), customerstatsresponse.desc, 0).show();
+                Toast.makeText(fragment.getActivity(), customerstatsresponse.desc, Toast.LENGTH_SHORT).show();
                 fragment.showSums("0", "0", "0");
             }
             fragment.customerAdapter.notifyDataSetChanged();

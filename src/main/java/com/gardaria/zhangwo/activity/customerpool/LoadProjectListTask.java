@@ -1,6 +1,7 @@
 package com.gardaria.zhangwo.activity.customerpool;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.gardaria.zhangwo.model.ProjectInfo;
 import com.gardaria.zhangwo.model.ProjectListResponse;
@@ -28,7 +29,7 @@ final class LoadProjectListTask extends AsyncTask
         ProjectListResponse var2 = (ProjectListResponse)var1;
         // The project switcher is only offered when there is more than one project.
         if(!this.isCancelled() && var2.getCode().equals("1") && var2.projects.size() > 1) {
-            this.activity.arrowImage.setVisibility(0);
+            this.activity.arrowImage.setVisibility(View.VISIBLE);
             // The list is cleared and refilled in place rather than replaced, so anything holding
             // the same list reference sees the new items.
             this.activity.projects.clear();
