@@ -18,10 +18,6 @@ final class ClaimConditionLoadTask extends AsyncTask {
         this.activity = activity;
     }
 
-    ClaimConditionLoadTask(ClaimRequireSmActivity activity, byte marker) {
-        this(activity);
-    }
-
     @Override
     protected final Object doInBackground(Object[] params) {
         GetRlTjRequest req = new GetRlTjRequest();

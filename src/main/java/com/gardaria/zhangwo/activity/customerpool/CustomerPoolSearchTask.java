@@ -23,11 +23,6 @@ final class CustomerPoolSearchTask extends AsyncTask
         this.host = host;
     }
 
-    CustomerPoolSearchTask(CustomerPoolFragment host, byte unused)
-    {
-        this(host);
-    }
-
     @Override
     protected final Object doInBackground(Object aobj[])
     {

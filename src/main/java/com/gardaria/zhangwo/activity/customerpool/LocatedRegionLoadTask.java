@@ -17,11 +17,6 @@ final class LocatedRegionLoadTask
         activity = paramNewCustomerSmActivity;
     }
 
-    // Package-visible constructor used by the activity
-    LocatedRegionLoadTask(NewCustomerSmActivity paramNewCustomerSmActivity, byte paramByte) {
-        this(paramNewCustomerSmActivity);
-    }
-
     @Override
     protected final Object doInBackground(Object[] paramArrayOfObject)
     {
