@@ -15,16 +15,9 @@ import com.gardaria.zhangwo.request.EditCusPhoneRequest;
 final class ChangePhoneApplyTask extends AsyncTask {
     final ApplyChangePhoneSmActivity activity;
 
-    private ChangePhoneApplyTask(ApplyChangePhoneSmActivity activity) {
+    ChangePhoneApplyTask(ApplyChangePhoneSmActivity activity) {
         super();
         this.activity = activity;
-    }
-
-    /**
-     * The byte argument is ignored; it only picks this constructor.
-     */
-    ChangePhoneApplyTask(ApplyChangePhoneSmActivity activity, byte marker) {
-        this(activity);
     }
 
     @Override

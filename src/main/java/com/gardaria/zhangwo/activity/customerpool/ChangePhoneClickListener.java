@@ -30,7 +30,7 @@ final class ChangePhoneClickListener implements View.OnClickListener
                 this.activity.saveTask.cancel(true);
             }
 
-            this.activity.saveTask = new ChangePhoneApplyTask(this.activity, (byte)0);
+            this.activity.saveTask = new ChangePhoneApplyTask(this.activity);
             this.activity.saveTask.execute(new Object[0]);
         }
 

@@ -13,15 +13,8 @@ import com.gardaria.zhangwo.request.ApplyPoolRequest;
 final class ClaimApplyTask extends AsyncTask {
 	final ShareCustomerSmActivity activity;
 
-	private ClaimApplyTask(ShareCustomerSmActivity activity) {
+	ClaimApplyTask(ShareCustomerSmActivity activity) {
         this.activity = activity;
-    }
-
-	/**
-	 * The byte argument only selects this constructor; its value is ignored.
-	 */
-	ClaimApplyTask(ShareCustomerSmActivity activity, byte unused) {
-        this(activity);
     }
 
 	protected final Object doInBackground(Object[] parameters) {

@@ -71,7 +71,7 @@ final class CustomerListAdapter extends BaseAdapter
         if(view == null)
         {
             view = fragment.layoutInflater.inflate(itemLayoutId, viewgroup, false);
-            customerviewholder = new CustomerViewHolder(fragment, (byte) 0);
+            customerviewholder = new CustomerViewHolder(fragment);
             customerviewholder.headImage = (RoundImageView)view.findViewById(R.id.img_customer_head);
             customerviewholder.newImage = (ImageView)view.findViewById(R.id.img_new);
             customerviewholder.birthdayImage = (ImageView)view.findViewById(R.id.img_birthday);

@@ -19,18 +19,10 @@ final class CustomerViewHolder
     TextView nameText;
     final SmHaveDealFragment fragment;
 
-    private CustomerViewHolder(SmHaveDealFragment smhavedealfragment)
+    CustomerViewHolder(SmHaveDealFragment smhavedealfragment)
     {
         super();
         fragment = smhavedealfragment;
-    }
-
-    /**
-     * The byte argument is ignored; it only reaches the private constructor.
-     */
-    CustomerViewHolder(SmHaveDealFragment smhavedealfragment, byte unused)
-    {
-        this(smhavedealfragment);
     }
 
 }

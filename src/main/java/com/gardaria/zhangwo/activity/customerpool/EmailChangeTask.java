@@ -16,13 +16,9 @@ import com.gardaria.zhangwo.request.UpdateInfoRequest;
 final class EmailChangeTask extends AsyncTask {
     final ChangeEmailSmActivity activity;
 
-    private EmailChangeTask(ChangeEmailSmActivity activity) {
+    EmailChangeTask(ChangeEmailSmActivity activity) {
         super();
         this.activity = activity;
-    }
-
-    EmailChangeTask(ChangeEmailSmActivity activity, byte marker) {
-        this(activity);
     }
 
     @Override

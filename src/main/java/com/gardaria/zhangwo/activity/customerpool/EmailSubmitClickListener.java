@@ -28,7 +28,7 @@ final class EmailSubmitClickListener implements View.OnClickListener {
                 activity.changeEmailTask.cancel(true);
             }
 
-            activity.changeEmailTask = new EmailChangeTask(activity, (byte)0);
+            activity.changeEmailTask = new EmailChangeTask(activity);
             activity.changeEmailTask.execute();
         }
     }

@@ -782,7 +782,7 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 				if (submitTask != null && submitTask.getStatus() == AsyncTask.Status.RUNNING) {
 					submitTask.cancel(true);
 				}
-				submitTask = new ClaimApplyTask(this, (byte) 0);
+				submitTask = new ClaimApplyTask(this);
 				submitTask.execute();
 				break;
 			}
