@@ -42,13 +42,13 @@ final class LocateCustomerTask extends AsyncTask {
                 if (!activity.residenceText.getText().toString().trim().equals("")) {  // 居住地址已填写，不再自动显示地址。
                     return;
                 }
-                activity.activeRegionText = locationResponse.province;
-                activity.focusText = locationResponse.city;
+                activity.province = locationResponse.province;
+                activity.city = locationResponse.city;
                 // The response gives only province and city, so the district is blanked to keep
                 // the three parts consistent.
-                activity.nodealText = "";  // 清空区县文本。
+                activity.district = "";  // 清空区县文本。
                 activity.residenceText.setText(
-                    activity.activeRegionText + activity.focusText + activity.nodealText
+                    activity.province + activity.city + activity.district
                 );  // 居住地址。
             } else {  // 定位客户失败。
                 // 读取上次保存的定位信息。

@@ -34,13 +34,13 @@ final class LocatedRegionLoadTask
         RegionResponse multiRegion = (RegionResponse) paramObject;
         if(!isCancelled()){
             // Code "1" is treated as success. The trim check keeps any residence text already
-            // typed. nodealText is cleared so the shown text is just province plus city.
+            // typed. district is cleared so the shown text is just province plus city.
             if(multiRegion.getCode().equals("1")){
                 if(activity.residenceText.getText().toString().trim().equals("")){
-                    activity.activeRegionText = multiRegion.province;
-                    activity.focusText = multiRegion.city;
-                    activity.nodealText = "";
-                    activity.residenceText.setText((activity.activeRegionText + activity.focusText + activity.nodealText));
+                    activity.province = multiRegion.province;
+                    activity.city = multiRegion.city;
+                    activity.district = "";
+                    activity.residenceText.setText((activity.province + activity.city + activity.district));
                 }
             }
         }

@@ -15,9 +15,9 @@ final class NewCustomerAddressShowListener implements DialogInterface.OnShowList
         // Only a non-blank residence pushes the stored province, city and district back; otherwise
         // the dialog keeps its own selection.
         if (!activity.residenceText.getText().toString().trim().equals("")) {
-            activity.residenceDialog.setProvince(activity.activeRegionText);  // 省份。
-            activity.residenceDialog.setCity(activity.focusText);  // 城市。
-            activity.residenceDialog.setDistrict(activity.nodealText);  // 区县。
+            activity.residenceDialog.setProvince(activity.province);  // 省份。
+            activity.residenceDialog.setCity(activity.city);  // 城市。
+            activity.residenceDialog.setDistrict(activity.district);  // 区县。
         }
     }
 }

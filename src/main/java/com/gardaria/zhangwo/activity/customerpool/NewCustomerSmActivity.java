@@ -69,7 +69,7 @@ public class NewCustomerSmActivity extends Activity implements View.OnClickListe
     private NewCustomerTask saveTask;
     com.gardaria.zhangwo.widget.MessageDialog messageDialog;
     private com.gardaria.zhangwo.widget.MessageDialog permissionDialog;
-    String activeRegionText = "", focusText = "", nodealText = "";
+    String province = "", city = "", district = "";
     boolean optionsLoaded = false;
     List wayOptions, houseTypeOptions, ageOptions, purchaseNumberOptions, familyOptions, purchaseAimOptions, occupationOptions, trafficOptions;
     /**

@@ -57,15 +57,15 @@ final class NewCustomerTask extends AsyncTask {
         customerRegisterRequest.age = activity.ageCode;
 
         // 省/直辖市，省与城市相同时只传城市一级。
-        if (activity.activeRegionText.equals(activity.focusText)) {
+        if (activity.province.equals(activity.city)) {
             // When province equals city, the district moves into the city field and district stays
             // unset; e.g. province X, city X, district Y sends province X, city Y.
-            customerRegisterRequest.province = activity.activeRegionText;
-            customerRegisterRequest.city = activity.nodealText;  // 区县。
+            customerRegisterRequest.province = activity.province;
+            customerRegisterRequest.city = activity.district;  // 区县。
         } else {
-            customerRegisterRequest.province = activity.activeRegionText;
-            customerRegisterRequest.city = activity.focusText;
-            customerRegisterRequest.district = activity.nodealText;
+            customerRegisterRequest.province = activity.province;
+            customerRegisterRequest.city = activity.city;
+            customerRegisterRequest.district = activity.district;
         }
 
         // 购买面积。
@@ -78,8 +78,7 @@ final class NewCustomerTask extends AsyncTask {
         customerRegisterRequest.occupation = activity.occupationCode;
         // 交通方式。
         customerRegisterRequest.traffic = activity.trafficCode;
-        // extra3 takes activeRegion, a separate field from activeRegionText, which is sent as
-        // province.
+        // 活动区域。
         customerRegisterRequest.extra3 = activity.activeRegion;
         // 客户重点。
         customerRegisterRequest.focus = activity.focus;
