@@ -11,7 +11,7 @@ final class FinishOnDismissListener implements DialogInterface.OnDismissListener
 
     @Override
     public final void onDismiss(final DialogInterface dialog) {
-        // Dismissing closes the activity only once optionsLoaded is set; otherwise it stays open.
-        if (activity.optionsLoaded) activity.finish();
+        // Dismissing closes the activity only once saved is set; otherwise it stays open.
+        if (activity.saved) activity.finish();
     }
 }

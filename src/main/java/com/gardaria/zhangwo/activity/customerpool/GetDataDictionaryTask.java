@@ -22,18 +22,18 @@ final class GetDataDictionaryTask extends AsyncTask {
     @Override
     protected final void onPreExecute() {
         if (!isCancelled()) {
-            activity.locationHelper.setMessage(
+            activity.progressDialog.setMessage(
                 activity.getString(R.string.sm_new_customer_get_data_dictionary_task_prompt)
             );
-            activity.locationHelper.show();
+            activity.progressDialog.show();
         }
     }
 
     @Override
     protected final Object doInBackground(final Object[] params) {
         final BookItemsRequest bookItemsRequest = new BookItemsRequest();
-        // The request's userId carries channel and its code carries currentCategory.
-        bookItemsRequest.userId = activity.channel;
+        // The request carries the user id and, as its code, currentCategory.
+        bookItemsRequest.userId = activity.userId;
         bookItemsRequest.code = activity.currentCategory;
         return bookItemsRequest.fetch();
     }
@@ -42,7 +42,7 @@ final class GetDataDictionaryTask extends AsyncTask {
     protected final void onPostExecute(final Object result) {
         final OptionListResponse optionListResponse = (OptionListResponse) result;
         if (!isCancelled()) {
-            activity.locationHelper.dismiss();
+            activity.progressDialog.dismiss();
             if (optionListResponse.getCode().equals("1")) {  // 查询数据字典成功，加载。
                 // Options are loaded before showOptions so it displays the new data.
                 NewCustomerSmActivity.setOptions(activity, optionListResponse.options);
@@ -62,6 +62,6 @@ final class GetDataDictionaryTask extends AsyncTask {
     @Override
     protected final void onCancelled() {
         // onPostExecute is skipped after cancel, so the prompt is closed here.
-        activity.locationHelper.dismiss();
+        activity.progressDialog.dismiss();
     }
 }

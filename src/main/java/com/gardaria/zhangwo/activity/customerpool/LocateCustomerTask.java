@@ -29,7 +29,7 @@ final class LocateCustomerTask extends AsyncTask {
     @Override
     protected final Object doInBackground(final Object[] params) {
         final CustomerBusPosRequest locationRequest = new CustomerBusPosRequest();
-        locationRequest.userId = activity.channel;
+        locationRequest.userId = activity.userId;
         return locationRequest.fetch();
     }
 

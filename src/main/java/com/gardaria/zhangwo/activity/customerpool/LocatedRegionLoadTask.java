@@ -6,7 +6,7 @@ import com.gardaria.zhangwo.model.RegionResponse;
 import com.gardaria.zhangwo.request.UpBusPosRequest;
 
 /**
- * Loads province and city for the channel in the background. It fills the residence field only if
+ * Loads province and city for the user in the background. It fills the residence field only if
  * the user has left it empty.
  */
 final class LocatedRegionLoadTask
@@ -23,7 +23,7 @@ final class LocatedRegionLoadTask
         // Expects params[0] to be the province and params[1] the city. Both must be non-null
         // because each is converted with toString.
         UpBusPosRequest localUpBusPos = new UpBusPosRequest();
-        localUpBusPos.userId = activity.channel;
+        localUpBusPos.userId = activity.userId;
         localUpBusPos.province = paramArrayOfObject[0].toString();
         localUpBusPos.city = paramArrayOfObject[1].toString();
         return (RegionResponse) localUpBusPos.fetch();

@@ -3,7 +3,6 @@ package com.gardaria.zhangwo.activity.customerpool;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -50,7 +49,7 @@ public class NewCustomerSmActivity extends Activity implements View.OnClickListe
     private RadioGroup registerTypeGroup, gradeGroup, sexGroup;
     private EditText nameEdit, phoneEdit, activeRegionEdit, focusEdit, nodealEdit, detailEdit;
     private LinearLayout wayLayout, houseTypeLayout, ageLayout, residenceLayout, purchaseNumberLayout, familyLayout, purchaseAimLayout, occupationLayout, trafficLayout;
-    com.gardaria.zhangwo.widget.ProgressDialog locationHelper;
+    com.gardaria.zhangwo.widget.ProgressDialog progressDialog;
     private com.gardaria.zhangwo.widget.SpinnerDialog listDialog;
     com.gardaria.zhangwo.widget.DistrictPickerDialog residenceDialog;
     private com.gardaria.zhangwo.widget.DateSelectDialog dateDialog;
@@ -62,15 +61,15 @@ public class NewCustomerSmActivity extends Activity implements View.OnClickListe
      * The option codes start as "" to mean nothing picked, and showOptions passes that to the list
      * as the selection. The text fields stay null until save copies them from the inputs.
      */
-    String channel, registerType, gradeType, customerName, phoneNumber, sexType, wayCode = "", houseTypeCode = "", ageCode = "", purchaseNumberCode = "", familyCode = "",
+    String userId, registerType, gradeType, customerName, phoneNumber, sexType, wayCode = "", houseTypeCode = "", ageCode = "", purchaseNumberCode = "", familyCode = "",
             purchaseAimCode = "", occupationCode = "", trafficCode = "", activeRegion, focus, nodeal, detail, nextType, nextTime;
-    private LocateCustomerTask loadConfigTask;
+    private LocateCustomerTask locateTask;
     private GetDataDictionaryTask loadOptionsTask;
     private NewCustomerTask saveTask;
     com.gardaria.zhangwo.widget.MessageDialog messageDialog;
     private com.gardaria.zhangwo.widget.MessageDialog permissionDialog;
     String province = "", city = "", district = "";
-    boolean optionsLoaded = false;
+    boolean saved = false;
     List wayOptions, houseTypeOptions, ageOptions, purchaseNumberOptions, familyOptions, purchaseAimOptions, occupationOptions, trafficOptions;
     /**
      * These ids tell currentPicker which of the eight option rows opened the list dialog.
@@ -134,7 +133,7 @@ public class NewCustomerSmActivity extends Activity implements View.OnClickListe
         dateDialog = new com.gardaria.zhangwo.widget.DateSelectDialog(this);
         messageDialog = new com.gardaria.zhangwo.widget.MessageDialog(this);
 
-        locationHelper = com.gardaria.zhangwo.widget.ProgressDialog.create((Context) this);
+        progressDialog = com.gardaria.zhangwo.widget.ProgressDialog.create(this);
 
         permissionDialog = new com.gardaria.zhangwo.widget.MessageDialog(this);
         permissionDialog.hideCancelButton();
@@ -149,20 +148,18 @@ public class NewCustomerSmActivity extends Activity implements View.OnClickListe
         // These defaults stand for outcall, grade A, man and next visit, matching the mapping in
         // onCheckedChanged. onCheckedChanged fires only on a change, so the defaults must agree
         // with the buttons checked at start.
-        channel = LoginPrefs.getLoginUserId(this);
+        userId = LoginPrefs.getLoginUserId(this);
         registerType = "3";
         gradeType = "A";
         sexType = "1";
         nextType = "1";
 
-        // The loaded dictionary items are filed under whichever picker is current when the task
-        // delivers them, so the earlier task is cancelled first. A cancelled AsyncTask does not
-        // run onPostExecute, so its items cannot be stored under the newer picker.
-        if (loadConfigTask != null && loadConfigTask.getStatus() == AsyncTask.Status.RUNNING) {
-            loadConfigTask.cancel(true);
+        // Looks up the user's current location to preset the residence.
+        if (locateTask != null && locateTask.getStatus() == AsyncTask.Status.RUNNING) {
+            locateTask.cancel(true);
         }
-        loadConfigTask = new LocateCustomerTask(this);
-        loadConfigTask.execute();
+        locateTask = new LocateCustomerTask(this);
+        locateTask.execute();
 
         cancelButton.setOnClickListener(this);
         saveButton.setOnClickListener(this);
@@ -504,8 +501,8 @@ public class NewCustomerSmActivity extends Activity implements View.OnClickListe
         }
         // Every running task is cancelled before super.onDestroy so none of them delivers results
         // to a destroyed activity.
-        if (loadConfigTask != null && loadConfigTask.getStatus() == AsyncTask.Status.RUNNING) {
-            loadConfigTask.cancel(true);
+        if (locateTask != null && locateTask.getStatus() == AsyncTask.Status.RUNNING) {
+            locateTask.cancel(true);
         }
         if (pendingTask != null && pendingTask.getStatus() == AsyncTask.Status.RUNNING) {
             pendingTask.cancel(true);
@@ -597,8 +594,8 @@ public class NewCustomerSmActivity extends Activity implements View.OnClickListe
      * Always sets the flag and returns true. It is static so that code holding the activity can
      * call it.
      */
-    static boolean setOptionsLoaded(NewCustomerSmActivity activity) {
-        activity.optionsLoaded = true;
+    static boolean setSaved(NewCustomerSmActivity activity) {
+        activity.saved = true;
         return true;
     }
 

@@ -19,17 +19,17 @@ final class NewCustomerTask extends AsyncTask {
     protected final void onPreExecute() {
         // No prompt when the task was cancelled before it started.
         if (!isCancelled()) {
-            activity.locationHelper.setMessage(
+            activity.progressDialog.setMessage(
                 activity.getString(R.string.sm_new_customer_new_customer_task_prompt)
             );
-            activity.locationHelper.show();
+            activity.progressDialog.show();
         }
     }
 
     @Override
     protected final Object doInBackground(final Object[] params) {
         final CustomerRegisterRequest customerRegisterRequest = new CustomerRegisterRequest();
-        customerRegisterRequest.userId = activity.channel;
+        customerRegisterRequest.userId = activity.userId;
         // 客户头像图片。
         if (activity.photoFile != null && activity.photoFile.exists()) {
             // The photo is sent as Base64 only when the file exists; otherwise headImage stays
@@ -97,11 +97,11 @@ final class NewCustomerTask extends AsyncTask {
     protected final void onPostExecute(final Object result) {
         final CustomerIdResponse customerIdResponse = (CustomerIdResponse) result;
         if (!isCancelled()) {
-            activity.locationHelper.dismiss();
+            activity.progressDialog.dismiss();
             if (customerIdResponse.getCode().equals("1")) {  // 个客新增客户成功。
                 // The flag is set only on success, so dismissing a failure message keeps the
                 // input for another try.
-                NewCustomerSmActivity.setOptionsLoaded(activity);
+                NewCustomerSmActivity.setSaved(activity);
                 activity.messageDialog.setMessage(
                     R.string.sm_new_customer_new_customer_succ_prompt
                 );
@@ -116,6 +116,6 @@ final class NewCustomerTask extends AsyncTask {
     @Override
     protected final void onCancelled() {
         // onPostExecute is skipped after cancel, so the prompt is closed here.
-        activity.locationHelper.dismiss();
+        activity.progressDialog.dismiss();
     }
 }
