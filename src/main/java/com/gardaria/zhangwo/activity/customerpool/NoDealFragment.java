@@ -83,10 +83,10 @@ public class NoDealFragment
      * with true advance one page.
      */
     int customerPage = 1;
-    int searchPage = 1;
+    int customerPageCount = 1;
     boolean searching = false;
-    int sortMode = 1;
-    int sortOrder = 1;
+    int searchPage = 1;
+    int searchPageCount = 1;
     MultiDateDialog calendarPopup;
     private List gradeTypeItems;
     private List taskTypeItems;

@@ -75,7 +75,7 @@ final class NoDealQueryTask extends AsyncTask {
                 // The server's page number and page count replace the local ones, and the footer
                 // check below depends on both.
                 owner.customerPage = customerwarningresponse.pageNo;
-                owner.searchPage = customerwarningresponse.pageCount;
+                owner.customerPageCount = customerwarningresponse.pageCount;
             } else {
                 if (loadMore)
                     owner.customerPage = -1 + owner.customerPage;
@@ -85,7 +85,7 @@ final class NoDealQueryTask extends AsyncTask {
             owner.customerAdapter.notifyDataSetChanged();
             // The footer appears only when rows exist and more pages remain. Page 2 of 5 shows it;
             // page 5 of 5 hides it.
-            if (owner.customerItems.size() > 0 && owner.customerPage < owner.searchPage)
+            if (owner.customerItems.size() > 0 && owner.customerPage < owner.customerPageCount)
                 owner.customerList.showFooter();
             else
                 owner.customerList.hideFooter();

@@ -9,8 +9,8 @@ import com.gardaria.zhangwo.request.CustomerNoDealRequest;
 import java.util.List;
 
 /**
- * Runs the keyword search into owner.searchItems. Here sortMode carries the page number sent in
- * extra, and sortOrder carries the server's page count.
+ * Runs the keyword search into owner.searchItems, one page at a time: searchPage is the page
+ * number sent in extra, and searchPageCount the server's page count.
  */
 final class RecordQueryTask extends AsyncTask {
 
@@ -23,13 +23,13 @@ final class RecordQueryTask extends AsyncTask {
         // The page is moved on before the request, so load-more turns 2 into 3 and a reload starts
         // again at 1.
         if (loadMore)
-            owner.sortMode = 1 + owner.sortMode;
+            owner.searchPage = 1 + owner.searchPage;
         else
-            owner.sortMode = 1;
+            owner.searchPage = 1;
         CustomerNoDealRequest customernodealrequest = new CustomerNoDealRequest();
         customernodealrequest.userId = owner.userCode;
         customernodealrequest.clikeType = owner.searchKeyword;
-        customernodealrequest.extra = String.valueOf(owner.sortMode);
+        customernodealrequest.extra = String.valueOf(owner.searchPage);
         return (CustomerWarningResponse) customernodealrequest.execute();
     }
 
@@ -56,13 +56,13 @@ final class RecordQueryTask extends AsyncTask {
                     owner.searchItems.add(recorditem);
                 }
 
-                owner.sortMode = customerwarningresponse.pageNo;
-                owner.sortOrder = customerwarningresponse.pageCount;
+                owner.searchPage = customerwarningresponse.pageNo;
+                owner.searchPageCount = customerwarningresponse.pageCount;
             } else if (loadMore)
-                owner.sortMode = -1 + owner.sortMode;
+                owner.searchPage = -1 + owner.searchPage;
             owner.searchAdapter.notifyDataSetChanged();
             // The footer shows only while rows exist and the page number is below the page count.
-            if (owner.searchItems.size() > 0 && owner.sortMode < owner.sortOrder)
+            if (owner.searchItems.size() > 0 && owner.searchPage < owner.searchPageCount)
                 owner.searchList.showFooter();
             else
                 owner.searchList.hideFooter();
