@@ -16,9 +16,9 @@ final class AddressDialogCancelListener implements DialogInterface.OnCancelListe
 	public final void onCancel(DialogInterface dialog) {
 		// Cancelling still takes the picker's current values. The three parts are shown joined
 		// with no separator: "A", "B", "C" shows "ABC".
-		activity.purchaseNumberValueUnused = activity.residencePicker.getProvince();
-		activity.residenceValue = activity.residencePicker.getCity();
-		activity.familyValueUnused = activity.residencePicker.getDistrict();
-		activity.residenceText.setText(activity.purchaseNumberValueUnused + activity.residenceValue + activity.familyValueUnused);
+		activity.province = activity.residencePicker.getProvince();
+		activity.city = activity.residencePicker.getCity();
+		activity.district = activity.residencePicker.getDistrict();
+		activity.residenceText.setText(activity.province + activity.city + activity.district);
 	}
 }

@@ -12,12 +12,12 @@ final class AddressDialogShowListener implements DialogInterface.OnShowListener 
 	@Override
 	public final void onShow(DialogInterface dialog) {
 		String residence = activity.residenceText.getText().toString().trim();
-		// The picker is preset from purchaseNumberValueUnused, residenceValue and
-		// familyValueUnused only when the trimmed residence text is non-empty.
+		// The picker is preset from province, city and district only when the trimmed residence
+		// text is non-empty.
 		if (!residence.equals("")) {
-			activity.residencePicker.setProvince(activity.purchaseNumberValueUnused);
-			activity.residencePicker.setCity(activity.residenceValue);
-			activity.residencePicker.setDistrict(activity.familyValueUnused);
+			activity.residencePicker.setProvince(activity.province);
+			activity.residencePicker.setCity(activity.city);
+			activity.residencePicker.setDistrict(activity.district);
 		}
 	}
 }

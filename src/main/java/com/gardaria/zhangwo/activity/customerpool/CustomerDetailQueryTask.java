@@ -97,13 +97,13 @@ final class CustomerDetailQueryTask extends AsyncTask {
                 activity.ageCode = customerDetail.age;
                 activity.ageText.setText(customerDetail.ageLabel);
 
-                activity.residenceValue = customerDetail.province;
-                activity.ownerValue = customerDetail.city;
-                activity.regionValue = customerDetail.district;
+                activity.province = customerDetail.province;
+                activity.city = customerDetail.city;
+                activity.district = customerDetail.district;
                 // Province, city and district are joined with no separator. For example, "A", "B"
                 // and "C" shows as "ABC".
-                activity.residenceText.setText(activity.residenceValue
-                        + activity.ownerValue + activity.regionValue);
+                activity.residenceText.setText(activity.province
+                        + activity.city + activity.district);
 
                 activity.purchaseNumberCode = customerDetail.zyNum;
                 activity.purchaseNumberText

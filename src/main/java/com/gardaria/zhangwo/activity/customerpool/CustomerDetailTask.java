@@ -87,12 +87,12 @@ final class CustomerDetailTask extends AsyncTask  {
 				
 				// These three fields are also read by AddressDialogShowListener and sent by
 				// EditCustomerTask.
-				activity.purchaseNumberValueUnused = customerInfo.province;
-				activity.residenceValue = customerInfo.city;
-				activity.familyValueUnused = customerInfo.district;
+				activity.province = customerInfo.province;
+				activity.city = customerInfo.city;
+				activity.district = customerInfo.district;
 				// Shown joined with no separator, the same way AddressDialogCancelListener shows
 				// them.
-				activity.residenceText.setText(activity.purchaseNumberValueUnused + activity.residenceValue + activity.familyValueUnused);
+				activity.residenceText.setText(activity.province + activity.city + activity.district);
 				
 				activity.purchaseNumberValue = customerInfo.zyNum;
 				activity.purchaseNumberText.setText(customerInfo.zyNumName);

@@ -32,16 +32,16 @@ final class EditCustomerTask extends AsyncTask {
 		request.age = activity.ageValue;
 		request.intention = activity.intentionValue;
 		request.birthday = activity.birthday;
-		// When purchaseNumberValueUnused equals residenceValue, familyValueUnused is sent as city
+		// When province equals city, district is sent as city
 		// and district is not set. For example, "X", "X", "Y" sends province "X" and city "Y".
-		if (activity.purchaseNumberValueUnused.equals(activity.residenceValue)) {
-			request.province = activity.purchaseNumberValueUnused;
-			request.city = activity.familyValueUnused;
+		if (activity.province.equals(activity.city)) {
+			request.province = activity.province;
+			request.city = activity.district;
 		}
 		else {
-			request.province = activity.purchaseNumberValueUnused;
-			request.city = activity.residenceValue;
-			request.district = activity.familyValueUnused;
+			request.province = activity.province;
+			request.city = activity.city;
+			request.district = activity.district;
 		}
 		request.zyNum = activity.purchaseNumberValue;
 		request.family = activity.familyValue;

@@ -353,17 +353,17 @@ public class MyCustomerSmActivity extends Activity implements View.OnClickListen
 	String ageValue = "";
 	
 	/**
-	 * 住所名称
+	 * 住所城市
 	 */
-	String residenceValue = "";
+	String city = "";
 	/**
 	 * 住所省份
 	 */
-	String purchaseNumberValueUnused = "";
+	String province = "";
 	/**
 	 * 住所区县
 	 */
-	String familyValueUnused = "";
+	String district = "";
 	
 	/**
 	 * 购房次数

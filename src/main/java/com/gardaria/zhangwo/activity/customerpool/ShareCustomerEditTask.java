@@ -35,15 +35,15 @@ final class ShareCustomerEditTask extends AsyncTask {
         request.intention = activity.intentionValue;
         request.birthday = activity.birthday;
         // When province and city are the same, the district is sent as the city
-        if (activity.residenceValue.equals(activity.ownerValue)) {
-            request.province = activity.residenceValue;
+        if (activity.province.equals(activity.city)) {
+            request.province = activity.province;
             // District stays unset in this branch. For example, province "A", city "A" and
             // district "B" send province "A" and city "B".
-            request.city = activity.regionValue;
+            request.city = activity.district;
         } else {
-            request.province = activity.residenceValue;
-            request.city = activity.ownerValue;
-            request.district = activity.regionValue;
+            request.province = activity.province;
+            request.city = activity.city;
+            request.district = activity.district;
         }
         request.zyNum = activity.purchaseNumberCode;
         request.family = activity.familyCode;

@@ -187,9 +187,9 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 	String getWayCode = "";
 	String houseTypeCode = "";
 	String ageCode = "";
-	String residenceValue = "";
-	String ownerValue = "";
-	String regionValue = "";
+	String province = "";
+	String city = "";
+	String district = "";
 	String purchaseNumberCode = "";
 	String familyCode = "";
 	String trafficCode = "";

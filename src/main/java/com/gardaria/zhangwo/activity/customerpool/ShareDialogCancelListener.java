@@ -12,9 +12,9 @@ final class ShareDialogCancelListener implements DialogInterface.OnCancelListene
 
     public final void onCancel(DialogInterface var1) {
         // The three levels are joined with no separator, so "A", "B" and "C" display as "ABC".
-        this.activity.residenceValue = this.activity.residencePicker.getProvince();
-        this.activity.ownerValue = this.activity.residencePicker.getCity();
-        this.activity.regionValue = this.activity.residencePicker.getDistrict();
-        this.activity.residenceText.setText(this.activity.residenceValue + this.activity.ownerValue + this.activity.regionValue);
+        this.activity.province = this.activity.residencePicker.getProvince();
+        this.activity.city = this.activity.residencePicker.getCity();
+        this.activity.district = this.activity.residencePicker.getDistrict();
+        this.activity.residenceText.setText(this.activity.province + this.activity.city + this.activity.district);
     }
 }

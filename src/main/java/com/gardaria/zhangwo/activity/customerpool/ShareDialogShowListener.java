@@ -14,9 +14,9 @@ final class ShareDialogShowListener implements DialogInterface.OnShowListener
         // The picker is set only after a residence has been chosen; with empty text it keeps its
         // own defaults.
         if(!this.activity.residenceText.getText().toString().trim().equals("")) {
-            this.activity.residencePicker.setProvince(this.activity.residenceValue);
-            this.activity.residencePicker.setCity(this.activity.ownerValue);
-            this.activity.residencePicker.setDistrict(this.activity.regionValue);
+            this.activity.residencePicker.setProvince(this.activity.province);
+            this.activity.residencePicker.setCity(this.activity.city);
+            this.activity.residencePicker.setDistrict(this.activity.district);
         }
 
     }
