@@ -7,7 +7,7 @@ import com.gardaria.zhangwo.model.ProjectAddResponse;
 import com.gardaria.zhangwo.request.UserProAddRequest;
 
 /**
- * Submits the project code in projectType and shows the server's desc in a message dialog.
+ * Submits the entered projectCode and shows the server's desc in a message dialog.
  */
 final class AddProjectTask extends AsyncTask
 {
@@ -24,7 +24,7 @@ final class AddProjectTask extends AsyncTask
     protected final Object doInBackground(Object[] var1) {
         UserProAddRequest var2 = new UserProAddRequest();
         var2.userId = this.activity.userToken;
-        var2.code = this.activity.projectType;
+        var2.code = this.activity.projectCode;
         return (ProjectAddResponse)var2.fetch();
     }
 
@@ -40,12 +40,12 @@ final class AddProjectTask extends AsyncTask
             this.activity.loadingDialog.dismiss();
             if(var2.getCode().equals("1")) {
                 // The list is reloaded so the new project can be picked at once.
-                if(this.activity.updateTask != null && this.activity.updateTask.getStatus() == AsyncTask.Status.RUNNING) {
-                    this.activity.updateTask.cancel(true);
+                if(this.activity.loadListTask != null && this.activity.loadListTask.getStatus() == AsyncTask.Status.RUNNING) {
+                    this.activity.loadListTask.cancel(true);
                 }
 
-                this.activity.updateTask = new LoadProjectListTask(this.activity, (byte)0);
-                this.activity.updateTask.execute(new Object[0]);
+                this.activity.loadListTask = new LoadProjectListTask(this.activity, (byte)0);
+                this.activity.loadListTask.execute(new Object[0]);
             }
 
             // desc is shown whatever the result code, so success and failure share one dialog.

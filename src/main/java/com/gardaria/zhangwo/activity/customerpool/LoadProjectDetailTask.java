@@ -46,12 +46,12 @@ final class LoadProjectDetailTask extends AsyncTask
             this.activity.projectId = var2.project.id;
             if(this.reloadList) {
                 // A list load already in progress is cancelled so only one task updates projects.
-                if(this.activity.updateTask != null && this.activity.updateTask.getStatus() == AsyncTask.Status.RUNNING) {
-                    this.activity.updateTask.cancel(true);
+                if(this.activity.loadListTask != null && this.activity.loadListTask.getStatus() == AsyncTask.Status.RUNNING) {
+                    this.activity.loadListTask.cancel(true);
                 }
 
-                this.activity.updateTask = new LoadProjectListTask(this.activity, (byte)0);
-                this.activity.updateTask.execute(new Object[0]);
+                this.activity.loadListTask = new LoadProjectListTask(this.activity, (byte)0);
+                this.activity.loadListTask.execute(new Object[0]);
             }
         }
 

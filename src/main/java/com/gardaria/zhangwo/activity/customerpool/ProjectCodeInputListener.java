@@ -20,13 +20,13 @@ final class ProjectCodeInputListener implements OnDialogActionListener
     public final boolean onAction(Dialog var1, int var2, String var3) {
         boolean var4 = false;
         if(var2 == 3) {
-            this.activity.projectType = var3;
+            this.activity.projectCode = var3;
             // A null or empty code never starts AddProjectTask; the same dialog is dismissed and a
             // prompt is shown instead.
-            if(this.activity.projectType != null && this.activity.projectType.length() > 0) {
+            if(this.activity.projectCode != null && this.activity.projectCode.length() > 0) {
                 this.activity.addProjectDialog.dismiss();
-                this.activity.detailTask = new AddProjectTask(this.activity, (byte)0);
-                this.activity.detailTask.execute();
+                this.activity.addProjectTask = new AddProjectTask(this.activity, (byte)0);
+                this.activity.addProjectTask.execute();
             } else {
                 this.activity.addProjectDialog.dismiss();
                 this.activity.messageDialog.setMessage(R.string.sm_project_manage_project_code_empty_prompt);

@@ -31,10 +31,10 @@ public class ProjectManageSmActivity extends Activity implements View.OnClickLis
 
     // 当前登录用户信息
     String userToken;   // 当前登录用户Id（用户令牌）
-    String userName;    // 当前登录用户名
+    String selectedProjectId;    // 点击选择的项目Id
 
     String projectId;       // 当前选择的项目Id
-    String projectType;     // 当前选择的项目类型
+    String projectCode;     // 输入的项目代码
 
     // 通用组件
     LayoutInflater inflater;                // XML布局组件实例化类
@@ -68,9 +68,9 @@ public class ProjectManageSmActivity extends Activity implements View.OnClickLis
 
     // 异步任务
     LoadProjectDetailTask loadTask;  // 加载全部项目列表及当前选择的项目详细信息
-    LoadProjectListTask updateTask;          // 加载项目名称列表
-    SelectProjectTask saveTask;          // 保存当前选择的项目
-    AddProjectTask detailTask;                // 新增项目
+    LoadProjectListTask loadListTask;          // 加载项目名称列表
+    SelectProjectTask selectTask;          // 保存当前选择的项目
+    AddProjectTask addProjectTask;                // 新增项目
 
     @Override
     public void onBackPressed() {
@@ -221,19 +221,19 @@ public class ProjectManageSmActivity extends Activity implements View.OnClickLis
             loadTask.cancel(true);
         }
         // 取消更新项目名称列表任务
-        if (updateTask != null && updateTask.getStatus() == 
+        if (loadListTask != null && loadListTask.getStatus() == 
                 AsyncTask.Status.RUNNING) {
-            updateTask.cancel(true);
+            loadListTask.cancel(true);
         }
         // 取消当前选择的项目保存任务
-        if (saveTask != null && saveTask.getStatus() == 
+        if (selectTask != null && selectTask.getStatus() == 
                 AsyncTask.Status.RUNNING) {
-            saveTask.cancel(true);
+            selectTask.cancel(true);
         }
         // 取消新增项目任务
-        if (detailTask != null && detailTask.getStatus() == 
+        if (addProjectTask != null && addProjectTask.getStatus() == 
                 AsyncTask.Status.RUNNING) {
-            detailTask.cancel(true);
+            addProjectTask.cancel(true);
         }
         super.onDestroy();
     }

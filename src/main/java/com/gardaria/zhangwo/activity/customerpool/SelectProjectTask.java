@@ -6,7 +6,7 @@ import com.gardaria.zhangwo.model.ChangeProjectResponse;
 import com.gardaria.zhangwo.request.ChangeProjectRequest;
 
 /**
- * Asks the server to switch to the project in userName and, on success, reloads the project
+ * Asks the server to switch to the project selectedProjectId and, on success, reloads the project
  * detail.
  */
 final class SelectProjectTask extends AsyncTask
@@ -24,7 +24,7 @@ final class SelectProjectTask extends AsyncTask
     protected final Object doInBackground(Object[] var1) {
         ChangeProjectRequest var2 = new ChangeProjectRequest();
         var2.userId = this.activity.userToken;
-        var2.projectId = this.activity.userName;
+        var2.projectId = this.activity.selectedProjectId;
         return (ChangeProjectResponse)var2.fetch();
     }
 
