@@ -18,12 +18,12 @@ final class ClearCacheConfirmListener implements OnDialogActionListener {
         // Only action 2 clears the cache; every action returns true.
         if(var2 == 2) {
             // A running clear is cancelled before a new one starts on the same directory.
-            if(this.activity.sizeTask != null && this.activity.sizeTask.getStatus() == AsyncTask.Status.RUNNING) {
-                this.activity.sizeTask.cancel(true);
+            if(this.activity.clearCacheTask != null && this.activity.clearCacheTask.getStatus() == AsyncTask.Status.RUNNING) {
+                this.activity.clearCacheTask.cancel(true);
             }
 
-            this.activity.sizeTask = new ClearCacheTask(this.activity, (byte)0);
-            this.activity.sizeTask.execute(new Object[0]);
+            this.activity.clearCacheTask = new ClearCacheTask(this.activity, (byte)0);
+            this.activity.clearCacheTask.execute(new Object[0]);
         }
 
         return true;

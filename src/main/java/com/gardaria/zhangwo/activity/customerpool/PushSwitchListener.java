@@ -17,12 +17,12 @@ final class PushSwitchListener implements CompoundButton.OnCheckedChangeListener
      */
     public final void onCheckedChanged(CompoundButton var1, boolean var2) {
         if(this.activity.pushEnabled != var2) {
-            if(this.activity.clearTask != null && this.activity.clearTask.getStatus() == AsyncTask.Status.RUNNING) {
-                this.activity.clearTask.cancel(true);
+            if(this.activity.pushSetTask != null && this.activity.pushSetTask.getStatus() == AsyncTask.Status.RUNNING) {
+                this.activity.pushSetTask.cancel(true);
             }
 
-            this.activity.clearTask = new SetPushSettingTask(this.activity, (byte)0);
-            this.activity.clearTask.execute(new Boolean[]{Boolean.valueOf(var2)});
+            this.activity.pushSetTask = new SetPushSettingTask(this.activity, (byte)0);
+            this.activity.pushSetTask.execute(new Boolean[]{Boolean.valueOf(var2)});
         }
 
     }

@@ -36,8 +36,8 @@ public class SettingSmActivity extends Activity {
 
     // 异步任务
     private QueryPushSettingTask loadTask;        // 查询消息推送设置
-    SetPushSettingTask clearTask;        // 更改消息推送设置任务
-    ClearCacheTask sizeTask;        // 查询及清除应用缓存任务
+    SetPushSettingTask pushSetTask;        // 更改消息推送设置任务
+    ClearCacheTask clearCacheTask;        // 查询及清除应用缓存任务
 
     // 通用对象
     ProgressDialog loadingDialog;   // 上传更改设置进度等待框
@@ -101,14 +101,14 @@ public class SettingSmActivity extends Activity {
             loadTask.cancel(true);
         }
         // 取消更改消息推送设置任务
-        if (clearTask != null && clearTask.getStatus() == 
+        if (pushSetTask != null && pushSetTask.getStatus() == 
                 AsyncTask.Status.RUNNING) {
-            clearTask.cancel(true);
+            pushSetTask.cancel(true);
         }
         // 取消查询及清除应用缓存任务
-        if (sizeTask != null && sizeTask.getStatus() == 
+        if (clearCacheTask != null && clearCacheTask.getStatus() == 
                 AsyncTask.Status.RUNNING) {
-            sizeTask.cancel(true);
+            clearCacheTask.cancel(true);
         }
         super.onDestroy();
     }
