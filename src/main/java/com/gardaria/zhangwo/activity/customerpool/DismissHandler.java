@@ -16,8 +16,8 @@ final class DismissHandler implements DialogInterface.OnDismissListener {
 
 	public final void onDismiss(DialogInterface dialog) {
 		// Reload the customer detail once the edit success message is closed
-		if (activity.sharePending) {
-			activity.sharePending = false;
+		if (activity.profileSaved) {
+			activity.profileSaved = false;
 			// A detail query that is still running is cancelled before the new task replaces it in
 			// loadAddInfoTask.
 			if ((activity.loadAddInfoTask != null)

@@ -12,7 +12,7 @@ import com.gardaria.zhangwo.request.EditSaveRequest;
 final class EditCustomerTask extends AsyncTask {
 	/**
 	 * Sends the activity's current field values as the customer edit. On success it sets
-	 * saveInProgress, so dismissing the message dialog reloads the details.
+	 * profileSaved, so dismissing the message dialog reloads the details.
 	 */
 	final MyCustomerSmActivity activity;
 
@@ -63,7 +63,7 @@ final class EditCustomerTask extends AsyncTask {
 			if (data.getCode().equals("1")) {
 				// Set before the dialog is shown. EditDialogDismissListener reads it on dismiss
 				// and starts CustomerDetailTask.
-				activity.saveInProgress = true;
+				activity.profileSaved = true;
 				activity.messageDialog.setMessage(R.string.sm_my_customer_edit_customer_succ_prompt);
 				activity.messageDialog.show();
 				// The new and birthday tags are only made visible here, never hidden.

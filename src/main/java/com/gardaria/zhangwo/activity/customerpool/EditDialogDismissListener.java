@@ -14,10 +14,10 @@ final class EditDialogDismissListener implements DialogInterface.OnDismissListen
 	@Override
 	public final void onDismiss(DialogInterface dialog) {
 		// when details saved
-		if (activity.saveInProgress) {
+		if (activity.profileSaved) {
 			// Each flag is reset before it is acted on, so a later dismiss does not repeat the
 			// reload or the finish.
-			activity.saveInProgress = false;
+			activity.profileSaved = false;
 			if (activity.addInfoTask != null) {
 				// A running detail load is cancelled so its result cannot overwrite the new one.
 				// If both flags are set, the reload starts and then the activity finishes.
@@ -29,8 +29,8 @@ final class EditDialogDismissListener implements DialogInterface.OnDismissListen
 			activity.addInfoTask.execute();
 		}
 		//when customer moved to customer pool
-		if (activity.appendInProgress) {
-			activity.appendInProgress = false;
+		if (activity.movedToPool) {
+			activity.movedToPool = false;
 			activity.finish();
 		}
 	}

@@ -7,7 +7,7 @@ import com.gardaria.zhangwo.model.MoveToPoolResponse;
 import com.gardaria.zhangwo.request.CustomerMoveToPoolRequest;
 
 /**
- * Moves the shown customer to the customer pool. On success it sets appendInProgress, so
+ * Moves the shown customer to the customer pool. On success it sets movedToPool, so
  * EditDialogDismissListener finishes the activity when the message dialog is dismissed.
  */
 final class MoveToPoolTask extends AsyncTask  {
@@ -33,7 +33,7 @@ final class MoveToPoolTask extends AsyncTask  {
 		if (!isCancelled()) {
 			activity.helper.dismiss();
 			if (data.getCode().equals("1")) {
-				activity.appendInProgress = true;
+				activity.movedToPool = true;
 				activity.messageDialog.setMessage(R.string.sm_my_customer_move_to_pool_succ_prompt);
 				activity.messageDialog.show();
 			}

@@ -426,8 +426,8 @@ public class MyCustomerSmActivity extends Activity implements View.OnClickListen
 	 * 等待拨打的电话
 	 */
 	private String callPhone;
-	boolean saveInProgress = false;
-	boolean appendInProgress = false;
+	boolean profileSaved = false;
+	boolean movedToPool = false;
 	/**
 	 * 布局宏的解析器
 	 */

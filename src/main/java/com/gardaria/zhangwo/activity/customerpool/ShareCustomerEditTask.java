@@ -67,7 +67,7 @@ final class ShareCustomerEditTask extends AsyncTask {
             if (response.getCode().equals("1")) {
                 // Set before the message is shown, so DismissHandler reloads the detail when this
                 // dialog is dismissed.
-                activity.sharePending = true;
+                activity.profileSaved = true;
                 activity.messageDialog
                         .setMessage(R.string.sm_my_customer_edit_customer_succ_prompt);
                 activity.messageDialog.show();
@@ -87,7 +87,7 @@ final class ShareCustomerEditTask extends AsyncTask {
                 }
 
             } else {
-                // On failure, sharePending stays as it was, so closing this message does not
+                // On failure, profileSaved stays as it was, so closing this message does not
                 // trigger a reload from this task.
                 activity.messageDialog.setMessage(response.desc);
                 activity.messageDialog.show();

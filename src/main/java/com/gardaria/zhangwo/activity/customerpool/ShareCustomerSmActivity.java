@@ -196,7 +196,7 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 	String purchaseAimCode = "";
 	String occupationCode = "";
 	String intentionValue;
-	boolean sharePending = false;
+	boolean profileSaved = false;
 	boolean submitting = false;
 
 	/**
