@@ -267,7 +267,7 @@ public class CustomerPoolFragment extends BackHandlerFragment implements
 			this.customerListView.setOnItemClickListener(this);
 			// The watcher reacts only while searchMode is true, so the setText("") calls made when
 			// search closes do not start a search.
-			this.searchEditText.addTextChangedListener(new SearchTextWatcher2(
+			this.searchEditText.addTextChangedListener(new PoolSearchTextWatcher(
 					this));
 			this.searchCloseButton.setOnClickListener(this);
 			this.searchListView.setOnRefreshListener(this);

@@ -286,7 +286,7 @@ public class NoDealFragment
             this.customerList.setOnRefreshListener(this);
             this.customerList.setOnItemClickListener(this);
             // The watcher acts only while searching is true; see the search and close clicks.
-            this.searchEdit.addTextChangedListener(new SearchTextWatcher4(this));
+            this.searchEdit.addTextChangedListener(new NoDealSearchTextWatcher(this));
             this.closeButton.setOnClickListener(this);
             this.searchList.setOnRefreshListener(this);
             this.searchList.setOnItemClickListener(this);

@@ -158,10 +158,10 @@ public class SmHaveDealFragment extends BackHandlerFragment implements android.v
 			dateRangePicker.setOnSelectChangedListener(new DateRangeListener(this));
 			dateRangePicker.setOnDismissListener(new DateRangeDismissListener(this));
 			searchButton.setOnClickListener(this);
-			stateGroup.setOnCheckedChangeListener(new StateCheckedListener2(this));
+			stateGroup.setOnCheckedChangeListener(new HaveDealStateCheckedListener(this));
 			customerListView.setOnRefreshListener(this);
 			customerListView.setOnItemClickListener(this);
-			searchEdit.addTextChangedListener(new SearchTextWatcher3(this));
+			searchEdit.addTextChangedListener(new HaveDealSearchTextWatcher(this));
 			closeButton.setOnClickListener(this);
 			searchListView.setOnRefreshListener(this);
 			searchListView.setOnItemClickListener(this);

@@ -8,12 +8,12 @@ import com.gardaria.zhangwo.R;
  * Maps the state radio buttons to the dealState sent with the query: all "0", unaudited "1",
  * audited "2".
  */
-final class StateCheckedListener2
+final class HaveDealStateCheckedListener
     implements android.widget.RadioGroup.OnCheckedChangeListener
 {
     final SmHaveDealFragment fragment;
 
-    StateCheckedListener2(SmHaveDealFragment smhavedealfragment)
+    HaveDealStateCheckedListener(SmHaveDealFragment smhavedealfragment)
     {
         super();
         fragment = smhavedealfragment;

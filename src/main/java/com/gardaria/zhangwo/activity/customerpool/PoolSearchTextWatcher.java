@@ -8,10 +8,10 @@ import android.view.View;
 /**
  * Starts a search for each change to the keyword while search mode is on.
  */
-final class SearchTextWatcher2 implements TextWatcher {
+final class PoolSearchTextWatcher implements TextWatcher {
 	final CustomerPoolFragment owner;
 
-	SearchTextWatcher2(CustomerPoolFragment owner) {
+	PoolSearchTextWatcher(CustomerPoolFragment owner) {
 		this.owner = owner;
 	}
 

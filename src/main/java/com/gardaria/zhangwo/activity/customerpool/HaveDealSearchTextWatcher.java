@@ -6,12 +6,12 @@ import android.text.TextWatcher;
 /**
  * Runs a new search on each edit while the search panel is open.
  */
-final class SearchTextWatcher3
+final class HaveDealSearchTextWatcher
     implements TextWatcher
 {
     final SmHaveDealFragment fragment;
 
-    SearchTextWatcher3(SmHaveDealFragment smhavedealfragment)
+    HaveDealSearchTextWatcher(SmHaveDealFragment smhavedealfragment)
     {
         super();
         fragment = smhavedealfragment;

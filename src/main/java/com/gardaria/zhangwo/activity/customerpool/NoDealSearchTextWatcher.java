@@ -7,12 +7,12 @@ import android.text.TextWatcher;
 /**
  * Runs a search on every edit while the fragment is in search mode.
  */
-final class SearchTextWatcher4
+final class NoDealSearchTextWatcher
         implements TextWatcher
 {
     final NoDealFragment fragment;
 
-    SearchTextWatcher4(NoDealFragment paramNoDealFragment)
+    NoDealSearchTextWatcher(NoDealFragment paramNoDealFragment)
     {
         fragment = paramNoDealFragment;
     }
