@@ -260,7 +260,7 @@ public class MyCustomerSmActivity extends Activity implements View.OnClickListen
 	/**
 	 * 交易信息列表适配器
 	 */
-	TradeInfoAdapter2 tradeInfoAdapter;
+	MyCustomerTradeInfoAdapter tradeInfoAdapter;
 	LinearLayout tradeInfoEmptyView;
 	
 	
@@ -689,7 +689,7 @@ public class MyCustomerSmActivity extends Activity implements View.OnClickListen
 		tradeInfoList.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true));
 		// 交易信息列表数据初始化
 		tradeInfos = new ArrayList();
-		tradeInfoAdapter = new TradeInfoAdapter2(this, tradeInfos);
+		tradeInfoAdapter = new MyCustomerTradeInfoAdapter(this, tradeInfos);
 		tradeInfoList.setAdapter(tradeInfoAdapter);
 		tradeInfoEmptyView = (LinearLayout) findViewById(R.id.ly_trade_info_empty);
 		

@@ -58,7 +58,7 @@ import java.util.List;
  */
 public class ShareCustomerSmActivity extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener,
 		RadioGroup.OnCheckedChangeListener, OnDialogActionListener {
-	TrackPlanAdapter2 trackPlanAdapter;
+	ShareTrackPlanAdapter trackPlanAdapter;
 	LinearLayout trackPlanEmptyLayout;
 	private View addInfoView;
 	EditText customerNameEdit;
@@ -101,7 +101,7 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 	private View tradeInfoView;
 	ListView tradeInfoList;
 	List tradeInfos;
-	TradeInfoAdapter3 tradeInfoAdapter;
+	ShareTradeInfoAdapter tradeInfoAdapter;
 	LinearLayout tradeInfoEmptyLayout;
 	View customerDataView;
 	TextView dataNameText;
@@ -151,11 +151,11 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 	TextView expireDateText;
 	private InputDialog appendRecordDialog;
 	MessageDialog messageDialog;
-	private SmsTemplateQueryTask2 loadSmsTemplateTask;
+	private ShareSmsTemplateQueryTask loadSmsTemplateTask;
 	private DataDictionaryQueryTask loadOptionsTask;
 	TrackRecordQueryTask loadTrackRecordTask;
 	private TrackRecordAppendTask appendTrackRecordTask;
-	private TrackPlanQueryTask2 loadTrackPlanTask;
+	private ShareTrackPlanQueryTask loadTrackPlanTask;
 	CustomerDetailQueryTask loadAddInfoTask;
 	private ShareCustomerEditTask saveAddInfoTask;
 	private TradeInfoQueryTask loadTradeInfoTask;
@@ -179,7 +179,7 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 	private View trackRecordView;
 	ListView trackRecordList;
 	List trackRecords;
-	TrackRecordAdapter2 trackRecordAdapter;
+	ShareTrackRecordAdapter trackRecordAdapter;
 	LinearLayout trackRecordEmptyLayout;
 	private View trackPlanView;
 	ListView trackPlanList;
@@ -456,7 +456,7 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 					if (loadTrackPlanTask != null && loadTrackPlanTask.getStatus() == AsyncTask.Status.RUNNING) {
 						loadTrackPlanTask.cancel(true);
 					}
-					loadTrackPlanTask = new TrackPlanQueryTask2(this, (byte) 0);
+					loadTrackPlanTask = new ShareTrackPlanQueryTask(this, (byte) 0);
 					loadTrackPlanTask.execute();
 					break;
 				}
@@ -612,7 +612,7 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 					if (loadSmsTemplateTask != null && loadSmsTemplateTask.getStatus() == AsyncTask.Status.RUNNING) {
 						loadSmsTemplateTask.cancel(true);
 					}
-					loadSmsTemplateTask = new SmsTemplateQueryTask2(this, (byte) 0);
+					loadSmsTemplateTask = new ShareSmsTemplateQueryTask(this, (byte) 0);
 					loadSmsTemplateTask.execute();
 					break;
 				}
@@ -853,14 +853,14 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 		trackRecordList = (ListView) findViewById(R.id.lv_track_record);
 		trackRecordList.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true));
 		trackRecords = new ArrayList<>();
-		trackRecordAdapter = new TrackRecordAdapter2(this, trackRecords);
+		trackRecordAdapter = new ShareTrackRecordAdapter(this, trackRecords);
 		trackRecordList.setAdapter(trackRecordAdapter);
 		trackRecordEmptyLayout = (LinearLayout) findViewById(R.id.ly_track_record_empty);
 		trackPlanView = findViewById(R.id.view_track_plan);
 		trackPlanList = (ListView) findViewById(R.id.lv_track_plan);
 		trackPlanList.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true));
 		trackPlans = new ArrayList<>();
-		trackPlanAdapter = new TrackPlanAdapter2(this, trackPlans);
+		trackPlanAdapter = new ShareTrackPlanAdapter(this, trackPlans);
 		trackPlanList.setAdapter(trackPlanAdapter);
 		trackPlanEmptyLayout = (LinearLayout) findViewById(R.id.ly_track_plan_empty);
 		addInfoView = findViewById(R.id.view_add_info);
@@ -913,7 +913,7 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 		tradeInfoList = (ListView) findViewById(R.id.lv_trade_info);
 		tradeInfoList.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true));
 		tradeInfos = new ArrayList<>();
-		tradeInfoAdapter = new TradeInfoAdapter3(this, tradeInfos);
+		tradeInfoAdapter = new ShareTradeInfoAdapter(this, tradeInfos);
 		tradeInfoList.setAdapter(tradeInfoAdapter);
 		tradeInfoEmptyLayout = (LinearLayout) findViewById(R.id.ly_trade_info_empty);
 		customerDataView = findViewById(R.id.view_customer_data);

@@ -3,7 +3,7 @@ package com.gardaria.zhangwo.activity.customerpool;
 import android.widget.TextView;
 
 /**
- * Holds the row views for TrackPlanAdapter2, so each inflated row looks them up only once.
+ * Holds the row views for ShareTrackPlanAdapter, so each inflated row looks them up only once.
  */
 final class TrackPlanViewHolder {
 	final ShareCustomerSmActivity activity;

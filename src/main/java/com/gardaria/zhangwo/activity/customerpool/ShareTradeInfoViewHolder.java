@@ -6,7 +6,7 @@ import android.widget.TextView;
  * 交易信息列表ViewHolder
  *
  */
-final class TradeInfoViewHolder2 {
+final class ShareTradeInfoViewHolder {
 	
 	/**
 	 * Row views cached once per inflated row and reused on recycling.
@@ -16,7 +16,7 @@ final class TradeInfoViewHolder2 {
 
 	final ShareCustomerSmActivity activity;
 	
-	TradeInfoViewHolder2(ShareCustomerSmActivity activity) {
+	ShareTradeInfoViewHolder(ShareCustomerSmActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -12,12 +12,12 @@ import com.gardaria.zhangwo.util.StringUtil;
 import java.util.List;
 
 // << 客户详情页面交易信息ListView adapter
-final class TradeInfoAdapter2 extends BaseAdapter {
+final class MyCustomerTradeInfoAdapter extends BaseAdapter {
     /**
      * The adapter reads the caller's list directly; changes need notifyDataSetChanged on the UI
      * thread.
      */
-    public TradeInfoAdapter2(final MyCustomerSmActivity activity, final List items) {
+    public MyCustomerTradeInfoAdapter(final MyCustomerSmActivity activity, final List items) {
         this.activity = activity;
         this.items = items;
         itemLayoutId = R.layout.activity_sm_my_customer_listview_item_trade_info;

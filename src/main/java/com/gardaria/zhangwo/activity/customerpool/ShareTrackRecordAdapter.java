@@ -16,7 +16,7 @@ import java.util.List;
  * 跟进记录适配器
  *
  */
-final class TrackRecordAdapter2 extends BaseAdapter {
+final class ShareTrackRecordAdapter extends BaseAdapter {
 
 	/**
 	 * Rows are read from this list on every draw, so it must change only on the UI thread and be
@@ -26,7 +26,7 @@ final class TrackRecordAdapter2 extends BaseAdapter {
 	private int layoutRes;
 	final ShareCustomerSmActivity activity;
 
-	public TrackRecordAdapter2(ShareCustomerSmActivity activity,List trackRecords) {
+	public ShareTrackRecordAdapter(ShareCustomerSmActivity activity,List trackRecords) {
 		super();
 		this.activity = activity;
 		this.trackRecords = trackRecords;
@@ -51,13 +51,13 @@ final class TrackRecordAdapter2 extends BaseAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		final TrackRecordViewHolder2 holder;
+		final ShareTrackRecordViewHolder holder;
 
 		// A row is inflated only when nothing is recycled. The holder saved as its tag spares
 		// later findViewById calls.
 		if (convertView == null) {
 			convertView = activity.inflater.inflate(layoutRes,parent,false);
-			holder = new TrackRecordViewHolder2(activity);
+			holder = new ShareTrackRecordViewHolder(activity);
 			holder.monthDayView = (TextView) convertView.findViewById(R.id.txt_month_day);
 			holder.yearView = (TextView) convertView.findViewById(R.id.txt_year);
 			holder.tagView = (ImageView) convertView.findViewById(R.id.img_tag);
@@ -67,7 +67,7 @@ final class TrackRecordAdapter2 extends BaseAdapter {
 			holder.farthersView = (TextView) convertView.findViewById(R.id.txt_farthers);
 			convertView.setTag(holder);
 		} else {
-			holder = (TrackRecordViewHolder2) convertView.getTag();
+			holder = (ShareTrackRecordViewHolder) convertView.getTag();
 		}		
 
 		final ItemModel trackRecord = (ItemModel) trackRecords.get(position);

@@ -7,7 +7,7 @@ import android.widget.TextView;
  * 跟进记录列表ViewHolder
  *
  */
-final class TrackRecordViewHolder2 {
+final class ShareTrackRecordViewHolder {
 	
 	/**
 	 * Views are found once when a row is inflated and reused each time the row is recycled.
@@ -22,7 +22,7 @@ final class TrackRecordViewHolder2 {
 
 	final ShareCustomerSmActivity activity;
 	
-	TrackRecordViewHolder2(ShareCustomerSmActivity activity) {
+	ShareTrackRecordViewHolder(ShareCustomerSmActivity activity) {
 		this.activity = activity;
 	}
 	

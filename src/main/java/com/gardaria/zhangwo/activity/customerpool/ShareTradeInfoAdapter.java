@@ -15,13 +15,13 @@ import java.util.List;
  * 交易信息适配器
  *
  */
-final class TradeInfoAdapter3 extends BaseAdapter {
+final class ShareTradeInfoAdapter extends BaseAdapter {
 
 	private List tradeInfos;
 	private int layoutRes;
 	final ShareCustomerSmActivity activity;
 
-	public TradeInfoAdapter3(ShareCustomerSmActivity activity,List tradeInfos) {
+	public ShareTradeInfoAdapter(ShareCustomerSmActivity activity,List tradeInfos) {
 		super();
 		this.activity = activity;
 		this.tradeInfos = tradeInfos;
@@ -46,17 +46,17 @@ final class TradeInfoAdapter3 extends BaseAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		final TradeInfoViewHolder2 holder;
+		final ShareTradeInfoViewHolder holder;
 
 		// Rows are inflated only when nothing is recycled. The holder is kept as the view's tag.
 		if (convertView == null) {
 			convertView = activity.inflater.inflate(layoutRes,parent,false);
-			holder = new TradeInfoViewHolder2(activity);
+			holder = new ShareTradeInfoViewHolder(activity);
 			holder.dateView = (TextView) convertView.findViewById(R.id.txt_date);
 			holder.infoView = (TextView) convertView.findViewById(R.id.txt_info);
 			convertView.setTag(holder);
 		} else {
-			holder = (TradeInfoViewHolder2) convertView.getTag();
+			holder = (ShareTradeInfoViewHolder) convertView.getTag();
 		}		
 
 		final TradeInfo tradeInfo = (TradeInfo) tradeInfos.get(position);

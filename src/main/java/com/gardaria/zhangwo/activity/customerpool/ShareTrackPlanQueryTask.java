@@ -12,14 +12,14 @@ import com.gardaria.zhangwo.request.PlanListRequest;
  * Loads the track plans for the customer and user into activity.trackPlans, then toggles between
  * the list and the empty layout.
  */
-final class TrackPlanQueryTask2 extends AsyncTask {
+final class ShareTrackPlanQueryTask extends AsyncTask {
 	final ShareCustomerSmActivity activity;
 
-	private TrackPlanQueryTask2(ShareCustomerSmActivity activity) {
+	private ShareTrackPlanQueryTask(ShareCustomerSmActivity activity) {
         this.activity = activity;
     }
 
-	TrackPlanQueryTask2(ShareCustomerSmActivity activity, byte unused) {
+	ShareTrackPlanQueryTask(ShareCustomerSmActivity activity, byte unused) {
         this(activity);
     }
 

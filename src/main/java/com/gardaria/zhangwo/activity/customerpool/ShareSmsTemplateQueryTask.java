@@ -13,14 +13,14 @@ import java.util.ArrayList;
  * Fetches the SMS templates for userId and then opens the option dialog shared with
  * DataDictionaryQueryTask.
  */
-final class SmsTemplateQueryTask2 extends AsyncTask {
+final class ShareSmsTemplateQueryTask extends AsyncTask {
 	final ShareCustomerSmActivity activity;
 
-	private SmsTemplateQueryTask2(ShareCustomerSmActivity activity) {
+	private ShareSmsTemplateQueryTask(ShareCustomerSmActivity activity) {
         this.activity = activity;
     }
 
-	SmsTemplateQueryTask2(ShareCustomerSmActivity activity, byte unused) {
+	ShareSmsTemplateQueryTask(ShareCustomerSmActivity activity, byte unused) {
         this(activity);
     }
 

@@ -15,12 +15,12 @@ import java.util.List;
  * Row adapter over the given list. It keeps the list reference, so changes made to that list
  * appear after notifyDataSetChanged.
  */
-final class TrackPlanAdapter2 extends BaseAdapter {
+final class ShareTrackPlanAdapter extends BaseAdapter {
 	final ShareCustomerSmActivity activity;
     private List items;
     private int itemLayout;
 
-    public TrackPlanAdapter2(ShareCustomerSmActivity activity, List items) {
+    public ShareTrackPlanAdapter(ShareCustomerSmActivity activity, List items) {
         this.activity = activity;
         this.items = items;
         this.itemLayout = R.layout.activity_sm_my_customer_listview_item_track_plan;
