@@ -456,7 +456,7 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 					if (loadTrackPlanTask != null && loadTrackPlanTask.getStatus() == AsyncTask.Status.RUNNING) {
 						loadTrackPlanTask.cancel(true);
 					}
-					loadTrackPlanTask = new ShareTrackPlanQueryTask(this, (byte) 0);
+					loadTrackPlanTask = new ShareTrackPlanQueryTask(this);
 					loadTrackPlanTask.execute();
 					break;
 				}
@@ -612,7 +612,7 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 					if (loadSmsTemplateTask != null && loadSmsTemplateTask.getStatus() == AsyncTask.Status.RUNNING) {
 						loadSmsTemplateTask.cancel(true);
 					}
-					loadSmsTemplateTask = new ShareSmsTemplateQueryTask(this, (byte) 0);
+					loadSmsTemplateTask = new ShareSmsTemplateQueryTask(this);
 					loadSmsTemplateTask.execute();
 					break;
 				}

@@ -16,12 +16,8 @@ import java.util.ArrayList;
 final class ShareSmsTemplateQueryTask extends AsyncTask {
 	final ShareCustomerSmActivity activity;
 
-	private ShareSmsTemplateQueryTask(ShareCustomerSmActivity activity) {
+	ShareSmsTemplateQueryTask(ShareCustomerSmActivity activity) {
         this.activity = activity;
-    }
-
-	ShareSmsTemplateQueryTask(ShareCustomerSmActivity activity, byte unused) {
-        this(activity);
     }
 
 	protected final Object doInBackground(Object[] parameters) {

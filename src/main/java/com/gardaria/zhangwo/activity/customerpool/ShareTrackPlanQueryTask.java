@@ -15,12 +15,8 @@ import com.gardaria.zhangwo.request.PlanListRequest;
 final class ShareTrackPlanQueryTask extends AsyncTask {
 	final ShareCustomerSmActivity activity;
 
-	private ShareTrackPlanQueryTask(ShareCustomerSmActivity activity) {
+	ShareTrackPlanQueryTask(ShareCustomerSmActivity activity) {
         this.activity = activity;
-    }
-
-	ShareTrackPlanQueryTask(ShareCustomerSmActivity activity, byte unused) {
-        this(activity);
     }
 
 	protected final Object doInBackground(Object[] parameters) {
