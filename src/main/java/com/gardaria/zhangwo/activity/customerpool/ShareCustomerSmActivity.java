@@ -998,7 +998,7 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 		headImage.setOnClickListener(this);
 		// Listeners are attached only after all views and dialogs exist, since any callback may
 		// touch them.
-		spinnerDialog.itemPickedListener = new ShareCustomerListener(this);
+		spinnerDialog.itemPickedListener = new ShareOptionPickListener(this);
 		birthdayText.setOnClickListener(this);
 		tabGroup.setOnCheckedChangeListener(this);
 		trackRecordList.setOnItemClickListener(this);
@@ -1018,7 +1018,7 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 		purchaseAimLayout.setOnClickListener(this);
 		occupationLayout.setOnClickListener(this);
 		gradeGroup.setOnCheckedChangeListener(this);
-		tradeIntentionBar.setOnRatingChangeListener(new ShareNumberListener(this));
+		tradeIntentionBar.setOnRatingChangeListener(new ShareIntentionListener(this));
 		saveLayout.setOnClickListener(this);
 		tradeInfoList.setOnItemClickListener(this);
 		claimRequireImage.setOnClickListener(this);

@@ -8,11 +8,11 @@ import android.support.v4.content.ContextCompat;
 import com.gardaria.zhangwo.model.SmsTemplate;
 import com.gardaria.zhangwo.widget.OnItemPickedListener;
 
-final class ShareCustomerListener implements OnItemPickedListener
+final class ShareOptionPickListener implements OnItemPickedListener
 {
     final ShareCustomerSmActivity activity;
 
-    ShareCustomerListener(ShareCustomerSmActivity var1) {
+    ShareOptionPickListener(ShareCustomerSmActivity var1) {
         this.activity = var1;
     }
 

@@ -2,11 +2,11 @@ package com.gardaria.zhangwo.activity.customerpool;
 
 import com.gardaria.zhangwo.widget.IndexCallback;
 
-final class ShareNumberListener implements IndexCallback
+final class ShareIntentionListener implements IndexCallback
 {
     final ShareCustomerSmActivity activity;
 
-    ShareNumberListener(ShareCustomerSmActivity var1) {
+    ShareIntentionListener(ShareCustomerSmActivity var1) {
         this.activity = var1;
     }
 
