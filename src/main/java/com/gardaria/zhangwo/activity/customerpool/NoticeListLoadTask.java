@@ -59,16 +59,16 @@ final class NoticeListLoadTask extends AsyncTask {
                 // The server's page number and page count replace the local values used by the
                 // footer check.
                 activity.pageIndex = newslistresponse.pageNo;
-                activity.pageSize = newslistresponse.pageCount;
+                activity.pageCount = newslistresponse.pageCount;
             } else {
                 if (loadMore)
                     activity.pageIndex = -1 + activity.pageIndex;
                 Toast.makeText(activity, newslistresponse.desc, Toast.LENGTH_SHORT).show();
             }
             activity.adapter.notifyDataSetChanged();
-            // The footer shows only when rows exist and pageIndex is below pageSize. For example,
+            // The footer shows only when rows exist and pageIndex is below pageCount. For example,
             // 3 of 3 hides it.
-            if (activity.notices.size() > 0 && activity.pageIndex < activity.pageSize)
+            if (activity.notices.size() > 0 && activity.pageIndex < activity.pageCount)
                 activity.listView.showFooter();
             else
                 activity.listView.hideFooter();

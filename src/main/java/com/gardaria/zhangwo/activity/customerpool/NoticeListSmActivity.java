@@ -50,7 +50,7 @@ public class NoticeListSmActivity extends Activity {
     /**
      * pageIndex counts from 1, and loadNotices(false) always resets it to 1.
      */
-    int pageSize = 1;       // 总页数
+    int pageCount = 1;       // 总页数
 
     /**
      * With isNext true the page advances, e.g. pageIndex 3 becomes 4. With false the list restarts
