@@ -2,6 +2,7 @@ package com.gardaria.zhangwo.activity.customerpool;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Runs a new search on each edit while the search panel is open.
@@ -30,14 +31,14 @@ final class HaveDealSearchTextWatcher
             // Spaces are trimmed first, so whitespace alone counts as empty and shows the prompt.
             if(fragment.searchKeyword.equals(""))
             {
-                fragment.searchPromptLayout.setVisibility(0);
+                fragment.searchPromptLayout.setVisibility(View.VISIBLE);
                 fragment.searchResults.clear();
                 fragment.searchAdapter.notifyDataSetChanged();
-                fragment.searchListView.setVisibility(8);
+                fragment.searchListView.setVisibility(View.GONE);
             } else
             {
-                fragment.searchPromptLayout.setVisibility(8);
-                fragment.searchListView.setVisibility(0);
+                fragment.searchPromptLayout.setVisibility(View.GONE);
+                fragment.searchListView.setVisibility(View.VISIBLE);
                 // A new keyword always starts at page 1.
                 fragment.customerSearchTask = new CustomerSearchTask(fragment, (byte) 0);
                 fragment.customerSearchTask.execute(new Boolean[] {

@@ -3,6 +3,7 @@ package com.gardaria.zhangwo.activity.customerpool;
 import android.os.AsyncTask;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Runs a search on every edit while the fragment is in search mode.
@@ -32,13 +33,13 @@ final class NoDealSearchTextWatcher
             // without a request. Otherwise a first-page search starts.
             if (fragment.searchKeyword.equals(""))
             {
-                fragment.searchPrompt.setVisibility(0);
+                fragment.searchPrompt.setVisibility(View.VISIBLE);
                 fragment.searchItems.clear();
                 fragment.searchAdapter.notifyDataSetChanged();
-                fragment.searchList.setVisibility(8);
+                fragment.searchList.setVisibility(View.GONE);
             } else {
-                fragment.searchPrompt.setVisibility(8);
-                fragment.searchList.setVisibility(0);
+                fragment.searchPrompt.setVisibility(View.GONE);
+                fragment.searchList.setVisibility(View.VISIBLE);
                 fragment.searchTask = new RecordQueryTask(fragment, (byte)0);
                 fragment.searchTask.execute(new Boolean[] { Boolean.valueOf(false) });
             }

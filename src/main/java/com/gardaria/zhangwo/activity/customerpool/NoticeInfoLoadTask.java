@@ -1,5 +1,6 @@
 package com.gardaria.zhangwo.activity.customerpool;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
@@ -26,9 +27,8 @@ final class NoticeInfoLoadTask extends AsyncTask {
         NewsDetailResponse newsdetailresponse = (NewsDetailResponse) obj;
         if (!isCancelled()) {
             if (newsdetailresponse.getCode().equals("1")) {
-                // A result of -1 is Activity.RESULT_OK. It is set only after a successful load,
-                // for callers that used startActivityForResult.
-                activity.setResult(-1);
+                // Set only after a successful load, for callers that used startActivityForResult.
+                activity.setResult(Activity.RESULT_OK);
                 activity.noticeTitleText.setText(newsdetailresponse.news.title);
                 // Tags "0" to "5" use the same icons as NoticeListAdapter. Other tags leave the
                 // image unchanged, and a null tag would throw NullPointerException in the string

@@ -22,7 +22,7 @@ final class ProjectItemClickListener implements AdapterView.OnItemClickListener
         if(this.activity.projects.size() > 0) {
             synchronized(this.activity.projects) {
                 this.activity.arrowImage.setImageResource(R.drawable.ic_sm_project_manage_arrow_down);
-                this.activity.projectLayout.setVisibility(8);
+                this.activity.projectLayout.setVisibility(View.GONE);
                 this.activity.selectedProjectId = ((ProjectInfo)this.activity.projects.get(var3)).id;
                 // Tapping the current project sends no request.
                 if(!this.activity.selectedProjectId.equals(this.activity.projectId)) {

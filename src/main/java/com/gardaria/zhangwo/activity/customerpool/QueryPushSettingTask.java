@@ -45,7 +45,7 @@ final class QueryPushSettingTask extends AsyncTask
                     this.activity.pushCheckBox.setChecked(this.activity.pushEnabled);
                 }
             } else {
-                Toast.makeText(this.activity, var2.desc, 0).show();
+                Toast.makeText(this.activity, var2.desc, Toast.LENGTH_SHORT).show();
             }
         }
 

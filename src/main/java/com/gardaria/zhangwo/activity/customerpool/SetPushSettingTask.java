@@ -63,7 +63,7 @@ final class SetPushSettingTask extends AsyncTask
                 // Resetting to the unchanged pushEnabled undoes the user's toggle without starting
                 // another request.
                 this.activity.pushCheckBox.setChecked(this.activity.pushEnabled);
-                Toast.makeText(this.activity, var3.desc, 0).show();
+                Toast.makeText(this.activity, var3.desc, Toast.LENGTH_SHORT).show();
             }
         }
 

@@ -1,6 +1,8 @@
 package com.gardaria.zhangwo.activity.customerpool;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -25,20 +27,19 @@ final class ShareOptionPickListener implements OnItemPickedListener
             // outlive this call when permission must be requested.
             this.activity.smsPhone = this.activity.customer.phone;
             this.activity.smsTemplate = (SmsTemplate)var1;
-            // 0 is PERMISSION_GRANTED.
-            if(ContextCompat.checkSelfPermission(this.activity, "android.permission.SEND_SMS") == 0) {
+            if(ContextCompat.checkSelfPermission(this.activity, Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_GRANTED) {
                 try {
                     // SENDTO with an smsto: URI opens a messaging app with the recipient filled
                     // in, and sms_body prefills the text.
                     Uri var4 = Uri.parse("smsto:" + this.activity.smsPhone);
-                    Intent var5 = new Intent("android.intent.action.SENDTO", var4);
+                    Intent var5 = new Intent(Intent.ACTION_SENDTO, var4);
                     var5.putExtra("sms_body", this.activity.smsTemplate.content);
                     this.activity.startActivity(var5);
                 } catch (Exception var6) {
                     var6.printStackTrace();
                 }
             } else {
-                ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.SEND_SMS"}, 1);
+                ActivityCompat.requestPermissions(this.activity, new String[]{Manifest.permission.SEND_SMS}, 1);
             }
         } else {
             ShareCustomerSmActivity.setSelectedOption(this.activity, var2, var3);

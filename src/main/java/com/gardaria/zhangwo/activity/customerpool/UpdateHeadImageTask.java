@@ -1,5 +1,6 @@
 package com.gardaria.zhangwo.activity.customerpool;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -70,11 +71,11 @@ final class UpdateHeadImageTask extends AsyncTask
                 ImageLoader.getInstance().displayImage(var2.headImage, this.activity.avatarImage, var7);
                 Intent var8 = new Intent();
                 var8.putExtra("extra_head_img", var2.headImage);
-                // -1 is RESULT_OK; the caller receives the new image under "extra_head_img".
-                this.activity.setResult(-1, var8);
-                Toast.makeText(this.activity, R.string.sm_peroson_info_edit_user_head_succ_prompt, 0).show();
+                // The caller receives the new image under "extra_head_img".
+                this.activity.setResult(Activity.RESULT_OK, var8);
+                Toast.makeText(this.activity, R.string.sm_peroson_info_edit_user_head_succ_prompt, Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this.activity, var2.desc, 0).show();
+                Toast.makeText(this.activity, var2.desc, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -57,9 +57,9 @@ final class UpdateSexTask extends AsyncTask
                     this.activity.sexText.setText("女");
                 }
 
-                Toast.makeText(this.activity, R.string.sm_peroson_info_edit_user_succ_prompt, 0).show();
+                Toast.makeText(this.activity, R.string.sm_peroson_info_edit_user_succ_prompt, Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this.activity, var2.desc, 0).show();
+                Toast.makeText(this.activity, var2.desc, Toast.LENGTH_SHORT).show();
             }
         }
     }
