@@ -3,7 +3,6 @@ package com.gardaria.zhangwo.activity.customerpool;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -700,7 +699,7 @@ public class MyCustomerSmActivity extends Activity implements View.OnClickListen
 		appendDialog.setMultiLine();
 		messageDialog = new MessageDialog(this);
 		messageDialog.hideCancelButton();
-		helper = ProgressDialog.create((Context) this);
+		helper = ProgressDialog.create(this);
 
 		// 设置监听器
 		backButton.setOnClickListener(this);

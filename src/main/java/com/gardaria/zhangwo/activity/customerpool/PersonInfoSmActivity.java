@@ -3,7 +3,6 @@ package com.gardaria.zhangwo.activity.customerpool;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -342,7 +341,7 @@ public class PersonInfoSmActivity extends Activity implements View.OnClickListen
         // 对话框
         avatarDialog = new HeadPickDialog(this);        // 头像获取方式选择框
         sexDialog = new SexPickDialog(this);            // 性别选择框
-        loadingDialog = ProgressDialog.create((Context) this);   // 信息上传中对话框
+        loadingDialog = ProgressDialog.create(this);   // 信息上传中对话框
         messageDialog = new MessageDialog(this);   // 消息提示框
         messageDialog.hideCancelButton();
 

@@ -2,7 +2,6 @@ package com.gardaria.zhangwo.activity.customerpool;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -991,7 +990,7 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 		appendRecordDialog.setMultiLine();
 		messageDialog = new MessageDialog(this);
 		messageDialog.hideCancelButton();
-		loadingDialog = ProgressDialog.create((Context) this);
+		loadingDialog = ProgressDialog.create(this);
 		backButton.setOnClickListener(this);
 		callPhoneButton.setOnClickListener(this);
 		sendSmsButton.setOnClickListener(this);
