@@ -112,8 +112,8 @@ final class CustomerDetailTask extends AsyncTask  {
 				activity.activeRegion = customerInfo.hdDq;
 				activity.activeRegionEdit.setText(activity.activeRegion);
 				
-				activity.detailAddress = customerInfo.remark;
-				activity.detailEdit.setText(activity.detailAddress);
+				activity.detail = customerInfo.remark;
+				activity.detailEdit.setText(activity.detail);
 				
 				activity.progressBar.setProgress(customerInfo.progress);
 			}

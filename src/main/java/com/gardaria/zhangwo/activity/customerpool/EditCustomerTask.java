@@ -49,7 +49,7 @@ final class EditCustomerTask extends AsyncTask {
 		request.occupation = activity.occupationValue;
 		request.traffic = activity.trafficValue;
 		request.hdArea = activity.activeRegion;
-		request.remark = activity.detailAddress;
+		request.remark = activity.detail;
 		EditSaveResponse response = (EditSaveResponse) request.execute();
 		return response;
 	}

@@ -406,9 +406,9 @@ public class MyCustomerSmActivity extends Activity implements View.OnClickListen
 	 */
 	String activeRegion;
 	/**
-	 * 详细地址
+	 * 详细信息（作为备注保存）
 	 */
-	String detailAddress;
+	String detail;
 	/**
 	 * 补充跟进记录的内容
 	 */
@@ -1383,7 +1383,7 @@ public class MyCustomerSmActivity extends Activity implements View.OnClickListen
 			customerName = customerNameEdit.getText().toString().trim();
 			birthday = birthdayText.getText().toString().trim();
 			activeRegion = activeRegionEdit.getText().toString().trim();
-			detailAddress = detailEdit.getText().toString().trim();
+			detail = detailEdit.getText().toString().trim();
 			
 			// Only the customer name is required. The other values are trimmed and may be empty.
 			if (customerName.equals("")){
