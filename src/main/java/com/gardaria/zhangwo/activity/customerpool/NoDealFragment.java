@@ -101,7 +101,7 @@ public class NoDealFragment
     String calendarStartDate = "";
     String calendarEndDate = "";
     String searchKeyword;
-    RecordQueryTask searchTask;
+    NoDealSearchTask searchTask;
     ProgressDialog progressDialog;
     private View rootView;
 
@@ -332,7 +332,7 @@ public class NoDealFragment
                         (this.searchTask.getStatus() == AsyncTask.Status.RUNNING)) {
                     this.searchTask.cancel(true);
                 }
-                this.searchTask = new RecordQueryTask(this, (byte) 0);
+                this.searchTask = new NoDealSearchTask(this);
                 this.searchTask.execute(new Boolean[] { Boolean.valueOf(true) });
             }
         }

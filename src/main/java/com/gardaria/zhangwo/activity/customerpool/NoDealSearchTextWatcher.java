@@ -40,7 +40,7 @@ final class NoDealSearchTextWatcher
             } else {
                 fragment.searchPrompt.setVisibility(View.GONE);
                 fragment.searchList.setVisibility(View.VISIBLE);
-                fragment.searchTask = new RecordQueryTask(fragment, (byte)0);
+                fragment.searchTask = new NoDealSearchTask(fragment);
                 fragment.searchTask.execute(new Boolean[] { Boolean.valueOf(false) });
             }
         }

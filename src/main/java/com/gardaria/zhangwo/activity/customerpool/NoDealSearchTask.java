@@ -12,7 +12,7 @@ import java.util.List;
  * Runs the keyword search into owner.searchItems, one page at a time: searchPage is the page
  * number sent in extra, and searchPageCount the server's page count.
  */
-final class RecordQueryTask extends AsyncTask {
+final class NoDealSearchTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object aobj[]) {
@@ -73,12 +73,8 @@ final class RecordQueryTask extends AsyncTask {
     // true when the next page is appended instead of reloading the list
     private boolean loadMore;
 
-    private RecordQueryTask(NoDealFragment noDealFragment) {
+    NoDealSearchTask(NoDealFragment noDealFragment) {
         loadMore = false;
         owner = noDealFragment;
-    }
-
-    RecordQueryTask(NoDealFragment noDealFragment, byte byte0) {
-        this(noDealFragment);
     }
 }
