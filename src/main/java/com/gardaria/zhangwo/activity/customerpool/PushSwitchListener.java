@@ -21,7 +21,7 @@ final class PushSwitchListener implements CompoundButton.OnCheckedChangeListener
                 this.activity.pushSetTask.cancel(true);
             }
 
-            this.activity.pushSetTask = new SetPushSettingTask(this.activity, (byte)0);
+            this.activity.pushSetTask = new SetPushSettingTask(this.activity);
             this.activity.pushSetTask.execute(new Boolean[]{Boolean.valueOf(var2)});
         }
 

@@ -11,12 +11,8 @@ final class QueryPushSettingTask extends AsyncTask
 {
     final SettingSmActivity activity;
 
-    private QueryPushSettingTask(SettingSmActivity var1) {
+    QueryPushSettingTask(SettingSmActivity var1) {
         this.activity = var1;
-    }
-
-    QueryPushSettingTask(SettingSmActivity var1, byte var2) {
-        this(var1);
     }
 
     protected final Object doInBackground(Object[] var1) {

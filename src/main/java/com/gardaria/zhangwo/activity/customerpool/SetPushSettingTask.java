@@ -11,12 +11,8 @@ final class SetPushSettingTask extends AsyncTask
 {
     final SettingSmActivity activity;
 
-    private SetPushSettingTask(SettingSmActivity var1) {
+    SetPushSettingTask(SettingSmActivity var1) {
         this.activity = var1;
-    }
-
-    SetPushSettingTask(SettingSmActivity var1, byte var2) {
-        this(var1);
     }
 
     protected final Object doInBackground(Object[] var1) {

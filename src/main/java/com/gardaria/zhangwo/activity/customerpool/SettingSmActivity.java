@@ -86,7 +86,7 @@ public class SettingSmActivity extends Activity {
         cacheDialog.setDialogListener(new ClearCacheConfirmListener(this));
 
         // 查询消息推送设置
-        loadTask = new QueryPushSettingTask(this, (byte) 0);
+        loadTask = new QueryPushSettingTask(this);
         // The query starts only after every listener above is registered.
         loadTask.execute();
     }
