@@ -32,7 +32,7 @@ final class CheckPhoneClickListener implements View.OnClickListener
 			// shown.
 			if (fragment.checkTask != null && fragment.checkTask.getStatus() == AsyncTask.Status.RUNNING) fragment.checkTask.cancel(true);
 
-			fragment.checkTask = new CheckPhoneTask(fragment, (byte) 0);
+			fragment.checkTask = new CheckPhoneTask(fragment);
 
 			// Set before execute() because the task reads fragment.phone on its background thread.
 			fragment.phone = phone;

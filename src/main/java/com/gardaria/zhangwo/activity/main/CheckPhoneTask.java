@@ -15,7 +15,7 @@ final class CheckPhoneTask extends AsyncTask<Object, Void, Object>
 {
 	final RegisterStepOneFragment fragment;
 
-	private CheckPhoneTask(final RegisterStepOneFragment _fragment)
+	CheckPhoneTask(final RegisterStepOneFragment _fragment)
 	{
 		fragment = _fragment;
 	}
@@ -67,10 +67,5 @@ final class CheckPhoneTask extends AsyncTask<Object, Void, Object>
 
 			fragment.loadingDialog.show();
 		}
-	}
-
-	CheckPhoneTask(final RegisterStepOneFragment _fragment, @SuppressWarnings("unused") byte b)
-	{
-		this(_fragment);
 	}
 }

@@ -31,7 +31,7 @@ final class CheckSmsClickListener implements View.OnClickListener
 			// An earlier check still in flight is cancelled so only the latest result is shown.
 			if (fragment.checkCodeTask != null && fragment.checkCodeTask.getStatus() == AsyncTask.Status.RUNNING) fragment.checkCodeTask.cancel(true);
 
-			fragment.checkCodeTask = new CheckSmsCodeTask(fragment, (byte) 0);
+			fragment.checkCodeTask = new CheckSmsCodeTask(fragment);
 
 			fragment.checkCodeTask.execute();
 		}

@@ -15,7 +15,7 @@ final class CheckSmsCodeTask extends AsyncTask<Object, Void, Object>
 {
 	final RegisterStepTwoFragment fragment;
 
-	private CheckSmsCodeTask(final RegisterStepTwoFragment _fragment)
+	CheckSmsCodeTask(final RegisterStepTwoFragment _fragment)
 	{
 		fragment = _fragment;
 	}
@@ -66,10 +66,5 @@ final class CheckSmsCodeTask extends AsyncTask<Object, Void, Object>
 
 			fragment.loadingDialog.show();
 		}
-	}
-
-	CheckSmsCodeTask(final RegisterStepTwoFragment _fragment, @SuppressWarnings("unused") byte b)
-	{
-		this(_fragment);
 	}
 }

@@ -17,7 +17,7 @@ final class CountdownHandler extends Handler
 
 	final RegisterStepTwoFragment fragment;
 
-	private CountdownHandler(final RegisterStepTwoFragment _fragment)
+	CountdownHandler(final RegisterStepTwoFragment _fragment)
 	{
 		fragment = _fragment;
 	}
@@ -51,10 +51,5 @@ final class CountdownHandler extends Handler
 				fragment.sendCodeButton.setEnabled(true);
 				break;
 		}
-	}
-
-	CountdownHandler(final RegisterStepTwoFragment _fragment, @SuppressWarnings("unused") byte b)
-	{
-		this(_fragment);
 	}
 }

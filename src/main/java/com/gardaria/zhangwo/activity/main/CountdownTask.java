@@ -15,7 +15,7 @@ final class CountdownTask extends TimerTask
 
 	final RegisterStepTwoFragment fragment;
 
-	private CountdownTask(final RegisterStepTwoFragment _fragment)
+	CountdownTask(final RegisterStepTwoFragment _fragment)
 	{
 		fragment = _fragment;
 	}
@@ -40,10 +40,5 @@ final class CountdownTask extends TimerTask
 		{
 			handler.sendEmptyMessage(CountdownHandler.WHAT_FINISH);
 		}
-	}
-
-	CountdownTask(final RegisterStepTwoFragment _fragment, @SuppressWarnings("unused") byte b)
-	{
-		this(_fragment);
 	}
 }

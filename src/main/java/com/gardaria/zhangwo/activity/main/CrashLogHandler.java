@@ -118,9 +118,4 @@ final class CrashLogHandler implements Thread.UncaughtExceptionHandler
 		// handler still receives the crash.
 		app.defaultExceptionHandler.uncaughtException(thread, throwable);
 	}
-
-	CrashLogHandler(final ZwApplication _app, @SuppressWarnings("unused") final byte b)
-	{
-		this(_app);
-	}
 }

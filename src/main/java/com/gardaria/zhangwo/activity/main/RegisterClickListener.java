@@ -76,7 +76,7 @@ final class RegisterClickListener implements View.OnClickListener
 			// on.
 			if (fragment.registerTask != null && fragment.registerTask.getStatus() == AsyncTask.Status.RUNNING) fragment.registerTask.cancel(true);
 
-			fragment.registerTask = new RegisterTask(fragment, (byte) 0);
+			fragment.registerTask = new RegisterTask(fragment);
 
 			fragment.registerTask.execute();
 		}

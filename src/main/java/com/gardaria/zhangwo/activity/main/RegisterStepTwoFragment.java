@@ -71,7 +71,7 @@ public final class RegisterStepTwoFragment extends Fragment
 
 			loadingDialog = ProgressDialog.create(getActivity());
 
-			countdownHandler = new CountdownHandler(this, (byte) 0);
+			countdownHandler = new CountdownHandler(this);
 
 			codeEdit.addTextChangedListener(new SmsCodeTextWatcher(this));
 			sendCodeButton.setOnClickListener(new SendSmsClickListener(this));

@@ -17,7 +17,7 @@ final class RegisterTask extends AsyncTask<Object, Void, Object>
 {
 	final RegisterStepThreeFragment fragment;
 
-	private RegisterTask(final RegisterStepThreeFragment _fragment)
+	RegisterTask(final RegisterStepThreeFragment _fragment)
 	{
 		fragment = _fragment;
 	}
@@ -77,10 +77,5 @@ final class RegisterTask extends AsyncTask<Object, Void, Object>
 
 			fragment.loadingDialog.show();
 		}
-	}
-
-	RegisterTask(final RegisterStepThreeFragment _fragment, @SuppressWarnings("unused") byte b)
-	{
-		this(_fragment);
 	}
 }

@@ -18,7 +18,7 @@ final class SendSmsClickListener implements View.OnClickListener
 		// A send still in flight is cancelled so only one request's result starts the countdown.
 		if (fragment.sendCodeTask != null && fragment.sendCodeTask.getStatus() == AsyncTask.Status.RUNNING) fragment.sendCodeTask.cancel(true);
 
-		fragment.sendCodeTask = new SendSmsCodeTask(fragment, (byte) 0);
+		fragment.sendCodeTask = new SendSmsCodeTask(fragment);
 
 		fragment.sendCodeTask.execute();
 	}

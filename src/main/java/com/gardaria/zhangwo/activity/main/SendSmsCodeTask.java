@@ -19,7 +19,7 @@ final class SendSmsCodeTask extends AsyncTask<Object, Void, Object>
 {
 	final RegisterStepTwoFragment fragment;
 
-	private SendSmsCodeTask(final RegisterStepTwoFragment _fragment)
+	SendSmsCodeTask(final RegisterStepTwoFragment _fragment)
 	{
 		fragment = _fragment;
 	}
@@ -64,7 +64,7 @@ final class SendSmsCodeTask extends AsyncTask<Object, Void, Object>
 					fragment.countdownTimer = new Timer();
 					// Delay 0 and period 1000 ms: the first tick fires immediately, then one tick
 					// each second.
-					fragment.countdownTimer.schedule(new CountdownTask(fragment, (byte) 0), 0, 1000);
+					fragment.countdownTimer.schedule(new CountdownTask(fragment), 0, 1000);
 				}
 			}
 			else
@@ -83,10 +83,5 @@ final class SendSmsCodeTask extends AsyncTask<Object, Void, Object>
 
 			fragment.loadingDialog.show();
 		}
-	}
-
-	SendSmsCodeTask(final RegisterStepTwoFragment _fragment, @SuppressWarnings("unused") byte b)
-	{
-		this(_fragment);
 	}
 }

@@ -52,9 +52,4 @@ final class SplashHandler extends Handler
 				break;
 		}
 	}
-
-	SplashHandler(final SplashActivity _activity, @SuppressWarnings("unused") byte b)
-	{
-		this(_activity);
-	}
 }
