@@ -18,7 +18,7 @@ public final class FindPasswordStepOneFragment extends Fragment {
     EditText phoneEdit;
     Button nextButton;
 
-    CheckPhoneTask2 checkPhoneTask;
+    ExistPhoneTask checkPhoneTask;
     ProgressDialog loadingDialog;
 
     String phone;
@@ -39,7 +39,7 @@ public final class FindPasswordStepOneFragment extends Fragment {
             inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             loadingDialog = ProgressDialog.create(getActivity());
 
-            phoneEdit.addTextChangedListener(new PhoneTextWatcher2(this));
+            phoneEdit.addTextChangedListener(new FindPasswordPhoneTextWatcher(this));
             nextButton.setOnClickListener(new NextClickListener(this));
         }
 

@@ -24,7 +24,7 @@ final class NextClickListener implements View.OnClickListener {
                     fragment.checkPhoneTask.getStatus() == AsyncTask.Status.RUNNING)
                 fragment.checkPhoneTask.cancel(true);
 
-            fragment.checkPhoneTask = new CheckPhoneTask2(fragment);
+            fragment.checkPhoneTask = new ExistPhoneTask(fragment);
             fragment.phone = phone;
             fragment.checkPhoneTask.execute();
         }

@@ -3,10 +3,10 @@ package com.gardaria.zhangwo.activity.main;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-final class PhoneTextWatcher2 implements TextWatcher {
+final class FindPasswordPhoneTextWatcher implements TextWatcher {
     final FindPasswordStepOneFragment fragment;
 
-    PhoneTextWatcher2(FindPasswordStepOneFragment fragment) {
+    FindPasswordPhoneTextWatcher(FindPasswordStepOneFragment fragment) {
         this.fragment = fragment;
     }
 

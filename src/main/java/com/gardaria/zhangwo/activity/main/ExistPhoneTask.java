@@ -7,10 +7,10 @@ import com.gardaria.zhangwo.R;
 import com.gardaria.zhangwo.model.StringResponse;
 import com.gardaria.zhangwo.request.ExistPhoneRequest;
 
-final class CheckPhoneTask2 extends AsyncTask<Object, Void, StringResponse> {
+final class ExistPhoneTask extends AsyncTask<Object, Void, StringResponse> {
     final FindPasswordStepOneFragment fragment;
 
-    CheckPhoneTask2(FindPasswordStepOneFragment fragment) {
+    ExistPhoneTask(FindPasswordStepOneFragment fragment) {
         this.fragment = fragment;
     }
 
