@@ -26,10 +26,10 @@ public final class FindPasswordStepTwoFragment extends Fragment {
 
     ProgressDialog loadingDialog;
     Timer countdownTimer;
-    CountdownHandler2 countdownHandler;
+    FindPasswordCountdownHandler countdownHandler;
 
-    SendSmsCodeTask2 sendSmsCodeTask;
-    CheckSmsCodeTask2 checkSmsCodeTask;
+    FindPasswordSendSmsCodeTask sendSmsCodeTask;
+    FindPasswordCheckSmsCodeTask checkSmsCodeTask;
 
     String phone;
     String uid;
@@ -56,9 +56,9 @@ public final class FindPasswordStepTwoFragment extends Fragment {
 
             inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             loadingDialog = ProgressDialog.create(getActivity());
-            countdownHandler = new CountdownHandler2(this);
+            countdownHandler = new FindPasswordCountdownHandler(this);
 
-            smsCodeEdit.addTextChangedListener(new SmsCodeTextWatcher2(this));
+            smsCodeEdit.addTextChangedListener(new FindPasswordSmsCodeTextWatcher(this));
             getSmsCodeButton.setOnClickListener(new GetSmsCodeClickListener(this));
             nextButton.setOnClickListener(new VerifySmsCodeClickListener(this));
         }

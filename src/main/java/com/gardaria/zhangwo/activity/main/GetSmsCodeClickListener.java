@@ -17,7 +17,7 @@ final class GetSmsCodeClickListener implements View.OnClickListener {
             fragment.sendSmsCodeTask.cancel(true);
         }
 
-        fragment.sendSmsCodeTask = new SendSmsCodeTask2(fragment);
+        fragment.sendSmsCodeTask = new FindPasswordSendSmsCodeTask(fragment);
         fragment.sendSmsCodeTask.execute(new String[0]);
     }
 }

@@ -26,7 +26,7 @@ final class VerifySmsCodeClickListener implements View.OnClickListener {
 	            fragment.checkSmsCodeTask.cancel(true);
 	        }
 	
-	        fragment.checkSmsCodeTask = new CheckSmsCodeTask2(fragment);
+	        fragment.checkSmsCodeTask = new FindPasswordCheckSmsCodeTask(fragment);
 	        fragment.checkSmsCodeTask.execute();
         }
     }

@@ -198,7 +198,7 @@ public class RegisterAndFindPasswordTest {
 				.findFragmentById(R.id.fragment_container);
 		controller.pause().stop().destroy();
 		// Timer.cancel in onDestroy does not stop a tick that is already running.
-		new CountdownTask2(step).run();
+		new FindPasswordCountdownTask(step).run();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(controller.get().isDestroyed());
 	}

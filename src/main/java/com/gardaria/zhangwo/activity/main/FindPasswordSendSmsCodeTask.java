@@ -11,10 +11,10 @@ import com.gardaria.zhangwo.util.DateUtil;
 
 import java.util.Timer;
 
-final class SendSmsCodeTask2 extends AsyncTask<String, Void, SendSmsCodeResponse> {
+final class FindPasswordSendSmsCodeTask extends AsyncTask<String, Void, SendSmsCodeResponse> {
     final FindPasswordStepTwoFragment fragment;
 
-    SendSmsCodeTask2(FindPasswordStepTwoFragment fragment) {
+    FindPasswordSendSmsCodeTask(FindPasswordStepTwoFragment fragment) {
     	this.fragment = fragment;
     }
 
@@ -47,7 +47,7 @@ final class SendSmsCodeTask2 extends AsyncTask<String, Void, SendSmsCodeResponse
                 if (fragment.countdownTimer == null) {
                     fragment.countdownTimer = new Timer();
                     fragment.countdownTimer.schedule(
-                            new CountdownTask2(fragment), 0L, 1000L);
+                            new FindPasswordCountdownTask(fragment), 0L, 1000L);
                 }
             } else {
                 Toast.makeText(fragment.getActivity(), result.desc, Toast.LENGTH_SHORT).show();

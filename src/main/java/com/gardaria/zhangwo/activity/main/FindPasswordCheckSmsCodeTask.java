@@ -7,10 +7,10 @@ import com.gardaria.zhangwo.R;
 import com.gardaria.zhangwo.model.SubmitResponse;
 import com.gardaria.zhangwo.request.CheckSmsCodeRequest;
 
-final class CheckSmsCodeTask2 extends AsyncTask<Object, Void, SubmitResponse> {
+final class FindPasswordCheckSmsCodeTask extends AsyncTask<Object, Void, SubmitResponse> {
     final FindPasswordStepTwoFragment fragment;
 
-    CheckSmsCodeTask2(FindPasswordStepTwoFragment fragment) {
+    FindPasswordCheckSmsCodeTask(FindPasswordStepTwoFragment fragment) {
     	this.fragment = fragment;
     }
 

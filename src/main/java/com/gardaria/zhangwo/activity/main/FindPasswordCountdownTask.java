@@ -4,10 +4,10 @@ import java.util.TimerTask;
 
 import com.gardaria.zhangwo.util.DateUtil;
 
-final class CountdownTask2 extends TimerTask {
+final class FindPasswordCountdownTask extends TimerTask {
     final FindPasswordStepTwoFragment fragment;
 
-    CountdownTask2(FindPasswordStepTwoFragment fragment) {
+    FindPasswordCountdownTask(FindPasswordStepTwoFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -17,7 +17,7 @@ final class CountdownTask2 extends TimerTask {
                 DateUtil.secondsBetween(fragment.smsSentTime, DateUtil.currentDateTime());
 
         // Read once: onDestroy nulls the handler, and Timer.cancel does not stop a running tick.
-        final CountdownHandler2 handler = fragment.countdownHandler;
+        final FindPasswordCountdownHandler handler = fragment.countdownHandler;
         if (handler == null) {
             return;
         }

@@ -6,10 +6,10 @@ import android.os.Message;
 
 import com.gardaria.zhangwo.R;
 
-final class CountdownHandler2 extends Handler {
+final class FindPasswordCountdownHandler extends Handler {
     final FindPasswordStepTwoFragment fragment;
 
-    CountdownHandler2(FindPasswordStepTwoFragment fragment) {
+    FindPasswordCountdownHandler(FindPasswordStepTwoFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,10 +3,10 @@ package com.gardaria.zhangwo.activity.main;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-final class SmsCodeTextWatcher2 implements TextWatcher {
+final class FindPasswordSmsCodeTextWatcher implements TextWatcher {
 	final FindPasswordStepTwoFragment fragment;
 
-    SmsCodeTextWatcher2(FindPasswordStepTwoFragment fragment) {
+    FindPasswordSmsCodeTextWatcher(FindPasswordStepTwoFragment fragment) {
     	this.fragment = fragment;
     }
 
