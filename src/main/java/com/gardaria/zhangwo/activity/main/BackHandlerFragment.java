@@ -5,15 +5,15 @@ import android.support.v4.app.Fragment;
 
 public abstract class BackHandlerFragment extends Fragment {
 	
-	private ResultCallback backHandlerHost;
+	private BackHandlerHost backHandlerHost;
 
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The host is kept only if it implements ResultCallback. Otherwise onStart() registers nothing
+		// The host is kept only if it implements BackHandlerHost. Otherwise onStart() registers nothing
 		// and the host never sees this fragment.
-		if (getActivity() instanceof ResultCallback) {
-			backHandlerHost = (ResultCallback) getActivity();
+		if (getActivity() instanceof BackHandlerHost) {
+			backHandlerHost = (BackHandlerHost) getActivity();
 		}
 	}
 
@@ -22,7 +22,7 @@ public abstract class BackHandlerFragment extends Fragment {
 	public final void onStart() {
 		super.onStart();
 		if (backHandlerHost != null) {
-			backHandlerHost.onResult(this);
+			backHandlerHost.setBackHandler(this);
 		}
 	}
 	

@@ -46,7 +46,7 @@ import com.gardaria.zhangwo.widget.RoundImageView;
  * user.
  */
 public class MainActivity extends FragmentActivity implements
-	OnClickListener, ResultCallback {
+	OnClickListener, BackHandlerHost {
 	
 	private LayoutInflater inflater;
 	
@@ -107,7 +107,7 @@ public class MainActivity extends FragmentActivity implements
 	}
 	
 	@Override
-	public final void onResult(final BackHandlerFragment fragment) {
+	public final void setBackHandler(final BackHandlerFragment fragment) {
 		// Only the most recently registered fragment is kept, and each new call replaces the
 		// earlier one.
 		backHandler = fragment;
