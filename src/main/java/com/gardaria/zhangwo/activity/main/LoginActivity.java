@@ -58,16 +58,16 @@ public class LoginActivity extends Activity {
 
 	@Override
 	protected void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
-		// Request codes 0 and 1 are handled the same way. On RESULT_OK (-1) with data, the
+		// Request codes 0 and 1 are handled the same way. On RESULT_OK with data, the
 		// returned phone replaces the account and the password is cleared.
 		if (requestCode == 0) {
-			if (resultCode == -1 && intent != null) {
+			if (resultCode == RESULT_OK && intent != null) {
 				String phone = intent.getStringExtra("extra_phone");
 				accountEdit.setText(phone);
 				passwordEdit.setText("");
 			}
 		} else if (requestCode == 1) {
-			if (resultCode == -1 && intent != null) {
+			if (resultCode == RESULT_OK && intent != null) {
 				String phone = intent.getStringExtra("extra_phone");
 				accountEdit.setText(phone);
 				passwordEdit.setText("");

@@ -116,7 +116,7 @@ public class MainActivity extends FragmentActivity implements
 	@Override
 	protected void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
 		if (requestCode == 1) { // Person info back.
-			if (resultCode == -1 && intent != null) { // Changed the avatar.
+			if (resultCode == RESULT_OK && intent != null) { // Changed the avatar.
 				String uri = intent.getStringExtra("extra_head_img");
 				DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
 						.showImageOnLoading(R.drawable.ic_default_user_head)

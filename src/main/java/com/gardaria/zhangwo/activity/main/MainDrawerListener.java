@@ -25,15 +25,15 @@ final class MainDrawerListener implements DrawerLayout.DrawerListener {
 	/** 解锁抽屉 */
 	@Override
 	public void onDrawerOpened(View drawerView) {
-		// Lock mode 0 makes the drawer respond to swipe gestures again.
-		activity.drawerLayout.setDrawerLockMode(0);
+		// Unlocked, the drawer responds to swipe gestures again.
+		activity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
 	}
 
 	/** 将抽屉锁定为关闭状态 */
 	@Override
 	public void onDrawerClosed(View drawerView) {
-		// Lock mode 1 keeps the drawer shut and ignores swipes until mode 0 is set again.
-		activity.drawerLayout.setDrawerLockMode(1);
+		// Locked closed, the drawer stays shut and ignores swipes until it is unlocked again.
+		activity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 	}
 
 	@Override

@@ -47,16 +47,16 @@ public class SplashActivity extends Activity {
 		lastStartTime = DateUtil.currentDateTimeMillis();
 		
 		splashHandler = new SplashHandler(this);
-		splashHandler.sendEmptyMessage(0);
+		splashHandler.sendEmptyMessage(SplashHandler.WHAT_COUNTDOWN);
 	}
 
 	@Override
 	protected void onDestroy() {
-		// Queued messages 0 and 1 are removed so neither reaches the handler after destruction,
-		// and the field is cleared.
+		// Queued countdown and launch messages are removed so neither reaches the handler after
+		// destruction, and the field is cleared.
 		if (splashHandler != null) {
-			splashHandler.removeMessages(0);
-			splashHandler.removeMessages(1);
+			splashHandler.removeMessages(SplashHandler.WHAT_COUNTDOWN);
+			splashHandler.removeMessages(SplashHandler.WHAT_LAUNCH);
 			splashHandler = null;
 		}
 		super.onDestroy();
