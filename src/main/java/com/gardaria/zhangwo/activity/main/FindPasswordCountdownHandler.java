@@ -22,12 +22,12 @@ final class FindPasswordCountdownHandler extends Handler {
         String text;
 
         switch (msg.what) {
-            case 0:
+            case CountdownHandler.WHAT_UPDATE:
                 text = String.format(fragment.getString(R.string.find_password_btn_get_again),
-                        120 - fragment.elapsedSeconds);
+                        CountdownTask.RETRY_INTERVAL - fragment.elapsedSeconds);
                 fragment.getSmsCodeButton.setText(text);
                 break;
-            case 1:
+            case CountdownHandler.WHAT_FINISH:
                 if (fragment.countdownTimer != null) {
                     fragment.countdownTimer.cancel();
                     fragment.countdownTimer = null;

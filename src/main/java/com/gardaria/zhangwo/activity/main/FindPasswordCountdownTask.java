@@ -21,10 +21,10 @@ final class FindPasswordCountdownTask extends TimerTask {
         if (handler == null) {
             return;
         }
-        if (fragment.elapsedSeconds < 120) {
-            handler.sendEmptyMessage(0);
+        if (fragment.elapsedSeconds < CountdownTask.RETRY_INTERVAL) {
+            handler.sendEmptyMessage(CountdownHandler.WHAT_UPDATE);
         } else {
-            handler.sendEmptyMessage(1);
+            handler.sendEmptyMessage(CountdownHandler.WHAT_FINISH);
         }
     }
 }

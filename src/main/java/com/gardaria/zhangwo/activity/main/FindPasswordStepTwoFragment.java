@@ -85,8 +85,8 @@ public final class FindPasswordStepTwoFragment extends Fragment {
         }
 
         if (countdownHandler != null) {
-            countdownHandler.removeMessages(0);
-            countdownHandler.removeMessages(1);
+            countdownHandler.removeMessages(CountdownHandler.WHAT_UPDATE);
+            countdownHandler.removeMessages(CountdownHandler.WHAT_FINISH);
             countdownHandler = null;
         }
 
