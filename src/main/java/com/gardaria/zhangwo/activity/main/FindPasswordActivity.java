@@ -2,7 +2,6 @@ package com.gardaria.zhangwo.activity.main;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.WindowManager;
@@ -43,24 +42,21 @@ public class FindPasswordActivity extends FragmentActivity {
 	public final void showPage(final int state, final String phone, final String uid) {
 		if (state == 0) {
 			FindPasswordStepOneFragment stepOneFragment = new FindPasswordStepOneFragment();
-			Fragment fragment = stepOneFragment;
-			fragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).commit();
+			fragmentManager.beginTransaction().replace(R.id.fragment_container, stepOneFragment).commit();
 		} else if (state == 1) {
 			FindPasswordStepTwoFragment stepTwoFragment = new FindPasswordStepTwoFragment();
-			Fragment fragment = stepTwoFragment;
 			Bundle args = new Bundle();
 			args.putString("extra_phone", phone);
 			args.putString("extra_uid", uid);
 			stepTwoFragment.setArguments(args);
-			fragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).addToBackStack(null).commit();
+			fragmentManager.beginTransaction().replace(R.id.fragment_container, stepTwoFragment).addToBackStack(null).commit();
 		} else if (state == 2) {
 			FindPasswordStepThreeFragment stepThreeFragment = new FindPasswordStepThreeFragment();
-			Fragment fragment = stepThreeFragment;
 			Bundle args = new Bundle();
 			args.putString("extra_phone", phone);
 			args.putString("extra_uid", uid);
 			stepThreeFragment.setArguments(args);
-			fragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).addToBackStack(null).commit();
+			fragmentManager.beginTransaction().replace(R.id.fragment_container, stepThreeFragment).addToBackStack(null).commit();
 		}
 	}
 

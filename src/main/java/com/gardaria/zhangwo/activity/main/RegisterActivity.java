@@ -2,7 +2,6 @@ package com.gardaria.zhangwo.activity.main;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.WindowManager;
@@ -41,22 +40,19 @@ public class RegisterActivity extends FragmentActivity {
 	public final void showPage(final int state, final String phone) {
 		if (state == 0) {
 			RegisterStepOneFragment stepOneFragment = new RegisterStepOneFragment();
-			Fragment fragment = stepOneFragment;
-			fragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).commit();
+			fragmentManager.beginTransaction().replace(R.id.fragment_container, stepOneFragment).commit();
 		} else if (state == 1) {
 			RegisterStepTwoFragment stepTwoFragment = new RegisterStepTwoFragment();
-			Fragment fragment = stepTwoFragment;
 			Bundle args = new Bundle();
 			args.putString("extra_phone", phone);
 			stepTwoFragment.setArguments(args);
-			fragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).addToBackStack(null).commit();
+			fragmentManager.beginTransaction().replace(R.id.fragment_container, stepTwoFragment).addToBackStack(null).commit();
 		} else if (state == 2) {
 			RegisterStepThreeFragment stepThreeFragment = new RegisterStepThreeFragment();
-			Fragment fragment = stepThreeFragment;
 			Bundle args = new Bundle();
 			args.putString("extra_phone", phone);
 			stepThreeFragment.setArguments(args);
-			fragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).addToBackStack(null).commit();
+			fragmentManager.beginTransaction().replace(R.id.fragment_container, stepThreeFragment).addToBackStack(null).commit();
 		}
 	}
 
