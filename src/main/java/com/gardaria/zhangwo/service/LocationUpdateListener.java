@@ -125,8 +125,8 @@ final class LocationUpdateListener implements LocationListener {
 	/**
 	 * 提供一个构造函数，创建监听当前服务的新实例。
 	 */
-	LocationUpdateListener(LocationService s) {
-		this.service = s;
+	LocationUpdateListener(LocationService service) {
+		this.service = service;
 	}
 
 }

@@ -251,8 +251,8 @@ public class MainActivity extends FragmentActivity implements
 				.build();
 		ImageLoader.getInstance().displayImage(headUrl, headImage, displayOptions);
 		
-		TextView userNameEdit = (TextView) findViewById(R.id.txt_user_name);
-		userNameEdit.setText(userInfo.userName);
+		TextView userNameText = (TextView) findViewById(R.id.txt_user_name);
+		userNameText.setText(userInfo.userName);
 		
 		contactsLayout = (LinearLayout) findViewById(R.id.ly_contacts);
 		smsTemplateLayout = (LinearLayout) findViewById(R.id.ly_sms_template);
@@ -289,10 +289,10 @@ public class MainActivity extends FragmentActivity implements
 			TabSpec tabSpec = tabHost.newTabSpec(tabTexts[i]);
 			// Inflated with a null root, so the layout_ attributes on the root of tabbar_item are
 			// not applied.
-			View ctView = inflater.inflate(R.layout.tabbar_item, null);
-			((ImageView) ctView.findViewById(R.id.imageview)).setImageResource(tabIcons[i]);
-			((TextView) ctView.findViewById(R.id.textview)).setText(tabTexts[i]);
-			tabSpec.setIndicator(ctView);
+			View tabView = inflater.inflate(R.layout.tabbar_item, null);
+			((ImageView) tabView.findViewById(R.id.imageview)).setImageResource(tabIcons[i]);
+			((TextView) tabView.findViewById(R.id.textview)).setText(tabTexts[i]);
+			tabSpec.setIndicator(tabView);
 			// Register the tab together with its fragment class.
 			tabHost.addTab(tabSpec, tabClasses[i], null);
 		}

@@ -1,5 +1,6 @@
 package com.gardaria.zhangwo.activity.main;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -34,14 +35,14 @@ public class SplashActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash);
 		
-		int locationPerm1 = ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION");
-		int locationPerm2 = ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION");
+		int coarsePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+		int finePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
 		// Either coarse or fine location permission is enough to start LocationService. With
 		// neither, startup goes on without it.
-		if (locationPerm1 == PackageManager.PERMISSION_GRANTED
-				|| locationPerm2 == PackageManager.PERMISSION_GRANTED) {
-			Intent intent2 = new Intent(this, LocationService.class);
-			startService(intent2);
+		if (coarsePermission == PackageManager.PERMISSION_GRANTED
+				|| finePermission == PackageManager.PERMISSION_GRANTED) {
+			Intent intent = new Intent(this, LocationService.class);
+			startService(intent);
 		}
 
 		lastStartTime = DateUtil.currentDateTimeMillis();
