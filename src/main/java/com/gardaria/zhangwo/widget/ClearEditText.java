@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
-import com.gardaria.zhangwo.CustomViewStyleable;
 import com.gardaria.zhangwo.R;
 
 //---------------输入清除按钮类---------------
@@ -56,8 +55,8 @@ public class ClearEditText extends EditText {
 		//从XML定义中获取属性
 		if (attrs != null) {
 			
-			TypedArray typedArray = this.getContext().obtainStyledAttributes(attrs, CustomViewStyleable.CustomView);
-			// Indices 7 to 9 of the shared CustomView styleable. Sizes that are not set read as 0.
+			TypedArray typedArray = this.getContext().obtainStyledAttributes(attrs, R.styleable.CustomView);
+			// Sizes that are not set read as 0.
 			clearDrawable = typedArray.getDrawable(R.styleable.CustomView_clearDrawable);
 			clearWidth = typedArray.getDimensionPixelSize(R.styleable.CustomView_clearWidth, 0);
 			clearHeight = typedArray.getDimensionPixelSize(R.styleable.CustomView_clearHeight, 0);           	

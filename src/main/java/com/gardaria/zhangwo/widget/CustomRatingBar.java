@@ -11,7 +11,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.gardaria.zhangwo.CustomViewStyleable;
 import com.gardaria.zhangwo.R;
 
 public class CustomRatingBar extends View {
@@ -122,8 +121,8 @@ public class CustomRatingBar extends View {
 	private void initBitmaps() {
 		//从XML中获取配置属性
 		if (attrs != null) {
-			TypedArray typedArray = this.getContext().obtainStyledAttributes(attrs, CustomViewStyleable.CustomView);
-			// Indices 0 to 6 of the shared CustomView styleable. The defaults are 72, 72 and 16
+			TypedArray typedArray = this.getContext().obtainStyledAttributes(attrs, R.styleable.CustomView);
+			// The defaults are 72, 72 and 16
 			// pixels, 5 stars and rating 0.
 			fullStarDrawable = typedArray.getDrawable(R.styleable.CustomView_ratingFullStar);
 			emptyStarDrawable = typedArray.getDrawable(R.styleable.CustomView_ratingEmptyStar);

@@ -21,7 +21,6 @@ import android.widget.Scroller;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
-import com.gardaria.zhangwo.CustomViewStyleable;
 import com.gardaria.zhangwo.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -174,7 +173,7 @@ public class RefreshListView extends ListView {
 	private void initViews() {
 		if (attrs != null) {
 			TypedArray ta = getContext().obtainStyledAttributes(attrs,
-					CustomViewStyleable.CustomView);
+					R.styleable.CustomView);
 			headerRefreshEnabled = ta.getBoolean(R.styleable.CustomView_headerRefresh, false);
 			footerRefreshEnabled = ta.getBoolean(R.styleable.CustomView_footerRefresh, false);
 			ta.recycle();

@@ -13,7 +13,6 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.gardaria.zhangwo.CustomViewStyleable;
 import com.gardaria.zhangwo.R;
 
 import java.lang.ref.WeakReference;
@@ -60,7 +59,7 @@ public class RoundImageView extends ImageView {
 	private void init() {
 		if (attrs != null) {
 			TypedArray ta = getContext().obtainStyledAttributes(attrs,
-					CustomViewStyleable.CustomView);
+					R.styleable.CustomView);
 			radiusX = ta.getDimensionPixelSize(R.styleable.CustomView_roundRadiusX, 0);
 			radiusY = ta.getDimensionPixelSize(R.styleable.CustomView_roundRadiusY, 0);
 			ta.recycle();

@@ -12,7 +12,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import com.gardaria.zhangwo.CustomViewStyleable;
 import com.gardaria.zhangwo.R;
 import com.gardaria.zhangwo.util.StringUtil;
 
@@ -93,7 +92,7 @@ public class RoundProgressBar extends View {
 	private void init() {
 		if (attrs != null) {
 			TypedArray ta = getContext().obtainStyledAttributes(attrs,
-					CustomViewStyleable.CustomView);
+					R.styleable.CustomView);
 			progress = ta.getFloat(R.styleable.CustomView_ringProgress, 0);
 			max = ta.getFloat(R.styleable.CustomView_ringMax, 100);
 			progressColor = ta.getColor(R.styleable.CustomView_ringProgressColor,
