@@ -44,7 +44,7 @@ final class LocationUpdateListener implements LocationListener {
 				//将位置信息转换为大致的地址信息。
 				Geocoder geocoder = new Geocoder(service);
 				// A geocoding failure or an empty result leaves only the coordinates and time set;
-				// the address fields stay null.
+				// the address fields stay empty.
 				List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
 				if (addresses != null && addresses.size() > 0) {
 					Address address = addresses.get(0);

@@ -18,6 +18,6 @@ final class GetSmsCodeClickListener implements View.OnClickListener {
         }
 
         fragment.sendSmsCodeTask = new FindPasswordSendSmsCodeTask(fragment);
-        fragment.sendSmsCodeTask.execute(new String[0]);
+        fragment.sendSmsCodeTask.execute();
     }
 }

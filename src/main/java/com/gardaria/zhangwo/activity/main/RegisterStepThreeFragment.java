@@ -60,7 +60,7 @@ public final class RegisterStepThreeFragment extends Fragment
 			rootView = inflater.inflate(R.layout.fragment_register_step_three, container, false);
 
 			final TextView phoneText = (TextView) rootView.findViewById(R.id.txt_phone);
-			// phone comes from the "extra_phone" value read in b(Bundle).
+			// phone comes from the "extra_phone" value read in onCreate.
 			phoneText.setText(phone);
 
 			nameEdit = (EditText) rootView.findViewById(R.id.edt_name);
