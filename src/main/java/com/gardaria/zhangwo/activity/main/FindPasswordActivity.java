@@ -35,22 +35,22 @@ public class FindPasswordActivity extends FragmentActivity {
 	}
 	
 	/**
-	 * state 0, 1 or 2 picks the step, and any other value shows nothing. Steps two and three
+	 * step 0, 1 or 2 picks the page, and any other value shows nothing. Steps two and three
 	 * receive phone and uid as extra_phone and extra_uid, and their chain adds an addToBackStack() call that
 	 * step one does not make.
 	 */
-	public final void showPage(final int state, final String phone, final String uid) {
-		if (state == 0) {
+	public final void showPage(final int step, final String phone, final String uid) {
+		if (step == 0) {
 			FindPasswordStepOneFragment stepOneFragment = new FindPasswordStepOneFragment();
 			fragmentManager.beginTransaction().replace(R.id.fragment_container, stepOneFragment).commit();
-		} else if (state == 1) {
+		} else if (step == 1) {
 			FindPasswordStepTwoFragment stepTwoFragment = new FindPasswordStepTwoFragment();
 			Bundle args = new Bundle();
 			args.putString("extra_phone", phone);
 			args.putString("extra_uid", uid);
 			stepTwoFragment.setArguments(args);
 			fragmentManager.beginTransaction().replace(R.id.fragment_container, stepTwoFragment).addToBackStack(null).commit();
-		} else if (state == 2) {
+		} else if (step == 2) {
 			FindPasswordStepThreeFragment stepThreeFragment = new FindPasswordStepThreeFragment();
 			Bundle args = new Bundle();
 			args.putString("extra_phone", phone);

@@ -34,20 +34,20 @@ public class RegisterActivity extends FragmentActivity {
 	}
 	
 	/**
-	 * state 0, 1 or 2 picks the step, and other values show nothing. Steps two and three receive
+	 * step 0, 1 or 2 picks the page, and other values show nothing. Steps two and three receive
 	 * phone as extra_phone, and their chain adds an addToBackStack() call that step one lacks.
 	 */
-	public final void showPage(final int state, final String phone) {
-		if (state == 0) {
+	public final void showPage(final int step, final String phone) {
+		if (step == 0) {
 			RegisterStepOneFragment stepOneFragment = new RegisterStepOneFragment();
 			fragmentManager.beginTransaction().replace(R.id.fragment_container, stepOneFragment).commit();
-		} else if (state == 1) {
+		} else if (step == 1) {
 			RegisterStepTwoFragment stepTwoFragment = new RegisterStepTwoFragment();
 			Bundle args = new Bundle();
 			args.putString("extra_phone", phone);
 			stepTwoFragment.setArguments(args);
 			fragmentManager.beginTransaction().replace(R.id.fragment_container, stepTwoFragment).addToBackStack(null).commit();
-		} else if (state == 2) {
+		} else if (step == 2) {
 			RegisterStepThreeFragment stepThreeFragment = new RegisterStepThreeFragment();
 			Bundle args = new Bundle();
 			args.putString("extra_phone", phone);
