@@ -1,7 +1,5 @@
 package com.gardaria.zhangwo.activity.main;
 
-import android.content.Context;
-
 import com.gardaria.zhangwo.util.DateUtil;
 import com.gardaria.zhangwo.util.DirUtil;
 
@@ -39,8 +37,6 @@ final class CrashLogHandler implements Thread.UncaughtExceptionHandler
 			// header in one append.
 			final String exceptionText = new String(data, Charset.forName("UTF-8"));
 
-			final Context context = app;
-
 			// One file per DateUtil.currentDate() value, so crashes that share a date share a
 			// file.
 			final String fileName = "ExceptionLog_" + DateUtil.currentDate() + ".log";
@@ -49,7 +45,7 @@ final class CrashLogHandler implements Thread.UncaughtExceptionHandler
 
 			// getExternalFilesDir returns null when external storage is unavailable. Logging is
 			// then skipped, but the exception is still forwarded.
-			final File dir = context.getExternalFilesDir(null);
+			final File dir = app.getExternalFilesDir(null);
 
 			if (dir != null)
 			{
@@ -76,14 +72,13 @@ final class CrashLogHandler implements Thread.UncaughtExceptionHandler
 								{
 									try
 									{
-										final String separator = System.getProperty("line.separator", "\n");
 										// Append mode keeps earlier entries in the file. Each
 										// entry starts with a line separator and the time in
 										// brackets.
 										final OutputStream out = new BufferedOutputStream(new FileOutputStream(file, true), 5 * 1024);
 										try
 										{
-											out.write((separator + exceptionLog).getBytes("UTF-8"));
+											out.write((lineSeparator + exceptionLog).getBytes("UTF-8"));
 											out.flush();
 										}
 										finally
