@@ -94,7 +94,7 @@ public final class RegisterStepThreeFragment extends Fragment
 	}
 
 	@Override
-	public final void onCreate(@SuppressWarnings("hiding") final Bundle savedInstanceState)
+	public final void onCreate(final Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
 

@@ -82,7 +82,7 @@ public final class RegisterStepTwoFragment extends Fragment
 	}
 
 	@Override
-	public final void onCreate(@SuppressWarnings("hiding") final Bundle savedInstanceState)
+	public final void onCreate(final Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
 
