@@ -46,9 +46,9 @@ public final class CustomerListResponse extends ApiResponse {
 						record.name = subJson.optString("cname");
 						record.phone = subJson.optString("phone");
 						record.createTime = subJson.optString("ctime");
-						record.address = subJson.optString("ttime");
-						record.type = subJson.optString("focus");
-						record.tag = subJson.optString("nodus");
+						record.taskTime = subJson.optString("ttime");
+						record.focus = subJson.optString("focus");
+						record.nodus = subJson.optString("nodus");
 						record.headImage = subJson.optString("headimg");
 						record.tagText = subJson.optString("tag");
 						// True only for the exact string "1"; a missing or other value gives
@@ -58,7 +58,7 @@ public final class CustomerListResponse extends ApiResponse {
 						else
 							record.isBirthday = false;
 						record.kind = subJson.optString("type");
-						record.extra = subJson.optString("state");
+						record.taskState = subJson.optString("state");
 						customers.add(record);
 					}
 				}

@@ -53,12 +53,12 @@ public final class CustomerStatsResponse extends ApiResponse {
 							record.isBirthday = true;
 						else
 							record.isBirthday = false;
-						// This response fills sortOrder, ownerName, count and startTime, which the
+						// This response fills dealAcreage, dealMoney, dealHouses and dealState, which the
 						// customer list responses leave unset.
-						record.sortOrder = subJson.optInt("cjmj");
-						record.ownerName = subJson.optString("cjje");
-						record.count = subJson.optInt("cjts");
-						record.startTime = subJson.optString("state");
+						record.dealAcreage = subJson.optInt("cjmj");
+						record.dealMoney = subJson.optString("cjje");
+						record.dealHouses = subJson.optInt("cjts");
+						record.dealState = subJson.optString("state");
 						customers.add(record);
 					}
 				}

@@ -43,7 +43,7 @@ public final class CustomerWarningResponse extends ApiResponse {
 						record.name = subJson.optString("cname");
 						record.phone = subJson.optString("phone");
 						record.createTime = subJson.optString("ctime");
-						record.remark = subJson.optString("ltime");
+						record.lastContactTime = subJson.optString("ltime");
 						record.headImage = subJson.optString("headimg");
 						record.tagText = subJson.optString("tag");
 						// True only when isbirth is the string "1".

@@ -14,23 +14,23 @@ public final class RecordItem implements Parcelable {
 	public String phone = "";
 	public String createTime = "";
 	public boolean isBirthday = false;
-	public String remark = "";
-	public String type = "";
-	public String tag = "";
+	public String lastContactTime = "";
+	public String focus = "";
+	public String nodus = "";
 	public String headImage = "";
 	public String tagText = "";
-	public int sortOrder;
-	public String ownerName;
-	public int count;
-	String address = "";
-	public String extra = "";
+	public int dealAcreage;
+	public String dealMoney;
+	public int dealHouses;
+	String taskTime = "";
+	public String taskState = "";
 	public String kind = "";
-	public String startTime = "";
-	public String sqTime = "";
-	public String rlTime = "";
+	public String dealState = "";
+	public String shareTime = "";
+	public String applyTime = "";
+	public String claimTime = "";
 	public String deptName = "";
 	public String inUserName = "";
-	public String extra2 = "";
 
 	@Override
 	public final int describeContents() {
@@ -47,26 +47,26 @@ public final class RecordItem implements Parcelable {
 		}
 
 		dest.writeString(this.createTime);
-		dest.writeString(this.type);
+		dest.writeString(this.focus);
 		dest.writeString(this.headImage);
 		dest.writeString(this.customerId);
 		dest.writeString(this.name);
-		dest.writeString(this.tag);
+		dest.writeString(this.nodus);
 		dest.writeString(this.phone);
-		dest.writeString(this.extra);
+		dest.writeString(this.taskState);
 		dest.writeString(this.tagText);
-		dest.writeString(this.address);
-		dest.writeString(this.remark);
+		dest.writeString(this.taskTime);
+		dest.writeString(this.lastContactTime);
 		dest.writeString(this.kind);
-		// sortOrder and count are ints; writing them as strings would shift every later read.
-		dest.writeInt(this.sortOrder);
-		dest.writeString(this.ownerName);
-		dest.writeInt(this.count);
-		dest.writeString(this.startTime);
-		dest.writeString(this.sqTime);
-		dest.writeString(this.rlTime);
+		// dealAcreage and dealHouses are ints; writing them as strings would shift every later read.
+		dest.writeInt(this.dealAcreage);
+		dest.writeString(this.dealMoney);
+		dest.writeInt(this.dealHouses);
+		dest.writeString(this.dealState);
+		dest.writeString(this.shareTime);
+		dest.writeString(this.applyTime);
+		dest.writeString(this.claimTime);
 		dest.writeString(this.deptName);
 		dest.writeString(this.inUserName);
-		dest.writeString(this.extra2);
 	}
 }

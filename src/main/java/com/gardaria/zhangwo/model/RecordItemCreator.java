@@ -14,27 +14,27 @@ final class RecordItemCreator implements Parcelable.Creator {
 		// Only 1 restores true, matching the 1 or 0 the writer emits.
 		item.isBirthday = source.readInt() == 1;
 		item.createTime = source.readString();
-		item.type = source.readString();
+		item.focus = source.readString();
 		item.headImage = source.readString();
 		item.customerId = source.readString();
 		item.name = source.readString();
-		item.tag = source.readString();
+		item.nodus = source.readString();
 		item.phone = source.readString();
-		item.extra = source.readString();
+		item.taskState = source.readString();
 		item.tagText = source.readString();
-		item.address = source.readString();
-		item.remark = source.readString();
+		item.taskTime = source.readString();
+		item.lastContactTime = source.readString();
 		item.kind = source.readString();
 		// Ints read here pair with writeInt calls at the same position.
-		item.sortOrder = source.readInt();
-		item.ownerName = source.readString();
-		item.count = source.readInt();
-		item.startTime = source.readString();
-		item.sqTime = source.readString();
-		item.rlTime = source.readString();
+		item.dealAcreage = source.readInt();
+		item.dealMoney = source.readString();
+		item.dealHouses = source.readInt();
+		item.dealState = source.readString();
+		item.shareTime = source.readString();
+		item.applyTime = source.readString();
+		item.claimTime = source.readString();
 		item.deptName = source.readString();
 		item.inUserName = source.readString();
-		item.extra2 = source.readString();
 		return item;
 	}
 

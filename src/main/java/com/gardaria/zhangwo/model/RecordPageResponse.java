@@ -51,11 +51,11 @@ public final class RecordPageResponse extends ApiResponse {
 							item.isBirthday = false;
 						}
 						item.kind = itemJSON.optString("type");
-						item.sqTime = itemJSON.optString("stime");
-						item.rlTime = itemJSON.optString("sqtime");
-						item.deptName = itemJSON.optString("rltime");
-						item.inUserName = itemJSON.optString("dname");
-						item.extra2 = itemJSON.optString("in_uname");
+						item.shareTime = itemJSON.optString("stime");
+						item.applyTime = itemJSON.optString("sqtime");
+						item.claimTime = itemJSON.optString("rltime");
+						item.deptName = itemJSON.optString("dname");
+						item.inUserName = itemJSON.optString("in_uname");
 						this.items.add(item);
 					}
 				}

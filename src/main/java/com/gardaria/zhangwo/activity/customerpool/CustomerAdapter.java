@@ -118,11 +118,11 @@ final class CustomerAdapter extends BaseAdapter {
 
 		// An empty rlTime shows the share text built from inUserName and extra2 and hides the type
 		// icon. Otherwise the icon shows, normal only when kind is "1".
-		if (item.rlTime.equals("")) {
+		if (item.applyTime.equals("")) {
 			String shareInfo = String
 					.format(this.owner
 							.getString(R.string.sm_customer_pool_listview_item_customer_share_info),
-							item.inUserName, item.extra2);
+							item.deptName, item.inUserName);
 			viewHolder.shareInfoText.setText(shareInfo);
 			viewHolder.shareInfoText.setVisibility(View.VISIBLE);
 			viewHolder.typeImage.setVisibility(View.GONE);
@@ -153,18 +153,18 @@ final class CustomerAdapter extends BaseAdapter {
 
 		// An empty rlTime shows sqTime. Otherwise an empty deptName shows rlTime, and a non-empty
 		// one shows deptName.
-		String shareTime = item.rlTime.equals("") ? String.format(
+		String shareTime = item.applyTime.equals("") ? String.format(
 				this.owner
 						.getString(R.string.sm_customer_pool_listview_item_customer_share_time1),
-				item.sqTime)
-				: (item.deptName.equals("") ? String
+				item.shareTime)
+				: (item.claimTime.equals("") ? String
 						.format(this.owner
 								.getString(R.string.sm_customer_pool_listview_item_customer_share_time2),
-								item.rlTime)
+								item.applyTime)
 						: String.format(
 								this.owner
 										.getString(R.string.sm_customer_pool_listview_item_customer_share_time3),
-								item.deptName));
+								item.claimTime));
 		viewHolder.shareTimeText.setText(shareTime);
 
 		return convertView;

@@ -100,7 +100,7 @@ final class CustomerListAdapter extends BaseAdapter
         customerviewholder.nameText.setText(recorditem.name);
         // Owner name, count and sort order fill the deal-info template in that order.
         String s = String.format(fragment.getString(R.string.sm_have_deal_listview_item_customer_deal_info), new Object[] {
-            StringUtil.trimTrailingZeros(recorditem.ownerName), StringUtil.trimTrailingZeros(String.valueOf(recorditem.count)), StringUtil.trimTrailingZeros(String.valueOf(recorditem.sortOrder))
+            StringUtil.trimTrailingZeros(recorditem.dealMoney), StringUtil.trimTrailingZeros(String.valueOf(recorditem.dealHouses)), StringUtil.trimTrailingZeros(String.valueOf(recorditem.dealAcreage))
         });
         customerviewholder.dealInfoText.setText(s);
         String s1 = String.format(fragment.getString(R.string.sm_have_deal_listview_item_customer_create_time), new Object[] {
@@ -108,10 +108,10 @@ final class CustomerListAdapter extends BaseAdapter
         });
         customerviewholder.createTimeText.setText(s1);
         // startTime "1" shows the dealed text and "0" the auditing text.
-        if(recorditem.startTime.equals("1"))
+        if(recorditem.dealState.equals("1"))
             customerviewholder.dealStateText.setText(fragment.getString(R.string.sm_have_deal_listview_item_customer_deal_state_dealed));
         else
-        if(recorditem.startTime.equals("0"))
+        if(recorditem.dealState.equals("0"))
             customerviewholder.dealStateText.setText(fragment.getString(R.string.sm_have_deal_listview_item_customer_deal_state_auditing));
         return view;
     }

@@ -100,7 +100,7 @@ final class NoDealCustomerAdapter
         }
         String createTime = String.format(this.fragment.getString(R.string.sm_no_deal_listview_item_customer_create_time), localSmCustomerBrief.createTime);
         ((CustomerItemHolder)localObject).createTimeText.setText(createTime);
-        String lastTime = String.format(this.fragment.getString(R.string.sm_no_deal_listview_item_customer_last_time), localSmCustomerBrief.remark);
+        String lastTime = String.format(this.fragment.getString(R.string.sm_no_deal_listview_item_customer_last_time), localSmCustomerBrief.lastContactTime);
         ((CustomerItemHolder)localObject).lastTimeText.setText(lastTime);
 
         return paramView;

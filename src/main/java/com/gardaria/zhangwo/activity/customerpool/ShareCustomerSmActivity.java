@@ -939,7 +939,7 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 		// Three modes. An empty rlTime (apply time) means a shared customer. An empty deptName
 		// (claim time) means apply mode. Otherwise the customer belongs to the user, the full phone is shown,
 		// and the customer data tab is hidden.
-		if (customer.rlTime.equals("")) {
+		if (customer.applyTime.equals("")) {
 			// shared customer: only the customer data tab is shown
 			titleText.setText(getString(R.string.sm_share_customer_title_share));
 			// The phone is masked, and calling and SMS are hidden, in both non-owner modes.
@@ -961,7 +961,7 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 			customerDataRadio.setBackgroundResource(R.drawable.sl_sm_my_customer_rbtn_bg_right);
 			int padding = getResources().getDimensionPixelSize(R.dimen.activity_padding_min);
 			customerDataRadio.setPadding(padding, padding, padding, padding);
-		} else if (customer.deptName.equals("")) {
+		} else if (customer.claimTime.equals("")) {
 			// customer under application: only the customer data tab is shown
 			titleText.setText(getString(R.string.sm_share_customer_title_apply));
 			phoneText.setText(StringUtil.maskPhone(customer.phone));

@@ -98,7 +98,7 @@ final class TaskListAdapter extends BaseAdapter {
 		// 设置客户名称
 		holder.nameView.setText(customerItem.name);
 		// 设置任务状态图标
-		switch(customerItem.extra){
+		switch(customerItem.taskState){
 		case "0":
 			holder.stateIcon.setImageResource(R.drawable.ic_sm_home_page_listview_item_task_state_wait);
 			break;
@@ -120,11 +120,11 @@ final class TaskListAdapter extends BaseAdapter {
 		holder.createTimeView.setText(text);
 		// 设置关注点
 		text = String.format(
-				page.getString(R.string.sm_home_page_listview_item_task_focus), customerItem.type);
+				page.getString(R.string.sm_home_page_listview_item_task_focus), customerItem.focus);
 		holder.focusView.setText(text);
 		// 设置难点
 		text = String.format(
-				page.getString(R.string.sm_home_page_listview_item_task_nodus), customerItem.tag);
+				page.getString(R.string.sm_home_page_listview_item_task_nodus), customerItem.nodus);
 		holder.nodusView.setText(text);
 
 		return convertView;

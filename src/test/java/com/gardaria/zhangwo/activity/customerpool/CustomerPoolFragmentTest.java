@@ -66,7 +66,7 @@ public class CustomerPoolFragmentTest extends TabTestBase {
         assertEquals(ShareCustomerSmActivity.class.getName(), intent.getComponent().getClassName());
         RecordItem brief = intent.getParcelableExtra("extra_customer_brief");
         assertEquals("303", brief.customerId);
-        assertFalse(brief.rlTime.isEmpty()); // applied: the screen opens in the applied mode
+        assertFalse(brief.applyTime.isEmpty()); // applied: the screen opens in the applied mode
     }
 
     @Test

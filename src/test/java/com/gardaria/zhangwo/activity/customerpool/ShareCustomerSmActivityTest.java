@@ -64,7 +64,7 @@ public class ShareCustomerSmActivityTest extends CustomerStandIn {
         assertEquals("1", StubServer.find(server.customers, "cid", "302").optString("sq_uid"));
         dismiss(a.messageDialog);
         assertTrue(a.isFinishing());
-        assertTrue(!listed(poolList("1"), "302").rlTime.isEmpty());
+        assertTrue(!listed(poolList("1"), "302").applyTime.isEmpty());
     }
 
     @Test
