@@ -4,12 +4,12 @@ package com.gardaria.zhangwo.model;
  * One track record of a customer.
  */
 public final class ItemModel {
-	public String imageUrl = "";
-	public String itemCode = "";
-	public String name = "";
-	public String itemValue = "";
-	public boolean selected;
-	public String label = "";
-	public String text = "";
-	public String subText = "";
+	public String userName = "";
+	public String directorAdvice = "";
+	public String focus = "";
+	public String nodus = "";
+	public boolean isToday;
+	public String trackDate = "";
+	public String tag = "";
+	public String content = "";
 }

@@ -22,20 +22,20 @@ public final class NoticeListResponse extends ApiResponse {
 					// list.
 					final JSONObject itemJSON = itemsJSON.getJSONObject(i);
 					final ItemModel item = new ItemModel();
-					item.imageUrl = itemJSON.optString("uname");
-					item.itemCode = itemJSON.optString("farthers");
-					item.name = itemJSON.optString("focus");
-					item.itemValue = itemJSON.optString("nodus");
-					// Only the string "1" marks the item selected; a missing or any other value
+					item.userName = itemJSON.optString("uname");
+					item.directorAdvice = itemJSON.optString("farthers");
+					item.focus = itemJSON.optString("focus");
+					item.nodus = itemJSON.optString("nodus");
+					// Only the string "1" marks the record as today's; a missing or any other value
 					// clears it.
 					if (itemJSON.optString("istaday").equals("1")) {
-						item.selected = true;
+						item.isToday = true;
 					} else {
-						item.selected = false;
+						item.isToday = false;
 					}
-					item.label = itemJSON.optString("time_d");
-					item.text = itemJSON.optString("tag");
-					item.subText = itemJSON.optString("txt");
+					item.trackDate = itemJSON.optString("time_d");
+					item.tag = itemJSON.optString("tag");
+					item.content = itemJSON.optString("txt");
 					this.items.add(item);
 				}
 			}

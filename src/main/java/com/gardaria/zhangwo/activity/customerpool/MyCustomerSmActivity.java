@@ -854,9 +854,9 @@ public class MyCustomerSmActivity extends Activity implements View.OnClickListen
 			if (trackRecords.size() > 0) {
 				synchronized (trackRecords) {
 					ItemModel itemModel = (ItemModel) trackRecords.get(position);
-					// Only a selected record opens the append dialog. The input is cleared so text
+					// Only today's record opens the append dialog. The input is cleared so text
 					// from an earlier append does not reappear.
-					if (itemModel.selected) {
+					if (itemModel.isToday) {
 						// 选中的话就弹出对话框补充跟进记录
 						// 清空
 						appendDialog.setInputText("");

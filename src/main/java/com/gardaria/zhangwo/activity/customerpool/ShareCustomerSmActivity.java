@@ -1078,9 +1078,9 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 				// The list itself is the lock, so any code that fills or clears it should lock the
 				// same object.
 				synchronized (trackRecords) {
-					// Only records flagged selected accept a note. The dialog is cleared so an
+					// Only today's records accept a note. The dialog is cleared so an
 					// earlier draft does not reappear.
-					if (((ItemModel) trackRecords.get(position)).selected) {
+					if (((ItemModel) trackRecords.get(position)).isToday) {
 						appendRecordDialog.setInputText("");
 						appendRecordDialog.show();
 					}

@@ -71,14 +71,14 @@ final class ShareTrackRecordAdapter extends BaseAdapter {
 		}		
 
 		final ItemModel trackRecord = (ItemModel) trackRecords.get(position);
-		// Characters 5 to 7 of label fill the month and dropFirstEight supplies the day.
-		// Characters 0 to 4 give the year below, so label must follow that layout.
-		String monthDay = String.format(activity.getString(R.string.sm_my_customer_listview_item_track_record_month_day), StringUtil.safeSubstring(trackRecord.label, 5, 7), StringUtil.dropFirstEight(trackRecord.label));
+		// Characters 5 to 7 of trackDate fill the month and dropFirstEight supplies the day.
+		// Characters 0 to 4 give the year below, so trackDate must follow that layout.
+		String monthDay = String.format(activity.getString(R.string.sm_my_customer_listview_item_track_record_month_day), StringUtil.safeSubstring(trackRecord.trackDate, 5, 7), StringUtil.dropFirstEight(trackRecord.trackDate));
 		holder.monthDayView.setText(monthDay);
-		holder.yearView.setText(StringUtil.safeSubstring(trackRecord.label, 0, 4));
+		holder.yearView.setText(StringUtil.safeSubstring(trackRecord.trackDate, 0, 4));
 		// Only codes 1 to 4 set an icon. Any other value leaves the image a recycled row last
 		// showed.
-		switch (trackRecord.text) {
+		switch (trackRecord.tag) {
 			case "1":
 				holder.tagView.setImageResource(R.drawable.ic_sm_my_customer_listview_item_track_record_tag_incall);
 			break;
@@ -92,15 +92,15 @@ final class ShareTrackRecordAdapter extends BaseAdapter {
 				holder.tagView.setImageResource(R.drawable.ic_sm_my_customer_listview_item_track_record_tag_visit);
 			break;
 		}
-		final String trackText = String.format(activity.getString(R.string.sm_my_customer_listview_item_track_record_track_text), trackRecord.subText, trackRecord.imageUrl);
+		final String trackText = String.format(activity.getString(R.string.sm_my_customer_listview_item_track_record_track_text), trackRecord.content, trackRecord.userName);
 		holder.trackTextView.setText(trackText);
-		holder.focusView.setText(trackRecord.name);
-		holder.nodusView.setText(trackRecord.itemValue);
-		// An empty itemCode shows the placeholder string instead of a blank field.
-		if(trackRecord.itemCode.equals("")){
+		holder.focusView.setText(trackRecord.focus);
+		holder.nodusView.setText(trackRecord.nodus);
+		// An empty directorAdvice shows the placeholder string instead of a blank field.
+		if(trackRecord.directorAdvice.equals("")){
 			holder.farthersView.setText(activity.getString(R.string.sm_my_customer_listview_item_track_record_farthers_empty));
 		}else{
-			holder.farthersView.setText(trackRecord.itemCode);
+			holder.farthersView.setText(trackRecord.directorAdvice);
 		}
 		return convertView;
 	}

@@ -81,16 +81,16 @@ final class TrackRecordAdapter extends BaseAdapter {
         // 显示数据。
         final String monthDay = String.format(
             activity.getString(R.string.sm_my_customer_listview_item_track_record_month_day),
-            StringUtil.safeSubstring(item.label, 5, 7),
-            StringUtil.dropFirstEight(item.label)
+            StringUtil.safeSubstring(item.trackDate, 5, 7),
+            StringUtil.dropFirstEight(item.trackDate)
         );
-        // With a label laid out as yyyy-MM-dd, indexes 5 to 7 give MM and dropping the first eight
+        // With a date laid out as yyyy-MM-dd, indexes 5 to 7 give MM and dropping the first eight
         // characters leaves dd; indexes 0 to 4 below give yyyy.
         trackRecordViewHolder.monthDayText.setText(monthDay);  // MM月dd日
-        final String year = StringUtil.safeSubstring(item.label, 0, 4);
+        final String year = StringUtil.safeSubstring(item.trackDate, 0, 4);
         trackRecordViewHolder.yearText.setText(year);  // yyyy
 
-        switch (item.text) {
+        switch (item.tag) {
             case "1":
                 trackRecordViewHolder.tagImage.setImageResource(
                     R.drawable.ic_sm_my_customer_listview_item_track_record_tag_incall  // 来电标签。
@@ -113,22 +113,22 @@ final class TrackRecordAdapter extends BaseAdapter {
                 break;
         }
 
-        // subText and imageUrl fill the two placeholders of the track text format, in that order.
+        // content and userName fill the two placeholders of the track text format, in that order.
         final String trackText = String.format(
             activity.getString(R.string.sm_my_customer_listview_item_track_record_track_text),
-            item.subText,
-            item.imageUrl
+            item.content,
+            item.userName
         );
         trackRecordViewHolder.trackText.setText(trackText);
-        trackRecordViewHolder.focusText.setText(item.name);  // 重点
-        trackRecordViewHolder.nodusText.setText(item.itemValue);  // 突破点
+        trackRecordViewHolder.focusText.setText(item.focus);  // 重点
+        trackRecordViewHolder.nodusText.setText(item.nodus);  // 突破点
         // An empty director advice shows a fixed text instead of a blank line.
-        if (item.itemCode.equals("")) {
+        if (item.directorAdvice.equals("")) {
             trackRecordViewHolder.farthersText.setText(
                 activity.getString(R.string.sm_my_customer_listview_item_track_record_farthers_empty)
             );  // 总监建议：无。
         } else {
-            trackRecordViewHolder.farthersText.setText(item.itemCode);  // 总监建议。
+            trackRecordViewHolder.farthersText.setText(item.directorAdvice);  // 总监建议。
         }
 
         return view;
