@@ -1,7 +1,7 @@
 package com.gardaria.zhangwo.request;
 
 import com.gardaria.zhangwo.model.ApiResponse;
-import com.gardaria.zhangwo.model.NoticeListResponse;
+import com.gardaria.zhangwo.model.TrackRecordListResponse;
 import com.gardaria.zhangwo.util.HttpResult;
 import com.gardaria.zhangwo.util.HttpUtil;
 
@@ -19,7 +19,7 @@ public final class HistTrackRequest extends BaseRequest {
 
     public final ApiResponse fetch() {
         HttpResult result = HttpUtil.post(this.url(), this.params());
-        NoticeListResponse response = new NoticeListResponse();
+        TrackRecordListResponse response = new TrackRecordListResponse();
         response.parse(result);
         return response;
     }

@@ -30,7 +30,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.gardaria.zhangwo.R;
-import com.gardaria.zhangwo.model.ItemModel;
+import com.gardaria.zhangwo.model.TrackRecord;
 import com.gardaria.zhangwo.model.RecordItem;
 import com.gardaria.zhangwo.model.SmsTemplate;
 import com.gardaria.zhangwo.model.StringHolder;
@@ -853,7 +853,7 @@ public class MyCustomerSmActivity extends Activity implements View.OnClickListen
 		if (parent == trackRecordList) {
 			if (trackRecords.size() > 0) {
 				synchronized (trackRecords) {
-					ItemModel itemModel = (ItemModel) trackRecords.get(position);
+					TrackRecord itemModel = (TrackRecord) trackRecords.get(position);
 					// Only today's record opens the append dialog. The input is cleared so text
 					// from an earlier append does not reappear.
 					if (itemModel.isToday) {

@@ -4,8 +4,8 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import com.gardaria.zhangwo.R;
-import com.gardaria.zhangwo.model.ItemModel;
-import com.gardaria.zhangwo.model.NoticeListResponse;
+import com.gardaria.zhangwo.model.TrackRecord;
+import com.gardaria.zhangwo.model.TrackRecordListResponse;
 import com.gardaria.zhangwo.request.HistTrackRequest;
 
 // 查询客户的跟踪记录。
@@ -36,7 +36,7 @@ final class QueryTrackRecordTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(final Object result) {
-        final NoticeListResponse noticeListResponse = (NoticeListResponse) result;
+        final TrackRecordListResponse noticeListResponse = (TrackRecordListResponse) result;
         if (!isCancelled()) {
             activity.helper.dismiss();
             activity.trackRecords.clear();  // 刷新数据前先清空集合，避免数据重复。
@@ -45,7 +45,7 @@ final class QueryTrackRecordTask extends AsyncTask {
                 // Success with no items shows the empty view without any message.
                 if (noticeListResponse.items.size() > 0) {
                     for (int i = 0; i < noticeListResponse.items.size(); i++) {
-                        final ItemModel item = (ItemModel) noticeListResponse.items.get(i);
+                        final TrackRecord item = (TrackRecord) noticeListResponse.items.get(i);
                         activity.trackRecords.add(item);
                     }
                     activity.trackRecordList.setVisibility(View.VISIBLE);  // 显示列表，不显示空视图。

@@ -29,7 +29,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.gardaria.zhangwo.R;
-import com.gardaria.zhangwo.model.ItemModel;
+import com.gardaria.zhangwo.model.TrackRecord;
 import com.gardaria.zhangwo.model.RecordItem;
 import com.gardaria.zhangwo.model.StringHolder;
 import com.gardaria.zhangwo.model.SmsTemplate;
@@ -1080,7 +1080,7 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 				synchronized (trackRecords) {
 					// Only today's records accept a note. The dialog is cleared so an
 					// earlier draft does not reappear.
-					if (((ItemModel) trackRecords.get(position)).isToday) {
+					if (((TrackRecord) trackRecords.get(position)).isToday) {
 						appendRecordDialog.setInputText("");
 						appendRecordDialog.show();
 					}

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gardaria.zhangwo.R;
-import com.gardaria.zhangwo.model.ItemModel;
+import com.gardaria.zhangwo.model.TrackRecord;
 import com.gardaria.zhangwo.util.StringUtil;
 
 import java.util.List;
@@ -70,7 +70,7 @@ final class ShareTrackRecordAdapter extends BaseAdapter {
 			holder = (ShareTrackRecordViewHolder) convertView.getTag();
 		}		
 
-		final ItemModel trackRecord = (ItemModel) trackRecords.get(position);
+		final TrackRecord trackRecord = (TrackRecord) trackRecords.get(position);
 		// Characters 5 to 7 of trackDate fill the month and dropFirstEight supplies the day.
 		// Characters 0 to 4 give the year below, so trackDate must follow that layout.
 		String monthDay = String.format(activity.getString(R.string.sm_my_customer_listview_item_track_record_month_day), StringUtil.safeSubstring(trackRecord.trackDate, 5, 7), StringUtil.dropFirstEight(trackRecord.trackDate));

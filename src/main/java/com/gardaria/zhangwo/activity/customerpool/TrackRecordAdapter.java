@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gardaria.zhangwo.R;
-import com.gardaria.zhangwo.model.ItemModel;
+import com.gardaria.zhangwo.model.TrackRecord;
 import com.gardaria.zhangwo.util.StringUtil;
 
 import java.util.List;
@@ -76,7 +76,7 @@ final class TrackRecordAdapter extends BaseAdapter {
         }
 
         // 从集合中获取需要显示的项。
-        final ItemModel item = (ItemModel) items.get(position);
+        final TrackRecord item = (TrackRecord) items.get(position);
 
         // 显示数据。
         final String monthDay = String.format(

@@ -4,8 +4,8 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import com.gardaria.zhangwo.R;
-import com.gardaria.zhangwo.model.NoticeListResponse;
-import com.gardaria.zhangwo.model.ItemModel;
+import com.gardaria.zhangwo.model.TrackRecordListResponse;
+import com.gardaria.zhangwo.model.TrackRecord;
 import com.gardaria.zhangwo.request.HistTrackRequest;
 
 /**
@@ -36,7 +36,7 @@ final class TrackRecordQueryTask extends
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		NoticeListResponse response = (NoticeListResponse) result;
+		TrackRecordListResponse response = (TrackRecordListResponse) result;
 
 		// A cancelled task leaves the dialog to onCancelled and keeps the current rows.
 		if (isCancelled()) {
@@ -52,7 +52,7 @@ final class TrackRecordQueryTask extends
 		if (response.getCode().equals("1")) {
 			if (response.items.size() > 0) {
 				for(int i=0;i<response.items.size();i++){
-					ItemModel trackRecord = (ItemModel) response.items.get(i);
+					TrackRecord trackRecord = (TrackRecord) response.items.get(i);
 					activity.trackRecords.add(trackRecord);
 				}
 				activity.trackRecordList.setVisibility(View.VISIBLE);

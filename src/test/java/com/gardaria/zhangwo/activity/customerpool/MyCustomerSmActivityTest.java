@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.gardaria.zhangwo.R;
 import com.gardaria.zhangwo.model.CustomerStatsResponse;
-import com.gardaria.zhangwo.model.ItemModel;
+import com.gardaria.zhangwo.model.TrackRecord;
 import com.gardaria.zhangwo.model.RecordItem;
 import com.gardaria.zhangwo.model.TradeInfo;
 import com.gardaria.zhangwo.request.CustomerHaveDealRequest;
@@ -85,8 +85,8 @@ public class MyCustomerSmActivityTest extends CustomerStandIn {
     @Test
     public void appendToTodaysTrackRecord() {
         MyCustomerSmActivity a = open(fromNoDealList(MyCustomerSmActivity.class, "101"));
-        int today = ((ItemModel) a.trackRecords.get(0)).isToday ? 0 : 1;
-        assertTrue(((ItemModel) a.trackRecords.get(today)).isToday);
+        int today = ((TrackRecord) a.trackRecords.get(0)).isToday ? 0 : 1;
+        assertTrue(((TrackRecord) a.trackRecords.get(today)).isToday);
         a.trackRecordList.performItemClick(null, today, today);
         Dialog input = latestDialog();
         assertTrue(input.isShowing());
@@ -102,7 +102,7 @@ public class MyCustomerSmActivityTest extends CustomerStandIn {
         await(() -> done(a.trackRecordTask) && a.messageDialog.isShowing());
         assertEquals(a.getString(R.string.sm_my_customer_track_record_append_succ_prompt), message());
         assertTrue(StubServer.find(server.records, "rid", "2").optString("txt").endsWith("约了周六复看"));
-        assertTrue(((ItemModel) a.trackRecords.get(today)).content.endsWith("约了周六复看"));
+        assertTrue(((TrackRecord) a.trackRecords.get(today)).content.endsWith("约了周六复看"));
     }
 
     @Test

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.gardaria.zhangwo.R;
-import com.gardaria.zhangwo.model.ItemModel;
+import com.gardaria.zhangwo.model.TrackRecord;
 import com.gardaria.zhangwo.stub.StubServer;
 
 import org.json.JSONObject;
@@ -107,7 +107,7 @@ public class ShareCustomerSmActivityTest extends CustomerStandIn {
         server.records.add(new JSONObject().put("rid", "9").put("cid", "304").put("uid", "1").put("tag", "2")
                 .put("focus", "回访").put("nodus", "价格").put("time", LocalDate.now() + " 09:00:00").put("txt", "电话回访").put("farthers", ""));
         ShareCustomerSmActivity a = open(fromPool("2", "304"));
-        assertTrue(((ItemModel) a.trackRecords.get(0)).isToday);
+        assertTrue(((TrackRecord) a.trackRecords.get(0)).isToday);
         a.trackRecordList.performItemClick(null, 0, 0);
         LinearLayout box = latestDialog().findViewById(R.id.ly_input);
         ((EditText) box.getChildAt(box.getChildCount() - 1)).setText("下周带家人来看");

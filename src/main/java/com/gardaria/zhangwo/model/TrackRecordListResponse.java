@@ -7,8 +7,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class NoticeListResponse extends ApiResponse {
-	public List<ItemModel> items = new ArrayList();
+public final class TrackRecordListResponse extends ApiResponse {
+	public List<TrackRecord> items = new ArrayList();
 
 	@Override
 	protected final void parseBody(final JSONObject json) throws JSONException {
@@ -21,7 +21,7 @@ public final class NoticeListResponse extends ApiResponse {
 					// A non-object element throws JSONException, leaving earlier items in the
 					// list.
 					final JSONObject itemJSON = itemsJSON.getJSONObject(i);
-					final ItemModel item = new ItemModel();
+					final TrackRecord item = new TrackRecord();
 					item.userName = itemJSON.optString("uname");
 					item.directorAdvice = itemJSON.optString("farthers");
 					item.focus = itemJSON.optString("focus");

@@ -3,7 +3,7 @@ package com.gardaria.zhangwo.model;
 /**
  * One track record of a customer.
  */
-public final class ItemModel {
+public final class TrackRecord {
 	public String userName = "";
 	public String directorAdvice = "";
 	public String focus = "";
