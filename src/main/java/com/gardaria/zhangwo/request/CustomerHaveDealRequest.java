@@ -11,12 +11,12 @@ import com.gardaria.zhangwo.util.HttpUtil;
 public final class CustomerHaveDealRequest extends BaseRequest {
     public static final String PATH = "/customer/havedeal_s";
     public String userId = "";
-    public String clikeType = "";
+    public String keyword = "";
     public String dealState = "0";
     public String startTime = "";
     public String endTime = "";
     private String pageSize = "";
-    public String extra = "";
+    public String pageNo = "";
 
     public CustomerHaveDealRequest() {
         path = PATH;
@@ -25,12 +25,12 @@ public final class CustomerHaveDealRequest extends BaseRequest {
     @Override
     protected final void fillParams() {
         params.put("uid", userId);
-        params.put("clike", clikeType);
+        params.put("clike", keyword);
         params.put("state", dealState);
         params.put("start", startTime);
         params.put("end", endTime);
         params.put("psize", pageSize);
-        params.put("pno", extra);
+        params.put("pno", pageNo);
     }
 
     /**

@@ -11,7 +11,7 @@ import com.gardaria.zhangwo.util.HttpUtil;
 public final class CustomerMoveToPoolRequest extends BaseRequest {
     public static final String PATH = "/customer/movetopool";
     public String userId = "";
-    public String extra = "";
+    public String customerId = "";
 
     public CustomerMoveToPoolRequest() {
         path = PATH;
@@ -19,7 +19,7 @@ public final class CustomerMoveToPoolRequest extends BaseRequest {
 
     @Override
     protected final void fillParams() {
-        params.put("cid", extra);
+        params.put("cid", customerId);
         params.put("uid", userId);
     }
 

@@ -12,7 +12,7 @@ public final class CustomerNoDealRequest extends BaseRequest {
     public static final String PATH = "/customer/nodeal";
 
     public String userId = "";
-    public String clikeType = "";
+    public String keyword = "";
     public String gType = "";
     public String ttime = "0";
     public String sType = "0";
@@ -20,7 +20,7 @@ public final class CustomerNoDealRequest extends BaseRequest {
     public String startTime = "";
     public String endTime = "";
     private String pageSize = "";
-    public String extra = "";
+    public String pageNo = "";
     private String orderCount = "0";
 
     public CustomerNoDealRequest() {
@@ -30,7 +30,7 @@ public final class CustomerNoDealRequest extends BaseRequest {
     @Override
     protected final void fillParams() {
         params.put("uid", userId);
-        params.put("clike", clikeType);
+        params.put("clike", keyword);
         params.put("gtype", gType);
         params.put("ttime", ttime);
         params.put("stype", sType);
@@ -38,7 +38,7 @@ public final class CustomerNoDealRequest extends BaseRequest {
         params.put("start", startTime);
         params.put("end", endTime);
         params.put("psize", pageSize);
-        params.put("pno", extra);
+        params.put("pno", pageNo);
         params.put("order_c", orderCount);
     }
 

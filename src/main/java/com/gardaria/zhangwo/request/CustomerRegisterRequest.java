@@ -16,7 +16,7 @@ public final class CustomerRegisterRequest extends BaseRequest {
     public String djType = "";
     public String gradeType = "";
     public String customerName = "";
-    public String extra1 = "";
+    public String sex = "";
     public String phone = "";
     public String getWay = "";
     public String houseType = "";
@@ -26,13 +26,13 @@ public final class CustomerRegisterRequest extends BaseRequest {
     public String district = "";
     public String zyNum = "";
     public String family = "";
-    public String extra2 = "";
+    public String purpose = "";
     public String occupation = "";
     public String traffic = "";
-    public String extra3 = "";
+    public String hdArea = "";
     public String focus = "";
     public String nodus = "";
-    public String extra4 = "";
+    public String remark = "";
     public String nextType = "";
     public String nextTime = "";
 
@@ -47,7 +47,7 @@ public final class CustomerRegisterRequest extends BaseRequest {
         params.put("dj_type", djType);
         params.put("grade_type", gradeType);
         params.put("cname", customerName);
-        params.put("sex", extra1);
+        params.put("sex", sex);
         params.put("phone", phone);
         params.put("getway", getWay);
         params.put("house_type", houseType);
@@ -57,13 +57,13 @@ public final class CustomerRegisterRequest extends BaseRequest {
         params.put("district", district);
         params.put("zy_num", zyNum);
         params.put("family", family);
-        params.put("zyaim", extra2);
+        params.put("zyaim", purpose);
         params.put("occupation", occupation);
         params.put("traffic", traffic);
-        params.put("hd_dq", extra3);
+        params.put("hd_dq", hdArea);
         params.put("focus", focus);
         params.put("nodus", nodus);
-        params.put("bz", extra4);
+        params.put("bz", remark);
         params.put("next_type", nextType);
         params.put("next_time", nextTime);
 

@@ -12,8 +12,8 @@ public final class NoticeAddSmsTempRequest extends BaseRequest {
 	public static final String PATH = "/notice/addsmstemp";
 
 	public String userId = "";
-	public String extra1 = "";
-	public String extra2 = "";
+	public String title = "";
+	public String content = "";
 
 	public NoticeAddSmsTempRequest() {
 		path = PATH;
@@ -22,8 +22,8 @@ public final class NoticeAddSmsTempRequest extends BaseRequest {
 	@Override
 	protected final void fillParams() {
 		params.put("uid", userId);
-		params.put("t", extra1);
-		params.put("c", extra2);
+		params.put("t", title);
+		params.put("c", content);
 	}
 
 	/**

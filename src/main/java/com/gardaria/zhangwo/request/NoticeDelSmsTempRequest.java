@@ -10,7 +10,7 @@ import com.gardaria.zhangwo.util.HttpUtil;
  */
 public final class NoticeDelSmsTempRequest extends BaseRequest {
     public static final String PATH = "/notice/delsmstemp";
-    public String extra = "";
+    public String templateId = "";
 
     public NoticeDelSmsTempRequest() {
         path = PATH;
@@ -18,7 +18,7 @@ public final class NoticeDelSmsTempRequest extends BaseRequest {
 
     @Override
     protected final void fillParams() {
-        params.put("sid", extra);
+        params.put("sid", templateId);
     }
 
     /**

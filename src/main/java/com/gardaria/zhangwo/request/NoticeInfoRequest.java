@@ -12,7 +12,7 @@ public final class NoticeInfoRequest extends BaseRequest {
     public static final String PATH = "/notice/info";
 
     public String userId = "";
-    public String extra = "";
+    public String noticeId = "";
 
     public NoticeInfoRequest() {
         path = PATH;
@@ -21,7 +21,7 @@ public final class NoticeInfoRequest extends BaseRequest {
     @Override
     protected final void fillParams() {
         params.put("uid", userId);
-        params.put("n_id", extra);
+        params.put("n_id", noticeId);
     }
 
     /**

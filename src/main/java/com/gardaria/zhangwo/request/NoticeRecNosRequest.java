@@ -14,7 +14,7 @@ public final class NoticeRecNosRequest extends BaseRequest {
     public String userId = "";
     public String type = "";
     private String pageSize = "";
-    public String extra = "";
+    public String pageNo = "";
 
     public NoticeRecNosRequest() {
         path = PATH;
@@ -25,7 +25,7 @@ public final class NoticeRecNosRequest extends BaseRequest {
         params.put("uid", userId);
         params.put("type", type);
         params.put("psize", pageSize);
-        params.put("pno", extra);
+        params.put("pno", pageNo);
     }
 
     /**

@@ -13,10 +13,10 @@ public final class UserRegisterRequest extends BaseRequest {
 
     public String phone = "";
     public String userName = "";
-    public String extra1 = "";
+    public String password = "";
     public String tag = "";
     public String proCode = "";
-    public String extra2 = "";
+    public String sex = "";
     public String email = "";
 
     public UserRegisterRequest() {
@@ -27,10 +27,10 @@ public final class UserRegisterRequest extends BaseRequest {
     protected final void fillParams() {
         params.put("phone", phone);
         params.put("uname", userName);
-        params.put("md5pwd", extra1);
+        params.put("md5pwd", password);
         params.put("tag", tag);
         params.put("procode", proCode);
-        params.put("sex", extra2);
+        params.put("sex", sex);
         params.put("email", email);
     }
 

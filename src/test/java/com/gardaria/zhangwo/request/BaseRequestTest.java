@@ -33,8 +33,8 @@ public class BaseRequestTest {
 	public void formBodyCarriesChineseAndBase64() throws Exception {
 		NoticeAddSmsTempRequest request = new NoticeAddSmsTempRequest();
 		request.userId = "1";
-		request.extra1 = "生日祝福 & 问候";
-		request.extra2 = "iVBORw0K+/Gg==\nAAAA=";
+		request.title = "生日祝福 & 问候";
+		request.content = "iVBORw0K+/Gg==\nAAAA=";
 		Map<String, String> form = decode(request.params());
 		assertEquals("1", form.get("uid"));
 		assertEquals("生日祝福 & 问候", form.get("t"));

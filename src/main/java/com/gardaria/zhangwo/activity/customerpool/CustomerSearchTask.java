@@ -42,8 +42,8 @@ final class CustomerSearchTask extends AsyncTask
             fragment.searchPageNo = 1;
         CustomerHaveDealRequest customerhavedealrequest = new CustomerHaveDealRequest();
         customerhavedealrequest.userId = fragment.userId;
-        customerhavedealrequest.clikeType = fragment.searchKeyword;
-        customerhavedealrequest.extra = String.valueOf(fragment.searchPageNo);
+        customerhavedealrequest.keyword = fragment.searchKeyword;
+        customerhavedealrequest.pageNo = String.valueOf(fragment.searchPageNo);
         return (CustomerStatsResponse)customerhavedealrequest.execute();
     }
 

@@ -45,7 +45,7 @@ final class HaveDealQueryTask extends AsyncTask
         customerhavedealrequest.endTime = fragment.endDate;
         // pageNo was already moved by loadCustomers, so this task does not change it before
         // sending.
-        customerhavedealrequest.extra = String.valueOf(fragment.pageNo);
+        customerhavedealrequest.pageNo = String.valueOf(fragment.pageNo);
         return (CustomerStatsResponse)customerhavedealrequest.execute();
     }
 

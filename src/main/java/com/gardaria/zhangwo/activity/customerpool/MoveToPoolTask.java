@@ -22,7 +22,7 @@ final class MoveToPoolTask extends AsyncTask  {
 		CustomerMoveToPoolRequest request = new CustomerMoveToPoolRequest();
 		request.userId = activity.userId;
 		// The customer id is sent in the request's extra field.
-		request.extra = activity.customerBrief.customerId;
+		request.customerId = activity.customerBrief.customerId;
 		MoveToPoolResponse response = (MoveToPoolResponse) request.execute();
 		return response;
 	}

@@ -46,7 +46,7 @@ final class NewCustomerTask extends AsyncTask {
         // 客户名字。
         customerRegisterRequest.customerName = activity.customerName;
         // 客户性别。
-        customerRegisterRequest.extra1 = activity.sexType;
+        customerRegisterRequest.sex = activity.sexType;
         // 客户手机号码。
         customerRegisterRequest.phone = activity.phoneNumber;
         // 获客方式。
@@ -73,19 +73,19 @@ final class NewCustomerTask extends AsyncTask {
         // 购买家庭构成。
         customerRegisterRequest.family = activity.familyCode;
         // 购买目的。
-        customerRegisterRequest.extra2 = activity.purchaseAimCode;
+        customerRegisterRequest.purpose = activity.purchaseAimCode;
         // 客户职业。
         customerRegisterRequest.occupation = activity.occupationCode;
         // 交通方式。
         customerRegisterRequest.traffic = activity.trafficCode;
         // 活动区域。
-        customerRegisterRequest.extra3 = activity.activeRegion;
+        customerRegisterRequest.hdArea = activity.activeRegion;
         // 客户重点。
         customerRegisterRequest.focus = activity.focus;
         // 客户突破点。
         customerRegisterRequest.nodus = activity.nodeal;
         // 客户备注。
-        customerRegisterRequest.extra4 = activity.detail;
+        customerRegisterRequest.remark = activity.detail;
         // 下次回访类型。
         customerRegisterRequest.nextType = activity.nextType;
         // 下次回访时间。

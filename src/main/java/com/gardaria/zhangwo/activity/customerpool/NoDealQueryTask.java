@@ -33,7 +33,7 @@ final class NoDealQueryTask extends AsyncTask {
         customernodealrequest.endTime = owner.calendarEndDate;
         // The page number is sent as owner.customerPage stands. This task does not advance it
         // before the request.
-        customernodealrequest.extra = String.valueOf(owner.customerPage);
+        customernodealrequest.pageNo = String.valueOf(owner.customerPage);
         return (CustomerWarningResponse) customernodealrequest.execute();
     }
 

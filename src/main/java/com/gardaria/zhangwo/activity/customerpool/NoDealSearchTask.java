@@ -28,8 +28,8 @@ final class NoDealSearchTask extends AsyncTask {
             owner.searchPage = 1;
         CustomerNoDealRequest customernodealrequest = new CustomerNoDealRequest();
         customernodealrequest.userId = owner.userCode;
-        customernodealrequest.clikeType = owner.searchKeyword;
-        customernodealrequest.extra = String.valueOf(owner.searchPage);
+        customernodealrequest.keyword = owner.searchKeyword;
+        customernodealrequest.pageNo = String.valueOf(owner.searchPage);
         return (CustomerWarningResponse) customernodealrequest.execute();
     }
 

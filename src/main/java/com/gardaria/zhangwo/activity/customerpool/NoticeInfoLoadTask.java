@@ -18,7 +18,7 @@ final class NoticeInfoLoadTask extends AsyncTask {
     protected final Object doInBackground(Object aobj[]) {
         NoticeInfoRequest noticeinforequest = new NoticeInfoRequest();
         noticeinforequest.userId = activity.userToken;
-        noticeinforequest.extra = activity.noticeId;
+        noticeinforequest.noticeId = activity.noticeId;
         return (NewsDetailResponse) noticeinforequest.execute();
     }
 

@@ -25,7 +25,7 @@ final class NoticeListLoadTask extends AsyncTask {
         noticerecnosrequest.type = activity.noticeType;
         // The page is sent as activity.pageIndex stands. This task does not advance it before the
         // request.
-        noticerecnosrequest.extra = String.valueOf(activity.pageIndex);
+        noticerecnosrequest.pageNo = String.valueOf(activity.pageIndex);
         return (NewsListResponse) noticerecnosrequest.execute();
     }
 

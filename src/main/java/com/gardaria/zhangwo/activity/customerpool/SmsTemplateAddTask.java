@@ -23,8 +23,8 @@ final class SmsTemplateAddTask extends AsyncTask {
     protected final Object doInBackground(Object[] params) {
         NoticeAddSmsTempRequest request = new NoticeAddSmsTempRequest();
         request.userId = activity.accountKey;
-        request.extra1 = activity.titleValue;
-        request.extra2 = activity.contentValue;
+        request.title = activity.titleValue;
+        request.content = activity.contentValue;
         return request.execute();
     }
 

@@ -24,7 +24,7 @@ final class SmsTemplateDeleteTask extends AsyncTask {
     protected final Object doInBackground(Object[] params) {
         NoticeDelSmsTempRequest request = new NoticeDelSmsTempRequest();
         // selectedTitle carries the template id set by the swipe listener.
-        request.extra = activity.selectedTitle;
+        request.templateId = activity.selectedTitle;
         return request.execute();
     }
 

@@ -29,9 +29,9 @@ final class RegisterTask extends AsyncTask<Object, Void, Object>
 		request.phone = fragment.phone;
 		request.userName = fragment.name;
 		// The password goes in extra1 and the sex code in extra2. tag is always "1".
-		request.extra1 = fragment.password;
+		request.password = fragment.password;
 		request.tag = "1";
-		request.extra2 = fragment.sex;
+		request.sex = fragment.sex;
 		request.email = fragment.email;
 
 		return request.fetch();

@@ -65,7 +65,7 @@ public class CustomerDetailSmActicityTest extends CustomerStandIn {
     public void detailShowsProfileAndTrades() {
         CustomerHaveDealRequest list = new CustomerHaveDealRequest();
         list.userId = "1";
-        list.extra = "1";
+        list.pageNo = "1";
         MyCustomerSmActivity my = MyCustomerSmActivityTest.open(brief(MyCustomerSmActivity.class,
                 ((CustomerStatsResponse) list.execute()).customers, "201"));
         CustomerDetailSmActicity a = open(headTap(my).intent);

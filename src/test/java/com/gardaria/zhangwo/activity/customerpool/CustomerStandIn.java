@@ -55,8 +55,8 @@ public abstract class CustomerStandIn {
     static List noDealList(String search) {
         CustomerNoDealRequest request = new CustomerNoDealRequest();
         request.userId = "1";
-        request.clikeType = search;
-        request.extra = "1";
+        request.keyword = search;
+        request.pageNo = "1";
         return ((CustomerWarningResponse) request.execute()).customers;
     }
 

@@ -201,7 +201,7 @@ public class MyCustomerSmActivityTest extends CustomerStandIn {
     public void tradeTabListsTradesAndOpensTradeForm() throws Exception {
         CustomerHaveDealRequest list = new CustomerHaveDealRequest();
         list.userId = "1";
-        list.extra = "1";
+        list.pageNo = "1";
         MyCustomerSmActivity a = open(brief(MyCustomerSmActivity.class,
                 ((CustomerStatsResponse) list.execute()).customers, "201"));
         a.findViewById(R.id.rbtn_trade_info).performClick();

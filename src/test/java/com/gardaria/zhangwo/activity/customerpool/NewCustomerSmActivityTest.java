@@ -123,7 +123,7 @@ public class NewCustomerSmActivityTest extends NcServerTest {
 		assertTrue(activity.isFinishing());
 		CustomerNoDealRequest list = new CustomerNoDealRequest();
 		list.userId = "1";
-		list.clikeType = "钱多多";
+		list.keyword = "钱多多";
 		CustomerWarningResponse response = (CustomerWarningResponse) list.execute();
 		assertEquals("钱多多", ((RecordItem) response.customers.get(0)).name);
 	}
