@@ -1,7 +1,7 @@
 package com.gardaria.zhangwo.request;
 
 import com.gardaria.zhangwo.model.ApiResponse;
-import com.gardaria.zhangwo.model.UpdateResponse;
+import com.gardaria.zhangwo.model.CheckUserPhoneResponse;
 import com.gardaria.zhangwo.util.HttpResult;
 import com.gardaria.zhangwo.util.HttpUtil;
 
@@ -19,7 +19,7 @@ public final class CheckUserPhoneRequest extends BaseRequest {
 
     public final ApiResponse fetch() {
         HttpResult result = HttpUtil.post(this.url(), this.params());
-        UpdateResponse response = new UpdateResponse();
+        CheckUserPhoneResponse response = new CheckUserPhoneResponse();
         response.parse(result);
         return response;
     }

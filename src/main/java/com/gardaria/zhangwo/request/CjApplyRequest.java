@@ -1,7 +1,7 @@
 package com.gardaria.zhangwo.request;
 
 import com.gardaria.zhangwo.model.ApiResponse;
-import com.gardaria.zhangwo.model.CancelResponse;
+import com.gardaria.zhangwo.model.CjApplyResponse;
 import com.gardaria.zhangwo.util.HttpResult;
 import com.gardaria.zhangwo.util.HttpUtil;
 
@@ -31,7 +31,7 @@ public final class CjApplyRequest extends BaseRequest {
 
     public final ApiResponse fetch() {
         HttpResult result = HttpUtil.post(this.url(), this.params());
-        CancelResponse response = new CancelResponse();
+        CjApplyResponse response = new CjApplyResponse();
         response.parse(result);
         return response;
     }

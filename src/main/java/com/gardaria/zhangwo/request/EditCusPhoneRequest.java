@@ -1,7 +1,7 @@
 package com.gardaria.zhangwo.request;
 
 import com.gardaria.zhangwo.model.ApiResponse;
-import com.gardaria.zhangwo.model.ResetResponse;
+import com.gardaria.zhangwo.model.EditCusPhoneResponse;
 import com.gardaria.zhangwo.util.HttpResult;
 import com.gardaria.zhangwo.util.HttpUtil;
 
@@ -25,7 +25,7 @@ public final class EditCusPhoneRequest extends BaseRequest {
 
     public final ApiResponse fetch() {
         HttpResult result = HttpUtil.post(this.url(), this.params());
-        ResetResponse response = new ResetResponse();
+        EditCusPhoneResponse response = new EditCusPhoneResponse();
         response.parse(result);
         return response;
     }

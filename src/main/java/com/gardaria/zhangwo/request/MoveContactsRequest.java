@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import com.gardaria.zhangwo.model.ApiResponse;
 import com.gardaria.zhangwo.model.Contact;
-import com.gardaria.zhangwo.model.RemoveResponse;
+import com.gardaria.zhangwo.model.MoveContactsResponse;
 import com.gardaria.zhangwo.util.HttpResult;
 import com.gardaria.zhangwo.util.HttpUtil;
 
@@ -47,7 +47,7 @@ public final class MoveContactsRequest extends BaseRequest {
 
     public final ApiResponse fetch() {
         HttpResult result = HttpUtil.post(this.url(), this.params());
-        RemoveResponse response = new RemoveResponse();
+        MoveContactsResponse response = new MoveContactsResponse();
         response.parse(result);
         return response;
     }

@@ -1,7 +1,7 @@
 package com.gardaria.zhangwo.request;
 
 import com.gardaria.zhangwo.model.ApiResponse;
-import com.gardaria.zhangwo.model.DeleteResponse;
+import com.gardaria.zhangwo.model.UpTokenResponse;
 import com.gardaria.zhangwo.util.HttpResult;
 import com.gardaria.zhangwo.util.HttpUtil;
 
@@ -23,7 +23,7 @@ public final class UpTokenRequest extends BaseRequest {
 
     public final ApiResponse fetch() {
         HttpResult result = HttpUtil.post(this.url(), this.params());
-        DeleteResponse response = new DeleteResponse();
+        UpTokenResponse response = new UpTokenResponse();
         response.parse(result);
         return response;
     }

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.gardaria.zhangwo.R;
 import com.gardaria.zhangwo.model.ActionResponse;
-import com.gardaria.zhangwo.model.ResetResponse;
+import com.gardaria.zhangwo.model.EditCusPhoneResponse;
 import com.gardaria.zhangwo.request.CheckCustomerPhoneRequest;
 import com.gardaria.zhangwo.request.EditCusPhoneRequest;
 
@@ -22,7 +22,7 @@ final class ChangePhoneApplyTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        ResetResponse resp = new ResetResponse();
+        EditCusPhoneResponse resp = new EditCusPhoneResponse();
 
         CheckCustomerPhoneRequest req1 = new CheckCustomerPhoneRequest();
 
@@ -39,9 +39,9 @@ final class ChangePhoneApplyTask extends AsyncTask {
             req2.newPhone = activity.newPhone;
             req2.reason = activity.remark;
 
-            resp = (ResetResponse)req2.fetch();
+            resp = (EditCusPhoneResponse)req2.fetch();
         } else {
-            // A failed check is copied into a fresh ResetResponse so onPostExecute handles
+            // A failed check is copied into a fresh EditCusPhoneResponse so onPostExecute handles
             // failures from either step the same way.
             resp.setCode(resp1.getCode());
             resp.desc = resp1.desc;
@@ -57,7 +57,7 @@ final class ChangePhoneApplyTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-        ResetResponse resp = (ResetResponse)result;
+        EditCusPhoneResponse resp = (EditCusPhoneResponse)result;
 
         if (isCancelled())
             return;

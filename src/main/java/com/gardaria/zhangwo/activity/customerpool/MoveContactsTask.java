@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.gardaria.zhangwo.R;
 import com.gardaria.zhangwo.model.Contact;
-import com.gardaria.zhangwo.model.RemoveResponse;
+import com.gardaria.zhangwo.model.MoveContactsResponse;
 import com.gardaria.zhangwo.request.MoveContactsRequest;
 
 /**
- * The async task for moving the selected contacts to the selected groups. A {@link RemoveResponse}
+ * The async task for moving the selected contacts to the selected groups. A {@link MoveContactsResponse}
  * instance will be returned.
  * 
  */
@@ -52,7 +52,7 @@ final class MoveContactsTask extends AsyncTask<Void, Void, Object> {
 
 	@Override
 	protected void onPostExecute(Object result) {
-		RemoveResponse response = (RemoveResponse) result;
+		MoveContactsResponse response = (MoveContactsResponse) result;
 		if (!isCancelled()) {
 			activity.loadingDialog.dismiss();
 			// Codes "1" and "2" both count as success and both reload the list, but "2" shows the

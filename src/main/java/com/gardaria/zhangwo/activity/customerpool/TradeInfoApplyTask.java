@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.AsyncTask;
 
 import com.gardaria.zhangwo.R;
-import com.gardaria.zhangwo.model.CancelResponse;
+import com.gardaria.zhangwo.model.CjApplyResponse;
 import com.gardaria.zhangwo.request.CjApplyRequest;
 
 /**
@@ -36,7 +36,7 @@ final class TradeInfoApplyTask extends AsyncTask {
         req.money = activity.moneyText;
         req.remark = activity.remarkText;
 
-        return (CancelResponse)req.fetch();
+        return (CjApplyResponse)req.fetch();
     }
 
     @Override
@@ -46,7 +46,7 @@ final class TradeInfoApplyTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-        CancelResponse resp = (CancelResponse)result;
+        CjApplyResponse resp = (CjApplyResponse)result;
 
         if (isCancelled())
             return;

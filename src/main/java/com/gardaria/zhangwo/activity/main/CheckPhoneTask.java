@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.gardaria.zhangwo.R;
-import com.gardaria.zhangwo.model.UpdateResponse;
+import com.gardaria.zhangwo.model.CheckUserPhoneResponse;
 import com.gardaria.zhangwo.request.CheckUserPhoneRequest;
 
 /**
@@ -26,7 +26,7 @@ final class CheckPhoneTask extends AsyncTask<Object, Void, Object>
 		final CheckUserPhoneRequest request = new CheckUserPhoneRequest();
 		request.phone = fragment.phone;
 
-		// Runs off the UI thread. onPostExecute casts the result to UpdateResponse, so fetch()
+		// Runs off the UI thread. onPostExecute casts the result to CheckUserPhoneResponse, so fetch()
 		// must return that type.
 		return request.fetch();
 	}
@@ -46,14 +46,14 @@ final class CheckPhoneTask extends AsyncTask<Object, Void, Object>
 			fragment.loadingDialog.dismiss();
 
 			// Only the exact string "1" counts as success.
-			if (((UpdateResponse) response).getCode().equals("1"))
+			if (((CheckUserPhoneResponse) response).getCode().equals("1"))
 			{
 				Toast.makeText(fragment.getActivity(), fragment.getString(R.string.register_check_phone_succ_prompt), Toast.LENGTH_SHORT).show();
 				((RegisterActivity) fragment.getActivity()).showPage(1, fragment.phone);
 			}
 			else
 			{
-				Toast.makeText(fragment.getActivity(), ((UpdateResponse) response).desc, Toast.LENGTH_SHORT).show();
+				Toast.makeText(fragment.getActivity(), ((CheckUserPhoneResponse) response).desc, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

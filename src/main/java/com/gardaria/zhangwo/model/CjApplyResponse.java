@@ -3,9 +3,9 @@ package com.gardaria.zhangwo.model;
 import org.json.JSONObject;
 
 /**
- * The body is not read; inherited fields alone describe the outcome.
+ * The body carries nothing; only fields inherited from ApiResponse matter.
  */
-public final class ResetResponse extends ApiResponse {
+public final class CjApplyResponse extends ApiResponse {
 	@Override
 	protected final void parseBody(final JSONObject json) {
 	}

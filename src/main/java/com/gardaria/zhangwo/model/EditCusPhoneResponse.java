@@ -3,9 +3,9 @@ package com.gardaria.zhangwo.model;
 import org.json.JSONObject;
 
 /**
- * Nothing is read from the body; the outcome lives in inherited fields.
+ * The body is not read; inherited fields alone describe the outcome.
  */
-public final class DeleteResponse extends ApiResponse {
+public final class EditCusPhoneResponse extends ApiResponse {
 	@Override
 	protected final void parseBody(final JSONObject json) {
 	}

@@ -3,9 +3,9 @@ package com.gardaria.zhangwo.model;
 import org.json.JSONObject;
 
 /**
- * The body carries nothing; only fields inherited from ApiResponse matter.
+ * The body adds nothing here; inherited ApiResponse fields carry the result.
  */
-public final class CancelResponse extends ApiResponse {
+public final class CheckUserPhoneResponse extends ApiResponse {
 	@Override
 	protected final void parseBody(final JSONObject json) {
 	}

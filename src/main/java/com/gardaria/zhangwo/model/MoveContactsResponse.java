@@ -3,9 +3,9 @@ package com.gardaria.zhangwo.model;
 import org.json.JSONObject;
 
 /**
- * The body adds nothing here; inherited ApiResponse fields carry the result.
+ * The body is not parsed; inherited ApiResponse fields report the result.
  */
-public final class UpdateResponse extends ApiResponse {
+public final class MoveContactsResponse extends ApiResponse {
 	@Override
 	protected final void parseBody(final JSONObject json) {
 	}

@@ -3,9 +3,9 @@ package com.gardaria.zhangwo.model;
 import org.json.JSONObject;
 
 /**
- * The body is not parsed; inherited ApiResponse fields report the result.
+ * Nothing is read from the body; the outcome lives in inherited fields.
  */
-public final class RemoveResponse extends ApiResponse {
+public final class UpTokenResponse extends ApiResponse {
 	@Override
 	protected final void parseBody(final JSONObject json) {
 	}
