@@ -5,10 +5,10 @@ import android.os.Parcelable;
 
 /**
  * An SMS template: the id is the key, the title the value shown in lists; the write order matches
- * ListItemCreator.
+ * SmsTemplateCreator.
  */
 public final class SmsTemplate extends KeyValue implements Parcelable {
-	public static final Parcelable.Creator CREATOR = new ListItemCreator();
+	public static final Parcelable.Creator CREATOR = new SmsTemplateCreator();
 	public String content = "";
 
 	public final String getId() {

@@ -4,10 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One trade (house) of a customer; the write order matches HouseInfoCreator.
+ * One trade (house) of a customer; the write order matches TradeInfoCreator.
  */
 public final class TradeInfo implements Parcelable {
-	public static final Parcelable.Creator CREATOR = new HouseInfoCreator();
+	public static final Parcelable.Creator CREATOR = new TradeInfoCreator();
 	public String hid = "";
 	public String hname = "";
 	public String acreage = "";

@@ -3,7 +3,7 @@ package com.gardaria.zhangwo.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-final class ListItemCreator implements Parcelable.Creator {
+final class SmsTemplateCreator implements Parcelable.Creator {
 	// region Creator method
 	@Override
 	public final Object createFromParcel(Parcel source) {

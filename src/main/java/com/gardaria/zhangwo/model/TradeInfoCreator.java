@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Rebuilds a TradeInfo; reads must follow the exact order TradeInfo writes its strings, or fields
  * shift.
  */
-final class HouseInfoCreator implements Parcelable.Creator {
+final class TradeInfoCreator implements Parcelable.Creator {
 	@Override
 	public final Object createFromParcel(final Parcel source) {
 		final TradeInfo item = new TradeInfo();
