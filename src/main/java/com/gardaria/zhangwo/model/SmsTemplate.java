@@ -23,8 +23,8 @@ public final class SmsTemplate extends KeyValue implements Parcelable {
 		return getValue();
 	}
 
-	public final void setType(final String type) {
-		setValue(type);
+	public final void setTitle(final String title) {
+		setValue(title);
 	}
 
 	@Override

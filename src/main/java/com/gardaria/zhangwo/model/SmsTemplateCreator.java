@@ -8,10 +8,10 @@ final class SmsTemplateCreator implements Parcelable.Creator {
 	@Override
 	public final Object createFromParcel(Parcel source) {
 		SmsTemplate template = new SmsTemplate();
-		// Reads id, type and content in this order; the writing side must write them in the same
+		// Reads id, title and content in this order; the writing side must write them in the same
 		// order.
 		template.setId(source.readString());
-		template.setType(source.readString());
+		template.setTitle(source.readString());
 		template.content = source.readString();
 		return template;
 	}

@@ -24,9 +24,9 @@ public final class TagListResponse extends ApiResponse {
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject subJson = array.getJSONObject(i);
 					SmsTemplate tag = new SmsTemplate();
-					// id and type go through setters, while content is assigned directly.
+					// id and title go through setters, while content is assigned directly.
 					tag.setId(subJson.optString("sid"));
-					tag.setType(subJson.optString("t"));
+					tag.setTitle(subJson.optString("t"));
 					tag.content = subJson.optString("c");
 					tags.add(tag);
 				}
