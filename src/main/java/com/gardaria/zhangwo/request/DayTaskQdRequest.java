@@ -12,7 +12,7 @@ public final class DayTaskQdRequest extends CustomerDayTaskRequest {
 
     @Override
     public final ApiResponse execute() {
-        HttpResult result = HttpUtil.post(this.url(), this.params());
+        HttpResult result = HttpUtil.post(this.getUrl(), this.getParams());
         CustomerListResponse response = new CustomerListResponse();
         response.parse(result);
         return response;
