@@ -14,7 +14,7 @@ import com.gardaria.zhangwo.util.HttpUtil;
 
 public final class DeleteContactsRequest extends BaseRequest {
     public String userId = "";
-    public List contacts = new ArrayList();
+    public List contactIds = new ArrayList();
 
     public DeleteContactsRequest() {
         this.path = "/contact/todel";
@@ -24,9 +24,9 @@ public final class DeleteContactsRequest extends BaseRequest {
     protected final void buildParams() throws JSONException {
         this.paramMap.put("uid", this.userId);
         JSONArray contactArray = new JSONArray();
-        for (int i = 0; i < this.contacts.size(); i++) {
+        for (int i = 0; i < this.contactIds.size(); i++) {
             JSONObject contactObject = new JSONObject();
-            contactObject.put("cid", this.contacts.get(i));
+            contactObject.put("cid", this.contactIds.get(i));
             contactArray.put(contactObject);
         }
         this.paramMap.put("datas", contactArray.toString());

@@ -32,7 +32,7 @@ final class ContactDeleteTask extends AsyncTask
     for (int i = 0; i < this.activity.deleteIds.size(); i++)
     {
       String contactId = (String)this.activity.deleteIds.get(i);
-      request.contacts.add(contactId);
+      request.contactIds.add(contactId);
     }
     return (LogoutResponse)request.fetch();
   }
