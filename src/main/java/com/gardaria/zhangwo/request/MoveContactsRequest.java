@@ -39,8 +39,8 @@ public final class MoveContactsRequest extends BaseRequest {
         }
         this.paramMap.put("datas", contactArray.toString());
         JSONArray groupIdArray = new JSONArray();
-        for (int i2 = 0; i2 < this.groupIds.size(); i2++) {
-            groupIdArray.put(this.groupIds.get(i2));
+        for (int i = 0; i < this.groupIds.size(); i++) {
+            groupIdArray.put(this.groupIds.get(i));
         }
         this.paramMap.put("gids", groupIdArray.toString());
     }
