@@ -1,7 +1,7 @@
 package com.gardaria.zhangwo.request;
 
 import com.gardaria.zhangwo.model.ApiResponse;
-import com.gardaria.zhangwo.model.TagListResponse;
+import com.gardaria.zhangwo.model.SmsTemplateListResponse;
 import com.gardaria.zhangwo.util.HttpResult;
 import com.gardaria.zhangwo.util.HttpUtil;
 
@@ -19,7 +19,7 @@ public final class SmsTempsRequest extends BaseRequest {
 
     public final ApiResponse fetch() {
         HttpResult result = HttpUtil.post(this.url(), this.params());
-        TagListResponse response = new TagListResponse();
+        SmsTemplateListResponse response = new SmsTemplateListResponse();
         response.parse(result);
         return response;
     }

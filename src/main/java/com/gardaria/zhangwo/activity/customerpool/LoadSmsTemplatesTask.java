@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import com.gardaria.zhangwo.model.SmsTemplate;
-import com.gardaria.zhangwo.model.TagListResponse;
+import com.gardaria.zhangwo.model.SmsTemplateListResponse;
 import com.gardaria.zhangwo.request.SmsTempsRequest;
 
 /**
@@ -28,12 +28,12 @@ final class LoadSmsTemplatesTask extends AsyncTask {
 
         req.userId = activity.accountKey;
 
-        return (TagListResponse) req.fetch();
+        return (SmsTemplateListResponse) req.fetch();
     }
 
     @Override
     protected final void onPostExecute(Object result) {
-        TagListResponse resp = (TagListResponse) result;
+        SmsTemplateListResponse resp = (SmsTemplateListResponse) result;
 
         if (isCancelled())
             return;

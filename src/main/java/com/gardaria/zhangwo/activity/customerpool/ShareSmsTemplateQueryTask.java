@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.gardaria.zhangwo.R;
 import com.gardaria.zhangwo.model.SmsTemplate;
-import com.gardaria.zhangwo.model.TagListResponse;
+import com.gardaria.zhangwo.model.SmsTemplateListResponse;
 import com.gardaria.zhangwo.request.SmsTempsRequest;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ final class ShareSmsTemplateQueryTask extends AsyncTask {
 	protected final Object doInBackground(Object[] parameters) {
         SmsTempsRequest request = new SmsTempsRequest();
         request.userId = activity.userId;
-        TagListResponse response = (TagListResponse) request.fetch();
+        SmsTemplateListResponse response = (SmsTemplateListResponse) request.fetch();
         return response;
 	}
 
@@ -32,7 +32,7 @@ final class ShareSmsTemplateQueryTask extends AsyncTask {
 	}
 
 	protected final void onPostExecute(Object result) {
-        TagListResponse response = (TagListResponse) result;
+        SmsTemplateListResponse response = (SmsTemplateListResponse) result;
         if (!this.isCancelled()) {
             activity.loadingDialog.dismiss();
             if (response.getCode().equals("1")) {

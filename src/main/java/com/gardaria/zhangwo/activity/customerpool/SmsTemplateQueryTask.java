@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.gardaria.zhangwo.R;
 import com.gardaria.zhangwo.model.SmsTemplate;
-import com.gardaria.zhangwo.model.TagListResponse;
+import com.gardaria.zhangwo.model.SmsTemplateListResponse;
 import com.gardaria.zhangwo.request.SmsTempsRequest;
 
 import java.util.ArrayList;
@@ -23,13 +23,13 @@ final class SmsTemplateQueryTask extends AsyncTask {
 	protected final Object doInBackground(Object[] params) {
 		SmsTempsRequest request = new SmsTempsRequest();
 		request.userId = activity.userId;
-		TagListResponse response = (TagListResponse) request.execute();
+		SmsTemplateListResponse response = (SmsTemplateListResponse) request.execute();
 		return response;
 	}
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		TagListResponse data = (TagListResponse)result;
+		SmsTemplateListResponse data = (SmsTemplateListResponse)result;
 		if (!isCancelled()) {
 			activity.helper.dismiss();
 			

@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class TagListResponse extends ApiResponse {
+public final class SmsTemplateListResponse extends ApiResponse {
 	// region fields
 	public List tags = new ArrayList();
 	
