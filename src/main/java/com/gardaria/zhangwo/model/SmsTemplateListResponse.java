@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 public final class SmsTemplateListResponse extends ApiResponse {
 	// region fields
-	public List tags = new ArrayList();
+	public List templates = new ArrayList();
 	
 	// endregion
 	
@@ -18,17 +18,17 @@ public final class SmsTemplateListResponse extends ApiResponse {
 	protected final void parseBody(JSONObject json)
 			throws JSONException {
 		if (code.equals("1")) {
-			// Return is an array; if it is missing, tags stays empty.
+			// Return is an array; if it is missing, templates stays empty.
 			JSONArray array = json.optJSONArray("Return");
 			if (array != null) {
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject subJson = array.getJSONObject(i);
-					SmsTemplate tag = new SmsTemplate();
+					SmsTemplate template = new SmsTemplate();
 					// id and title go through setters, while content is assigned directly.
-					tag.setId(subJson.optString("sid"));
-					tag.setTitle(subJson.optString("t"));
-					tag.content = subJson.optString("c");
-					tags.add(tag);
+					template.setId(subJson.optString("sid"));
+					template.setTitle(subJson.optString("t"));
+					template.content = subJson.optString("c");
+					templates.add(template);
 				}
 			}
 		}

@@ -42,9 +42,9 @@ final class LoadSmsTemplatesTask extends AsyncTask {
         // than stale templates.
         activity.templates.clear();
 
-        if (resp.getCode().equals("1") && resp.tags.size() > 0) {
-            for (int i = 0; i < resp.tags.size(); i++) {
-                SmsTemplate template = (SmsTemplate) resp.tags.get(i);
+        if (resp.getCode().equals("1") && resp.templates.size() > 0) {
+            for (int i = 0; i < resp.templates.size(); i++) {
+                SmsTemplate template = (SmsTemplate) resp.templates.get(i);
 
                 activity.templates.add(template);
             }

@@ -39,8 +39,8 @@ final class ShareSmsTemplateQueryTask extends AsyncTask {
                 // Each success replaces smsTemplates with a new list, so templates from an earlier
                 // call are dropped. On failure the old list stays.
                 activity.smsTemplates = new ArrayList<SmsTemplate>();
-                for (int i = 0; i < response.tags.size(); i++) {
-                    SmsTemplate smsTemplate = (SmsTemplate) response.tags
+                for (int i = 0; i < response.templates.size(); i++) {
+                    SmsTemplate smsTemplate = (SmsTemplate) response.templates
                             .get(i);
                     activity.smsTemplates.add(smsTemplate);
                 }

@@ -37,8 +37,8 @@ final class SmsTemplateQueryTask extends AsyncTask {
 				// A new list is made on each success, replacing earlier templates instead of
 				// adding to them. An empty result still opens the dialog.
 				activity.smsTemplates = new ArrayList();
-				for (int i = 0; i < data.tags.size(); i ++) {
-					SmsTemplate item = (SmsTemplate) data.tags.get(i);
+				for (int i = 0; i < data.templates.size(); i ++) {
+					SmsTemplate item = (SmsTemplate) data.templates.get(i);
 					activity.smsTemplates.add(item);
 				}
 				activity.showOptionDialog();
