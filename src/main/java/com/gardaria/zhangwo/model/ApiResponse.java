@@ -2,6 +2,8 @@ package com.gardaria.zhangwo.model;
 
 import com.gardaria.zhangwo.util.HttpResult;
 
+import java.net.HttpURLConnection;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -24,7 +26,7 @@ public abstract class ApiResponse {
 		try {
 			// Only a 200 body is parsed as JSON; any other status puts the status, such as "404",
 			// in code and the raw body in desc.
-			if (result.statusCode == 200) {
+			if (result.statusCode == HttpURLConnection.HTTP_OK) {
 				JSONObject json = new JSONObject(result.body);
 				this.code = json.optString("MsgCode");
 				this.desc = json.optString("MsgDesc");

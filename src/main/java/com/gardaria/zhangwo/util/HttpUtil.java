@@ -38,7 +38,7 @@ public final class HttpUtil {
 			}
 			// This call sends the request even when there is no body.
 			result.statusCode = connection.getResponseCode();
-			if (result.statusCode == 200) {
+			if (result.statusCode == HttpURLConnection.HTTP_OK) {
 				InputStream is = connection.getInputStream();
 				BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
 				String temp;
