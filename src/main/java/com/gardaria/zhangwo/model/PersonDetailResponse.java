@@ -10,9 +10,9 @@ public final class PersonDetailResponse extends ApiResponse {
 	public String oldName = "";
 	public String state = "";
 	public String createTime = "";
-	public String approveTime = "";
-	public String startTime = "";
-	public String sourceName = "";
+	public String applyTime = "";
+	public String approvalTime = "";
+	public String approverName = "";
 	public String dueTime = "";
 	private String returnTime = "";
 	private String reserved = "";
@@ -33,9 +33,9 @@ public final class PersonDetailResponse extends ApiResponse {
 				this.oldName = riJSON.optString("oldname");
 				this.state = riJSON.optString("state");
 				this.createTime = riJSON.optString("ctime");
-				this.approveTime = riJSON.optString("atime");
-				this.startTime = riJSON.optString("stime");
-				this.sourceName = riJSON.optString("sname");
+				this.applyTime = riJSON.optString("atime");
+				this.approvalTime = riJSON.optString("stime");
+				this.approverName = riJSON.optString("sname");
 				this.returnTime = riJSON.optString("rtime");
 				this.dueTime = riJSON.optString("dqtime");
 			}

@@ -56,7 +56,7 @@ final class ClaimInfoQueryTask extends AsyncTask {
                     activity.oldSalesManText.setText(response.oldName);
                     // Only characters 0 to 10 of each time string are shown.
                     activity.applyDateText.setText(StringUtil
-                            .safeSubstring(response.approveTime, 0, 10));
+                            .safeSubstring(response.applyTime, 0, 10));
                     // A state code other than "1", "2" or "3" leaves stateText unchanged.
                     switch (response.state) {
                         case "1":
@@ -73,14 +73,14 @@ final class ClaimInfoQueryTask extends AsyncTask {
                             break;
                     }
                     activity.approvalDateText.setText(StringUtil
-                            .safeSubstring(response.startTime, 0, 10));
-                    activity.approverText.setText(response.sourceName);
+                            .safeSubstring(response.approvalTime, 0, 10));
+                    activity.approverText.setText(response.approverName);
                 } else if (activity.claimInfoView.getVisibility() == View.VISIBLE) {
                     activity.createDate2Text.setText(StringUtil.safeSubstring(response.createTime,
                             0, 10));
                     activity.applyDate2Text.setText(StringUtil
-                            .safeSubstring(response.approveTime, 0, 10));
-                    activity.approvalDate2Text.setText(StringUtil.safeSubstring(response.startTime,
+                            .safeSubstring(response.applyTime, 0, 10));
+                    activity.approvalDate2Text.setText(StringUtil.safeSubstring(response.approvalTime,
                             0, 10));
                     activity.expireDateText
                             .setText(StringUtil.safeSubstring(response.dueTime, 0, 10));
