@@ -1,7 +1,7 @@
 package com.gardaria.zhangwo.request;
 
 import com.gardaria.zhangwo.model.ApiResponse;
-import com.gardaria.zhangwo.model.UserDetailResponse;
+import com.gardaria.zhangwo.model.PoolInfoResponse;
 import com.gardaria.zhangwo.util.HttpResult;
 import com.gardaria.zhangwo.util.HttpUtil;
 
@@ -19,7 +19,7 @@ public final class PoolInfoRequest extends BaseRequest {
 
     public final ApiResponse fetch() {
         HttpResult result = HttpUtil.post(this.url(), this.params());
-        UserDetailResponse response = new UserDetailResponse();
+        PoolInfoResponse response = new PoolInfoResponse();
         response.parse(result);
         return response;
     }

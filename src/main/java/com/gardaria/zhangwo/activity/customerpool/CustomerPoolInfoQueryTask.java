@@ -3,7 +3,7 @@ package com.gardaria.zhangwo.activity.customerpool;
 import android.os.AsyncTask;
 
 import com.gardaria.zhangwo.R;
-import com.gardaria.zhangwo.model.UserDetailResponse;
+import com.gardaria.zhangwo.model.PoolInfoResponse;
 import com.gardaria.zhangwo.request.PoolInfoRequest;
 import com.gardaria.zhangwo.util.StringUtil;
 
@@ -25,7 +25,7 @@ final class CustomerPoolInfoQueryTask extends AsyncTask {
 	protected final Object doInBackground(Object[] args) {
         PoolInfoRequest request = new PoolInfoRequest();
         request.customerId = activity.customer.customerId;
-        UserDetailResponse response = (UserDetailResponse) request.fetch();
+        PoolInfoResponse response = (PoolInfoResponse) request.fetch();
         return response;
 	}
 
@@ -34,7 +34,7 @@ final class CustomerPoolInfoQueryTask extends AsyncTask {
 	}
 
 	protected final void onPostExecute(Object result) {
-        UserDetailResponse response = (UserDetailResponse) result;
+        PoolInfoResponse response = (PoolInfoResponse) result;
         if (!this.isCancelled()) {
             activity.loadingDialog.dismiss();
             if (response.getCode().equals("1")) {

@@ -2,7 +2,7 @@ package com.gardaria.zhangwo.model;
 
 import org.json.JSONObject;
 
-public final class UserDetailResponse extends ApiResponse {
+public final class PoolInfoResponse extends ApiResponse {
 	private String customerId = "";
 	public String name = "";
 	public String phone = "";
