@@ -27,7 +27,7 @@ public final class OptionListResponse extends ApiResponse {
 					json = array.getJSONObject(i);
 					StringHolder holder = new StringHolder();
 					holder.setText(json.optString("text"));
-					holder.setHint(json.optString("value"));
+					holder.setCode(json.optString("value"));
 					options.add(holder);
 				}
 			}

@@ -674,12 +674,12 @@ public class MyCustomerSmActivity extends Activity implements View.OnClickListen
 		// setOptionList has no branch for type 2.
 		StringHolder sh = new StringHolder();
 		// 字典编码
-		sh.setHint("1");
+		sh.setCode("1");
 		// 字典值
 		sh.setText("男");
 		sexOptions.add(sh);
 		sh = new StringHolder();
-		sh.setHint("2");
+		sh.setCode("2");
 		sh.setText("女");
 		sexOptions.add(sh);
 		

@@ -901,11 +901,11 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 		// Sex options use the fixed codes "1" and "2". setSelectedOption stores these in sexCode.
 		sexOptions = new ArrayList<>();
 		StringHolder male = new StringHolder();
-		male.setHint("1");
+		male.setCode("1");
 		male.setText("\u7537");
 		sexOptions.add(male);
 		StringHolder female = new StringHolder();
-		female.setHint("2");
+		female.setCode("2");
 		female.setText("\u5973");
 		sexOptions.add(female);
 		tradeInfoView = findViewById(R.id.view_trade_info);
