@@ -9,9 +9,9 @@ import org.json.JSONObject;
 
 public final class RecordPageResponse extends ApiResponse {
 	public List<RecordItem> items = new ArrayList();
-	public int statistic1;
-	public int statistic2;
-	public int statistic3;
+	public int shareCount;
+	public int applyCount;
+	public int claimCount;
 	public int pageNo;
 	public int pageCount;
 	private int total;
@@ -23,9 +23,9 @@ public final class RecordPageResponse extends ApiResponse {
 
 			if (riJSON != null) {
 				// The three counters and paging values fall back to 0 when missing or not numeric.
-				this.statistic1 = riJSON.optInt("snum1");
-				this.statistic2 = riJSON.optInt("snum2");
-				this.statistic3 = riJSON.optInt("snum3");
+				this.shareCount = riJSON.optInt("snum1");
+				this.applyCount = riJSON.optInt("snum2");
+				this.claimCount = riJSON.optInt("snum3");
 				this.pageNo = riJSON.optInt("pno");
 				this.pageCount = riJSON.optInt("pcount");
 				this.total = riJSON.optInt("total");

@@ -62,10 +62,10 @@ final class CustomerQueryTask extends AsyncTask {
 				this.owner.customers.clear();
 			}
 
-			// "1" means success. The tab counts come from statistic1 to statistic3.
+			// "1" means success. The tab counts come from shareCount, applyCount and claimCount.
 			if (response.getCode().equals("1")) {
-				this.owner.setTabCounts(response.statistic1,
-						response.statistic2, response.statistic3);
+				this.owner.setTabCounts(response.shareCount,
+						response.applyCount, response.claimCount);
 
 				List items = response.items;
 				for (int i = 0; i < items.size(); i++) {
