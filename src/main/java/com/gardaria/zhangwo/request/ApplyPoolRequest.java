@@ -1,7 +1,7 @@
 package com.gardaria.zhangwo.request;
 
 import com.gardaria.zhangwo.model.ApiResponse;
-import com.gardaria.zhangwo.model.SignResponse;
+import com.gardaria.zhangwo.model.ApplyPoolResponse;
 import com.gardaria.zhangwo.util.HttpResult;
 import com.gardaria.zhangwo.util.HttpUtil;
 
@@ -21,7 +21,7 @@ public final class ApplyPoolRequest extends BaseRequest {
 
     public final ApiResponse fetch() {
         HttpResult result = HttpUtil.post(this.url(), this.params());
-        SignResponse response = new SignResponse();
+        ApplyPoolResponse response = new ApplyPoolResponse();
         response.parse(result);
         return response;
     }

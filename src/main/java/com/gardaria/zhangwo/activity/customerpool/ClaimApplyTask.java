@@ -3,7 +3,7 @@ package com.gardaria.zhangwo.activity.customerpool;
 import android.os.AsyncTask;
 
 import com.gardaria.zhangwo.R;
-import com.gardaria.zhangwo.model.SignResponse;
+import com.gardaria.zhangwo.model.ApplyPoolResponse;
 import com.gardaria.zhangwo.request.ApplyPoolRequest;
 
 /**
@@ -21,7 +21,7 @@ final class ClaimApplyTask extends AsyncTask {
         ApplyPoolRequest request = new ApplyPoolRequest();
         request.userId = activity.userId;
         request.customerId = activity.customer.customerId;
-        SignResponse response = (SignResponse) request.fetch();
+        ApplyPoolResponse response = (ApplyPoolResponse) request.fetch();
         return response;
 	}
 
@@ -33,7 +33,7 @@ final class ClaimApplyTask extends AsyncTask {
 	}
 
 	protected final void onPostExecute(Object result) {
-        SignResponse response = (SignResponse) result;
+        ApplyPoolResponse response = (ApplyPoolResponse) result;
         if (!this.isCancelled()) {
             activity.loadingDialog.dismiss();
             // Code "1" means success. Any other code shows the server's desc text.
