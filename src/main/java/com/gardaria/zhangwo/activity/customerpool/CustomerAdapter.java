@@ -89,7 +89,7 @@ final class CustomerAdapter extends BaseAdapter {
 		ImageLoader.getInstance().displayImage(item.headImage, viewHolder.avatarImage, this.imageOptions);
 
 		// Every visibility is set in both branches because recycled rows keep the previous item's
-		// state. tagText, rlTime, kind and deptName must be non-null, or equals throws.
+		// state. tagText, applyTime, kind and claimTime must be non-null, or equals throws.
 		if (item.tagText.equals("1")) {
 			/**
 			 * 新客
@@ -116,7 +116,7 @@ final class CustomerAdapter extends BaseAdapter {
 
 		viewHolder.nameText.setText(item.name);
 
-		// An empty rlTime shows the share text built from inUserName and extra2 and hides the type
+		// An empty applyTime shows the share text built from deptName and inUserName and hides the type
 		// icon. Otherwise the icon shows, normal only when kind is "1".
 		if (item.applyTime.equals("")) {
 			String shareInfo = String
@@ -151,8 +151,8 @@ final class CustomerAdapter extends BaseAdapter {
 						item.createTime);
 		viewHolder.createTimeText.setText(createTime);
 
-		// An empty rlTime shows sqTime. Otherwise an empty deptName shows rlTime, and a non-empty
-		// one shows deptName.
+		// An empty applyTime shows shareTime. Otherwise an empty claimTime shows applyTime, and a non-empty
+		// one shows claimTime.
 		String shareTime = item.applyTime.equals("") ? String.format(
 				this.owner
 						.getString(R.string.sm_customer_pool_listview_item_customer_share_time1),

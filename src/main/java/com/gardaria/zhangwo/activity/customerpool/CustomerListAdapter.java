@@ -107,7 +107,7 @@ final class CustomerListAdapter extends BaseAdapter
             recorditem.createTime
         });
         customerviewholder.createTimeText.setText(s1);
-        // startTime "1" shows the dealed text and "0" the auditing text.
+        // dealState "1" shows the dealed text and "0" the auditing text.
         if(recorditem.dealState.equals("1"))
             customerviewholder.dealStateText.setText(fragment.getString(R.string.sm_have_deal_listview_item_customer_deal_state_dealed));
         else

@@ -21,7 +21,6 @@ final class MoveToPoolTask extends AsyncTask  {
 	protected final Object doInBackground(Object[] params) {
 		CustomerMoveToPoolRequest request = new CustomerMoveToPoolRequest();
 		request.userId = activity.userId;
-		// The customer id is sent in the request's extra field.
 		request.customerId = activity.customerBrief.customerId;
 		MoveToPoolResponse response = (MoveToPoolResponse) request.execute();
 		return response;

@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Runs the keyword search into owner.searchItems, one page at a time: searchPage is the page
- * number sent in extra, and searchPageCount the server's page count.
+ * number sent as pageNo, and searchPageCount the server's page count.
  */
 final class NoDealSearchTask extends AsyncTask {
 

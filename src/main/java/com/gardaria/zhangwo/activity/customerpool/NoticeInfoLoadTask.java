@@ -9,7 +9,7 @@ import com.gardaria.zhangwo.model.NewsDetailResponse;
 import com.gardaria.zhangwo.request.NoticeInfoRequest;
 
 /**
- * Loads one notice's detail for the info screen. The notice id is sent in extra and the user token
+ * Loads one notice's detail for the info screen. The notice id is sent in noticeId and the user token
  * in userId.
  */
 final class NoticeInfoLoadTask extends AsyncTask {

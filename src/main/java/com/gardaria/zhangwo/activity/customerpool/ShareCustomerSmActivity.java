@@ -53,7 +53,7 @@ import java.util.List;
 /**
  * Screen for one customer, split into tabs: track record, track plan, additional info, trade info,
  * customer data and claim info. Which tabs and actions appear is fixed once in onCreate from
- * customer.rlTime and customer.deptName. Every tab switch starts a fresh load.
+ * customer.applyTime and customer.claimTime. Every tab switch starts a fresh load.
  */
 public class ShareCustomerSmActivity extends Activity implements View.OnClickListener, AdapterView.OnItemClickListener,
 		RadioGroup.OnCheckedChangeListener, OnDialogActionListener {
@@ -800,7 +800,7 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 		setContentView(R.layout.activity_sm_share_customer);
 		userId = LoginPrefs.getLoginUserId(this);
 		// The caller must pass the customer. Its fields are dereferenced below without null
-		// checks, and tagText, kind, rlTime and deptName must be non-null for equals.
+		// checks, and tagText, kind, applyTime and claimTime must be non-null for equals.
 		customer = (RecordItem) getIntent().getParcelableExtra("extra_customer_brief");
 		inflater = LayoutInflater.from(this);
 		backButton = (ImageButton) findViewById(R.id.btn_back);
@@ -936,8 +936,8 @@ public class ShareCustomerSmActivity extends Activity implements View.OnClickLis
 		applyDate2Text = (TextView) findViewById(R.id.txt_apply_date2);
 		approvalDate2Text = (TextView) findViewById(R.id.txt_approval_date2);
 		expireDateText = (TextView) findViewById(R.id.txt_expire_date);
-		// Three modes. An empty rlTime (apply time) means a shared customer. An empty deptName
-		// (claim time) means apply mode. Otherwise the customer belongs to the user, the full phone is shown,
+		// Three modes. An empty applyTime means a shared customer. An empty claimTime
+		// means apply mode. Otherwise the customer belongs to the user, the full phone is shown,
 		// and the customer data tab is hidden.
 		if (customer.applyTime.equals("")) {
 			// shared customer: only the customer data tab is shown

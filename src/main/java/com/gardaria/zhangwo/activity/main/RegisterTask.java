@@ -28,7 +28,7 @@ final class RegisterTask extends AsyncTask<Object, Void, Object>
 		final UserRegisterRequest request = new UserRegisterRequest();
 		request.phone = fragment.phone;
 		request.userName = fragment.name;
-		// The password goes in extra1 and the sex code in extra2. tag is always "1".
+		// tag is always "1".
 		request.password = fragment.password;
 		request.tag = "1";
 		request.sex = fragment.sex;
